@@ -7,8 +7,8 @@ public class InterfaceAddress {
 
 	public static final String TAG = "AddressInterface";
 
-	private static final String I_BASE = "http://mobile.api.example/?type=";
-	private static final String I_CONTENT = "http://mobile.api.example/?";
+	private static final String I_BASE = System.getProperty("strate.host", "http://mobile.api.example") + "/?type=";
+	private static final String I_CONTENT = System.getProperty("strate.host", "http://mobile.api.example") + "/?";
 
 	private static StringBuilder sb = null;
 
