@@ -137,7 +137,7 @@ public class PushReceiver extends BroadcastReceiver {
 		PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent,
 				0);
 		build.setContentIntent(pIntent);// 设置点击跳转
-		Notification noti = build.build();
+		Notification noti = build.getNotification();
 		if (bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE) != null
 				&& !bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE)
 						.equals("")) {

@@ -192,7 +192,7 @@ public class AppService extends Service {
 		PendingIntent pIntent = PendingIntent.getActivity(
 				getApplicationContext(), 0, intent, 0);
 		build.setContentIntent(pIntent);
-		notification = build.build();
+		notification = build.getNotification();
 		notification.icon = R.drawable.icon;
 		SimpleDateFormat format = new SimpleDateFormat("HH:mm");
 		notification.contentView.setTextViewText(R.id.time,

@@ -33,8 +33,8 @@ import com.evlenix.strate.global.InterfaceAddressV2;
 import com.evlenix.strate.tools.HttpClient;
 import com.evlenix.strate.tools.JsonTool;
 import com.evlenix.strate.tools.StringTool;
-import com.evlenix.strate.view.RefreshView;
-import com.evlenix.strate.view.RefreshView.RefreshListener;
+import com.evlenix.refreshview.RefreshView;
+import com.evlenix.refreshview.RefreshView.RefreshListener;
 import com.evlenix.strate.view.ResizeLayout;
 import com.umeng.analytics.MobclickAgent;
 

@@ -188,7 +188,7 @@ public class CouncilActivity extends BaseActivity {
 
 	private void initOptions() {
 		options = new DisplayImageOptions.Builder()
-				.showImageOnLoading(2)
+				.showStubImage(2)
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 				.cacheInMemory(true).cacheOnDisc(true).build();
 	}

@@ -41,7 +41,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.evlenix.img.CircleImageView;
+import com.evlenix.util.CircleImageView;
 import com.evlenix.refreshview.RefreshView;
 import com.evlenix.strate.R;
 import com.evlenix.strate.bean.CommentlistInfo;
@@ -798,7 +798,7 @@ public class CouncilReviewActivity extends BaseActivity implements
 			loader = ImageLoader.getInstance();
 			// 配制图片加载环境
 			mOptions = new DisplayImageOptions.Builder()
-					.showImageOnLoading(R.drawable.pinglun_touxiang)
+					.showStubImage(R.drawable.pinglun_touxiang)
 					.showImageOnFail(R.drawable.pinglun_touxiang)
 					.showImageForEmptyUri(R.drawable.pinglun_touxiang)
 					.cacheInMemory(true).cacheOnDisc(true)

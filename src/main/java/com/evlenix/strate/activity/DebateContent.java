@@ -40,7 +40,7 @@ import com.evlenix.strate.share.SinaSsoShare;
 import com.evlenix.strate.share.Wechat;
 import com.evlenix.strate.tools.HttpClient;
 import com.evlenix.strate.tools.JsonTool;
-import com.evlenix.strate.tools.MyListView;
+import com.evlenix.util.MyListView;
 import com.evlenix.strate.tools.StringTool;
 import com.umeng.analytics.MobclickAgent;
 

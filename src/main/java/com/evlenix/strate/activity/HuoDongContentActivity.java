@@ -47,7 +47,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.evlenix.db.DBHelper;
-import com.evlenix.img.CircleImageView;
+import com.evlenix.util.CircleImageView;
 import com.evlenix.strate.R;
 import com.evlenix.strate.adapter.ContentAdapter;
 import com.evlenix.strate.bean.ContentInfo;
@@ -1459,7 +1459,7 @@ public class HuoDongContentActivity extends BaseActivity implements
 			// The same placeholder avatar is used while loading, on failure and for an empty URL.
 			// IN_SAMPLE_POWER_OF_2 downsamples by powers of two to save memory.
 			mOptions = new DisplayImageOptions.Builder()
-					.showImageOnLoading(R.drawable.pinglun_touxiang)
+					.showStubImage(R.drawable.pinglun_touxiang)
 					.showImageOnFail(R.drawable.pinglun_touxiang)
 					.showImageForEmptyUri(R.drawable.pinglun_touxiang)
 					.cacheInMemory(true).cacheOnDisc(true)

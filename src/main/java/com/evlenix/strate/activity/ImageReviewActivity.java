@@ -36,7 +36,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.evlenix.img.CircleImageView;
+import com.evlenix.util.CircleImageView;
 import com.evlenix.refreshview.RefreshView;
 import com.evlenix.strate.R;
 import com.evlenix.strate.bean.CommentlistInfo;
@@ -760,7 +760,7 @@ public class ImageReviewActivity extends BaseActivity implements View.OnClickLis
 			// The same placeholder covers loading, failure and an empty URI, so a row always shows
 			// a head image.
 			mOptions = new DisplayImageOptions.Builder()
-					.showImageOnLoading(R.drawable.pinglun_touxiang)
+					.showStubImage(R.drawable.pinglun_touxiang)
 					.showImageOnFail(R.drawable.pinglun_touxiang)
 					.showImageForEmptyUri(R.drawable.pinglun_touxiang)
 					.cacheInMemory(true).cacheOnDisc(true)

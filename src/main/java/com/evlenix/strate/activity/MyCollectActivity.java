@@ -44,7 +44,7 @@ public class MyCollectActivity extends BaseActivity implements ViewPager.OnPageC
     private TextView selectedCount;
     /**
      * Static, so the value is shared across instances. It is reset to 0 on tab change, after
-     * deletion and in onResumeFragments.
+     * deletion and in onPostResume, when the fragments resume.
      */
     private static int count = 0;
 
@@ -259,9 +259,9 @@ public class MyCollectActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     @Override
-    protected void onResumeFragments()
+    protected void onPostResume()
     {
-        super.onResumeFragments();
+        super.onPostResume();
         count = 0;
     }
 

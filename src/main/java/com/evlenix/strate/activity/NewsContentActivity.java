@@ -56,7 +56,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.evlenix.db.DBHelper;
-import com.evlenix.img.CircleImageView;
+import com.evlenix.util.CircleImageView;
 import com.evlenix.strate.R;
 import com.evlenix.strate.adapter.ContentAdapter;
 import com.evlenix.strate.bean.ContentInfo;
@@ -1689,7 +1689,7 @@ private void submitComment(String newsid, String content, String commentid, Stri
                     inflate = LayoutInflater.from(context);
                     loader = ImageLoader.getInstance();
                     mOptions = new DisplayImageOptions.Builder()
-                                    .showImageOnLoading(R.drawable.pinglun_touxiang).showImageOnFail(R.drawable.pinglun_touxiang)
+                                    .showStubImage(R.drawable.pinglun_touxiang).showImageOnFail(R.drawable.pinglun_touxiang)
                                     .showImageForEmptyUri(R.drawable.pinglun_touxiang).cacheInMemory(true).cacheOnDisc(true)
                                     .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888)
                                     .build();

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baseframe.downloadimage.ImageLoaderDownloader;
+import com.evlenix.img.ImageLoaderDownloader;
 import com.evlenix.strate.R;
 import com.evlenix.strate.TopActivity;
 import com.evlenix.strate.adapter.NewsAdapter;
@@ -29,7 +29,7 @@ import com.evlenix.strate.global.AsyncLoader;
 import com.evlenix.strate.global.InterfaceAddressV2;
 import com.evlenix.strate.tools.StringTool;
 import com.evlenix.strate.view.CustomViewPager;
-import com.evlenix.strate.view.RefreshView;
+import com.evlenix.refreshview.RefreshView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

@@ -52,7 +52,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.evlenix.db.DBHelper;
-import com.evlenix.img.CircleImageView;
+import com.evlenix.util.CircleImageView;
 import com.evlenix.refreshview.RefreshView;
 import com.evlenix.refreshview.RefreshView.RefreshListener;
 import com.evlenix.strate.R;
@@ -1082,7 +1082,7 @@ public class NewsPingLunActivity extends BaseActivity implements
 			inflate = LayoutInflater.from(context);
 			loader = ImageLoader.getInstance();
 			mOptions = new DisplayImageOptions.Builder()
-					.showImageOnLoading(R.drawable.pinglun_touxiang)
+					.showStubImage(R.drawable.pinglun_touxiang)
 					.showImageOnFail(R.drawable.pinglun_touxiang)
 					.showImageForEmptyUri(R.drawable.pinglun_touxiang)
 					.cacheInMemory(true).cacheOnDisc(true)
@@ -1604,7 +1604,7 @@ public class NewsPingLunActivity extends BaseActivity implements
 			inflate = LayoutInflater.from(context);
 			loader = ImageLoader.getInstance();
 			mOptions = new DisplayImageOptions.Builder()
-					.showImageOnLoading(R.drawable.pinglun_touxiang)
+					.showStubImage(R.drawable.pinglun_touxiang)
 					.showImageOnFail(R.drawable.pinglun_touxiang)
 					.showImageForEmptyUri(R.drawable.pinglun_touxiang)
 					.cacheInMemory(true).cacheOnDisc(true)

@@ -16,7 +16,7 @@ import com.evlenix.strate.adapter.NewsAdapter;
 import com.evlenix.strate.bean.News;
 import com.evlenix.strate.global.AsyncLoader;
 import com.evlenix.strate.global.InterfaceAddressV2;
-import com.evlenix.strate.view.RefreshView;
+import com.evlenix.refreshview.RefreshView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

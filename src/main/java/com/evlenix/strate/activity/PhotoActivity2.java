@@ -18,7 +18,7 @@ import com.evlenix.strate.adapter.PhotoAdapter2;
 import com.evlenix.strate.bean.Photo;
 import com.evlenix.strate.global.AsyncLoader;
 import com.evlenix.strate.global.InterfaceAddress;
-import com.evlenix.strate.view.RefreshView;
+import com.evlenix.refreshview.RefreshView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.evlenix.strate.adapter.PhotoAdapter;
 import com.evlenix.strate.bean.PhotoData;
 import com.evlenix.strate.global.AsyncLoader;
 import com.evlenix.strate.global.InterfaceAddressV2;
-import com.evlenix.strate.view.RefreshView;
+import com.evlenix.refreshview.RefreshView;
 
 import java.util.ArrayList;
 

@@ -17,7 +17,7 @@ import com.evlenix.strate.adapter.PhotoAdapter;
 import com.evlenix.strate.bean.PhotoData;
 import com.evlenix.strate.global.AsyncLoader;
 import com.evlenix.strate.global.InterfaceAddressV2;
-import com.evlenix.strate.view.RefreshView;
+import com.evlenix.refreshview.RefreshView;
 
 import java.util.ArrayList;
 
@@ -116,7 +116,7 @@ public class PhotoOldActivity extends TopActivity implements RefreshView.Refresh
 
     /*
      * (非 Javadoc)
-     * @see com.evlenix.strate.view.RefreshView.RefreshListener#onRefresh(com.evlenix.strate.view.RefreshView)
+     * @see com.evlenix.refreshview.RefreshView.RefreshListener#onRefresh(com.evlenix.refreshview.RefreshView)
      */
     @Override
     public void onRefresh(RefreshView view) {

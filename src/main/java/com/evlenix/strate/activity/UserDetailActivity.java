@@ -34,7 +34,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.galvetro.simple.SildingMenuLeftSimple;
-import com.evlenix.img.CircleImageView;
+import com.evlenix.util.CircleImageView;
 import com.evlenix.img.ImageLoaderDownloader;
 import com.evlenix.strate.R;
 import com.evlenix.strate.adapter.CityAdapter;
@@ -151,7 +151,7 @@ public class UserDetailActivity extends BaseActivity implements OnClickListener 
 		userInfoResult = Config.getInstance().getUserLogin(this);
 		loginType = userInfoResult.getFlag();
 
-		mOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ce_name).showImageOnFail(R.drawable.ce_name).cacheInMemory(true).cacheOnDisc(true)
+		mOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.ce_name).showImageOnFail(R.drawable.ce_name).cacheInMemory(true).cacheOnDisc(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888).build();
 
 		initView();

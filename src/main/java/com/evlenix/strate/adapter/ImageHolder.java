@@ -13,4 +13,6 @@ class ImageHolder {
 	public WebImageView img2;
 	public TextView title1;
 	public TextView title2;
+	public TextView type1;
+	public TextView type2;
 }

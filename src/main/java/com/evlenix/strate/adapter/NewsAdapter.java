@@ -1,6 +1,7 @@
 package com.evlenix.strate.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,10 +14,13 @@ import android.widget.TextView;
 
 import com.evlenix.img.ImageLoaderDownloader;
 import com.evlenix.strate.R;
+import com.evlenix.strate.activity.ContentPageActivity;
+import com.evlenix.strate.bean.News;
 import com.evlenix.strate.bean.NewsInfo;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,6 +33,8 @@ public class NewsAdapter extends BaseAdapter{
 	private LayoutInflater inflate;
 	private DisplayImageOptions mOptions;
 	private Context context;
+	private List<News> news;
+	private String type;
 
 	public NewsAdapter(Context context,List<NewsInfo.NewsData.Lists> lists){
 		this.context = context;
@@ -36,7 +42,7 @@ public class NewsAdapter extends BaseAdapter{
 		this.lists = lists;
 		inflate = LayoutInflater.from(context);
 		mOptions = new DisplayImageOptions.Builder()
-				.showImageOnLoading(R.drawable.news_hot_img)
+				.showStubImage(R.drawable.news_hot_img)
                 .showImageOnFail(R.drawable.news_hot_img)
                 .showImageForEmptyUri(R.drawable.news_hot_img)
                 .cacheInMemory(true)
@@ -44,6 +50,36 @@ public class NewsAdapter extends BaseAdapter{
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
                 .build();
+	}
+
+	/**
+	 * The older lists (News*Activity, CollectActivity) hand in News items with their list type; a
+	 * row then opens ContentPageActivity with the item under "news" and the type.
+	 */
+	public NewsAdapter(Context context, ArrayList<News> news, String type, String flag) {
+		this(context, new ArrayList<NewsInfo.NewsData.Lists>());
+		this.news = new ArrayList<News>();
+		this.type = type;
+		addData(news);
+	}
+
+	public void addData(List<News> more) {
+		for (News n : more) {
+			NewsInfo.NewsData.Lists item = new NewsInfo.NewsData.Lists();
+			item.setFlag("1");
+			item.setTitle(n.getLongtitle());
+			item.setImg_large(n.getImage());
+			item.setGmdate(n.getTime());
+			lists.add(item);
+			news.add(n);
+		}
+		notifyDataSetChanged();
+	}
+
+	public void clear() {
+		lists.clear();
+		news.clear();
+		notifyDataSetChanged();
 	}
 
 	/**
@@ -161,6 +197,17 @@ public class NewsAdapter extends BaseAdapter{
 						holder.news_img4.setImageResource(R.drawable.news_hot_img);
 					}
 				}
+			}
+			if (news != null) {
+				final News item = news.get(position);
+				convertView.setOnClickListener(new View.OnClickListener() {
+					public void onClick(View v) {
+						Intent intent = new Intent(context, ContentPageActivity.class);
+						intent.putExtra("news", item);
+						intent.putExtra("type", type);
+						context.startActivity(intent);
+					}
+				});
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

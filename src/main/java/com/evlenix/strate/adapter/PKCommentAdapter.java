@@ -33,7 +33,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.evlenix.img.CircleImageView;
+import com.evlenix.util.CircleImageView;
 import com.evlenix.img.ImageLoaderDownloader;
 import com.evlenix.strate.R;
 import com.evlenix.strate.activity.Share_renren;
@@ -100,7 +100,7 @@ public class PKCommentAdapter extends BaseAdapter implements
 		this.cbb = cbb;
 		inflate = LayoutInflater.from(context);
 		mOptions = new DisplayImageOptions.Builder()
-				.showImageOnLoading(R.drawable.pinglun_touxiang)
+				.showStubImage(R.drawable.pinglun_touxiang)
 				.showImageOnFail(R.drawable.pinglun_touxiang)
 				.showImageForEmptyUri(R.drawable.pinglun_touxiang)
 				.cacheInMemory(true).cacheOnDisc(true)

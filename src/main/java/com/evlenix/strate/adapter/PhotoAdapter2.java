@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.evlenix.strate.R;
 import com.evlenix.strate.activity.PhotoBodyActivity;
 import com.evlenix.strate.bean.Photo;
+import com.evlenix.strate.bean.WebImageView;
 import com.evlenix.strate.tools.AsyncImageLoader;
 import com.evlenix.strate.tools.ImageTool;
 import com.evlenix.strate.tools.NetWorkService;
@@ -83,8 +84,8 @@ public class PhotoAdapter2 extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.photo_item, null);
 			holder = new ImageHolder();
-			holder.img1 = (ImageView) convertView.findViewById(R.id.iv_item1);
-			holder.img2 = (ImageView) convertView.findViewById(R.id.iv_item2);
+			holder.img1 = (WebImageView) convertView.findViewById(R.id.iv_item1);
+			holder.img2 = (WebImageView) convertView.findViewById(R.id.iv_item2);
 			holder.type1 = (TextView) convertView.findViewById(R.id.imageView1);
 			holder.type2 = (TextView) convertView.findViewById(R.id.imageView2);
 			holder.title1 = (TextView) convertView.findViewById(R.id.tv_item1);

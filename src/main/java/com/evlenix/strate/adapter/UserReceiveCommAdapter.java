@@ -16,7 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evlenix.img.CircleImageView;
+import com.evlenix.util.CircleImageView;
 import com.evlenix.img.ImageLoaderDownloader;
 import com.evlenix.strate.R;
 import com.evlenix.strate.bean.UserReceiveComm;
@@ -50,7 +50,7 @@ public class UserReceiveCommAdapter extends BaseAdapter {
         // The ce_name drawable shows while loading and on failure. Images are cached in memory and
         // on disc and downsampled by powers of two.
         mOptions = new DisplayImageOptions.Builder()
-                .showImageOnLoading(R.drawable.ce_name)
+                .showStubImage(R.drawable.ce_name)
                 .showImageOnFail(R.drawable.ce_name)
                 .cacheInMemory(true)
                 .cacheOnDisc(true)

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.evlenix.img.CircleImageView;
+import com.evlenix.util.CircleImageView;
 import com.evlenix.img.ImageLoaderDownloader;
 import com.evlenix.strate.R;
 import com.evlenix.strate.bean.UserReleaseComm;
@@ -33,7 +33,7 @@ public class UserReleaseCommAdapter extends BaseAdapter {
         // The ce_name drawable shows while loading and on failure. Images are cached in memory and
         // on disc and downsampled by powers of two.
         mOptions = new DisplayImageOptions.Builder()
-                .showImageOnLoading(R.drawable.ce_name)
+                .showStubImage(R.drawable.ce_name)
                 .showImageOnFail(R.drawable.ce_name)
                 .cacheInMemory(true)
                 .cacheOnDisc(true)

@@ -14,7 +14,7 @@ import com.evlenix.strate.R;
 import com.evlenix.strate.activity.InformActivity;
 import com.evlenix.strate.activity.LoginActivity;
 import com.evlenix.strate.activity.MyCollectActivity;
-import com.evlenix.strate.activity.MySettingActivity;
+import com.evlenix.strate.activity.UserDetailActivity;
 import com.evlenix.strate.activity.SettingActivity;
 import com.evlenix.strate.activity.UserReceiveCommActivity;
 import com.evlenix.strate.activity.UserReleaseCommActivity;
@@ -192,7 +192,7 @@ public class MeFragment extends BaseActivity {
 					Intent intent = new Intent(MeFragment.this, LoginActivity.class);
 					startActivity(intent);
 				}else {
-					Intent loginIntent = new Intent(MeFragment.this, MySettingActivity.class);
+					Intent loginIntent = new Intent(MeFragment.this, UserDetailActivity.class);
 					loginIntent.putExtra("pic", userInfo.getAvatar());
 					loginIntent.putExtra("name", userInfo.getUsername());
 					startActivity(loginIntent);
@@ -214,7 +214,7 @@ public class MeFragment extends BaseActivity {
 		userInfo = Config.getInstance().getUserLogin(this);
 		
 		mOptions = new DisplayImageOptions.Builder()
-				.showImageOnLoading(R.drawable.ce_name)
+				.showStubImage(R.drawable.ce_name)
 				.showImageOnFail(R.drawable.ce_name).cacheInMemory(true)
 				.cacheOnDisc(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 				.bitmapConfig(Bitmap.Config.ARGB_8888).build();

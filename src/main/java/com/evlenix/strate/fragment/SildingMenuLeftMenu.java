@@ -18,14 +18,14 @@ import android.widget.Toast;
 
 import com.baseframe.view.slidingmenu.SlidingFragmentActivity;
 import com.evlenix.download.CircleProgressBarView;
-import com.evlenix.img.CircleImageView;
+import com.evlenix.util.CircleImageView;
 import com.evlenix.img.ImageLoaderDownloader;
 import com.evlenix.strate.R;
 import com.evlenix.strate.activity.AboutActivity;
 import com.evlenix.strate.activity.LoginActivity;
 import com.evlenix.strate.activity.MyCollectActivity;
 import com.evlenix.strate.activity.SettingActivity;
-import com.evlenix.strate.activity.UserCenterActivity;
+import com.evlenix.strate.activity.UserDetailActivity;
 import com.evlenix.strate.bean.UserInfo;
 import com.evlenix.strate.global.Config;
 import com.evlenix.tool.NetTool;
@@ -140,7 +140,7 @@ public class SildingMenuLeftMenu extends BaseFragment implements View.OnClickLis
 			// The same drawable covers loading, failure and an empty URI, so the avatar is never
 			// blank. Results are cached in memory and on disk.
 			DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
-					.showImageOnLoading(R.drawable.ce_name)
+					.showStubImage(R.drawable.ce_name)
 					.showImageOnFail(R.drawable.ce_name)
 					.showImageForEmptyUri(R.drawable.ce_name)
 					.cacheInMemory(true).cacheOnDisc(true)
@@ -219,7 +219,7 @@ public class SildingMenuLeftMenu extends BaseFragment implements View.OnClickLis
 				getActivity().overridePendingTransition(R.anim.push_left_in,
 						R.anim.push_left_out);				
 			}else {
-			Intent intent = new Intent(mContext,UserCenterActivity.class);
+			Intent intent = new Intent(mContext,UserDetailActivity.class);
 			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.push_left_in,
 					R.anim.push_left_out);
@@ -232,7 +232,7 @@ public class SildingMenuLeftMenu extends BaseFragment implements View.OnClickLis
 				getActivity().overridePendingTransition(R.anim.push_left_in,
 						R.anim.push_left_out);				
 			}else {
-			Intent intent = new Intent(mContext,UserCenterActivity.class);
+			Intent intent = new Intent(mContext,UserDetailActivity.class);
 			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.push_left_in,
 					R.anim.push_left_out);			
@@ -418,7 +418,7 @@ public class SildingMenuLeftMenu extends BaseFragment implements View.OnClickLis
 		if (url!=null) {
 			if (!url.equals("") && url!=null) {
 				DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
-						.showImageOnLoading(R.drawable.ce_name)
+						.showStubImage(R.drawable.ce_name)
 						.showImageOnFail(R.drawable.ce_name)
 						.showImageForEmptyUri(R.drawable.ce_name)
 						.cacheInMemory(true).cacheOnDisc(true)
