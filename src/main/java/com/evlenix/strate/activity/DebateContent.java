@@ -204,7 +204,7 @@ public class DebateContent extends Activity implements View.OnClickListener {
 	}
 
 	public void initListView() {
-		vote = getIntent().getStringExtra("flag");
+		vote = getIntent().getStringExtra("type");
 		contentLv = (MyListView) findViewById(R.id.debatecontent_content_lv);
 		debateTitleTv = (TextView) findViewById(R.id.debatecontent_head_title_tv);
 		dateTv = (TextView) findViewById(R.id.debatecontent_head_date_tv);
