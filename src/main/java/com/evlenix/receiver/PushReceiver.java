@@ -134,8 +134,8 @@ public class PushReceiver extends BroadcastReceiver {
 			}
 
 		}
-		PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent,
-				0);
+		PendingIntent pIntent = PendingIntent.getActivity(context,
+				bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID), intent, 0);
 		build.setContentIntent(pIntent);// 设置点击跳转
 		Notification noti = build.getNotification();
 		if (bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE) != null

@@ -43,6 +43,8 @@ public class AppService extends Service {
 	private NotificationManager manager;
 	private Notification notification;
 	private String mFileName;
+	// async-http 1.4.4 只弱引用回调（ResponderHandler），下载结果送到主线程前要留住它
+	private FileAsyncHttpResponseHandler appHandler;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -208,7 +210,7 @@ public class AppService extends Service {
 		client.setTimeout(10000);
 		File file = new File(Environment.getExternalStorageDirectory(),
 				url.substring(url.lastIndexOf("/")));
-		client.get(url, new FileAsyncHttpResponseHandler(file) {
+		client.get(url, appHandler = new FileAsyncHttpResponseHandler(file) {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, File file) {
 				super.onSuccess(statusCode, headers, file);

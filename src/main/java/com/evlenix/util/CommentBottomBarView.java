@@ -246,7 +246,7 @@ public class CommentBottomBarView extends RelativeLayout implements
 			break;
 		// Closes the comment panel and restores the input row. Unlike setkeyDown, it leaves the
 		// bar's size, background and flag as they were.
-		case R.id.iv_comment_cancel:
+		case R.id.iv_comment_cancel_new:
 			((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0,
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			lay_input.setVisibility(View.VISIBLE);

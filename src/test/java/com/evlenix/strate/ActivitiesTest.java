@@ -26,6 +26,7 @@ import java.util.Properties;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
@@ -37,7 +38,7 @@ import org.w3c.dom.NodeList;
 
 /**
  * Every activity of the manifest is created and shown (create, start, resume, visible) with the
- * extras its callers pass. No server runs: screens that request on create hear a failure.
+ * extras its callers pass, the ids being the API server's seed items.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class ActivitiesTest {
@@ -45,35 +46,35 @@ public class ActivitiesTest {
 	/** Extras by activity: key, value pairs as the callers put them; an Object[] value is a nested Bundle. */
 	private static final Map<String, Object[]> EXTRAS = new HashMap<>();
 	static {
-		Object news = JSON.parseObject("{newsid:'1',longtitle:'新闻标题',shorttitle:'标题',source:'来源',"
+		Object news = JSON.parseObject("{newsid:'1001',longtitle:'新闻标题',shorttitle:'标题',source:'来源',"
 				+ "time:'1',pubdate:'2014-01-01',synopsis:'摘要',wapurl:'http://127.0.0.1/n/1'}", News.class);
-		Object debate = JSON.parseObject("{debateid:'1',issue:'1',title:'辩题',pubdate:'2014-01-01',agreevote:'3',"
+		Object debate = JSON.parseObject("{debateid:'3006',issue:'1',title:'辩题',pubdate:'2014-01-01',agreevote:'3',"
 				+ "opposevote:'2',votes:'5',synopsis:'摘要',square:'正方',opposition:'反方',time:'1',"
 				+ "commentnum:'0',wapurl:'http://127.0.0.1/pk/1'}", Debate.class);
-		Object photo = JSON.parseObject("{picid:'1',title:'图集',picurl:'http://127.0.0.1/p/1.png',pictime:'1',"
+		Object photo = JSON.parseObject("{picid:'2001',title:'图集',picurl:'http://127.0.0.1/p/1.png',pictime:'1',"
 				+ "wapurl:'http://127.0.0.1/p/1'}", PhotoData.class);
-		Object chamber = JSON.parseObject("{chamberid:'1',issue:'1',time:'1',pubdate:'2014-01-01',title:'会议',"
+		Object chamber = JSON.parseObject("{chamberid:'4001',issue:'1',time:'1',pubdate:'2014-01-01',title:'会议',"
 				+ "sectitle:'副题',source:'来源',commentnum:'0',contents:['第一段','第二段']}", Chamber.class);
 		Object gallery = JSON.parseObject("{title:'背景',date:'2014-01-01',content:'内容'}", GalleryData.class);
 		Object[] share = { "title", "标题", "wapurl", "http://127.0.0.1/n/1", "summary", "摘要", "img", "" };
-		Object[] council = { "conferenceid", "1", "picurl", "http://127.0.0.1/c/1.png", "issue", "1" };
-		EXTRAS.put("NewsContentActivity", new Object[] { "newsid", "1" });
-		EXTRAS.put("DemoLocalActivity", new Object[] { "newsid", "1" });
-		EXTRAS.put("NewsPingLunActivity", new Object[] { "newsid", "1" });
-		EXTRAS.put("ImageDetailsActivity", new Object[] { "picid", "1", "title", "图集", "picUrl", "" });
-		EXTRAS.put("ImageReviewActivity", new Object[] { "picid", "1" });
-		EXTRAS.put("HuoDongContentActivity", new Object[] { "newsid_huodong", "1", "htmlurl", "http://127.0.0.1/h/1",
+		Object[] council = { "conferenceid", "4001", "picurl", "http://127.0.0.1/c/1.png", "issue", "1" };
+		EXTRAS.put("NewsContentActivity", new Object[] { "newsid", "1001" });
+		EXTRAS.put("DemoLocalActivity", new Object[] { "newsid", "1001" });
+		EXTRAS.put("NewsPingLunActivity", new Object[] { "newsid", "1001" });
+		EXTRAS.put("ImageDetailsActivity", new Object[] { "picid", "2001", "title", "图集", "picUrl", "" });
+		EXTRAS.put("ImageReviewActivity", new Object[] { "picid", "2001" });
+		EXTRAS.put("HuoDongContentActivity", new Object[] { "newsid_huodong", "5001", "htmlurl", "http://127.0.0.1/h/1",
 				"title", "活动", "img", "", "subhead", "副题" });
 		EXTRAS.put("ContentPageActivity", new Object[] { "news", news, "type", "hot" });
 		EXTRAS.put("CommentPageAcitiviyt", new Object[] { "news", news });
-		EXTRAS.put("PKDetailActivity", new Object[] { "pkid", "1" });
-		EXTRAS.put("PKContentDataActivity", new Object[] { "pkid", "1" });
-		EXTRAS.put("PKCommentActivity", new Object[] { "pkid", "1", "mod", "1" });
+		EXTRAS.put("PKDetailActivity", new Object[] { "pkid", "3006" });
+		EXTRAS.put("PKContentDataActivity", new Object[] { "pkid", "3006" });
+		EXTRAS.put("PKCommentActivity", new Object[] { "pkid", "3006", "mod", "1" });
 		EXTRAS.put("DebateContent", new Object[] { "pk", debate, "type", "0" });
 		EXTRAS.put("DebateComment", new Object[] { "pk", debate, "type", "0" });
 		EXTRAS.put("DebateVoteWin", new Object[] { "pk", debate });
-		EXTRAS.put("DebateCommentPageActivitiy", new Object[] { "id", "1", "comid", "1", "type", "0" });
-		EXTRAS.put("WriteCommentActivity", new Object[] { "id", "1", "commentid", "1" });
+		EXTRAS.put("DebateCommentPageActivitiy", new Object[] { "id", "3006", "comid", "1", "type", "0" });
+		EXTRAS.put("WriteCommentActivity", new Object[] { "id", "1001", "commentid", "1" });
 		EXTRAS.put("PhotoBodyActivity", new Object[] { "list", new Object[] { "list", photo }, "name", "图集" });
 		EXTRAS.put("PhotoCommentPageActivity", new Object[] { "photo", photo });
 		EXTRAS.put("ChamberContentActivity", new Object[] { "chamber", chamber });
@@ -81,11 +82,11 @@ public class ActivitiesTest {
 		EXTRAS.put("ChamberContent", new Object[] { "chamber", gallery });
 		EXTRAS.put("CouncilActivity", council);
 		EXTRAS.put("CouncilNewActivity", council);
-		EXTRAS.put("CouncilDatailActivity", new Object[] { "conference", "{result:'1',data:{conferenceid:'1',"
+		EXTRAS.put("CouncilDatailActivity", new Object[] { "conference", "{result:'1',data:{conferenceid:'4001',"
 				+ "issue:'1',title:'会议',summary:'摘要',gmdate:'2014-01-01',authorname:'主持',commentnum:'0',"
 				+ "wapurl:'http://127.0.0.1/c/1',share_pic:'',contents:[{status:'1',title:'议题',content:'内容',"
-				+ "img_url:''}]}}", "conferenceid", "1", "picurl", "http://127.0.0.1/c/1.png", "issue", "1" });
-		EXTRAS.put("CouncilReviewActivity", new Object[] { "conferenceid", "1" });
+				+ "img_url:''}]}}", "conferenceid", "4001", "picurl", "http://127.0.0.1/c/1.png", "issue", "1" });
+		EXTRAS.put("CouncilReviewActivity", new Object[] { "conferenceid", "4001" });
 		EXTRAS.put("InformContent", new Object[] { "messageid", "1" });
 		EXTRAS.put("WebSite", new Object[] { "title", "手机网站", "info", "http://127.0.0.1/w/1" });
 		EXTRAS.put("Share_sina", share);
@@ -117,6 +118,11 @@ public class ActivitiesTest {
 		this.cls = cls;
 	}
 
+	@Before
+	public void setUp() {
+		TestServer.start();
+	}
+
 	@Test
 	public void isCreatedAndShown() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
@@ -125,7 +131,7 @@ public class ActivitiesTest {
 			intent.putExtras(bundle(extras));
 		}
 		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-		// Replies (here failures) come back from worker threads: let them reach the main looper.
+		// Replies come back from worker threads: let them reach the main looper.
 		for (int i = 0; i < 10; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

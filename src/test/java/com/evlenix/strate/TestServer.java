@@ -8,12 +8,14 @@ import android.os.Looper;
 import com.evlenix.strate.server.ApiServer;
 
 import java.net.URI;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
  * Starts the API server once for the whole run, at the port of strate.host (each Robolectric
  * sandbox loads this class anew, so the flag lives in a system property), and waits for the
- * server's replies by idling the main looper in a bounded loop.
+ * server's replies by idling the main looper in a bounded loop, moving its clock on a frame at a
+ * time so that delayed work (a layout pass, a post) doesn't hold the replies back.
  */
 public final class TestServer {
 
@@ -31,7 +33,7 @@ public final class TestServer {
 	public static void until(Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 			if (done.call()) {
 				return;
 			}

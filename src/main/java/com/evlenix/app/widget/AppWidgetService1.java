@@ -103,6 +103,7 @@ public class AppWidgetService1 extends Service {
 				startActivity();
 		} else if (AppWidgetManager.ACTION_APPWIDGET_UPDATE
 				.equals(intentAction)) {
+			initData();
 			remoteViews.setViewVisibility(R.id.loading, View.VISIBLE);
 		}
 

@@ -154,7 +154,7 @@ public class AppWidgetService2 extends Service {
 									AppWidgetManager widgetManager=	
 											AppWidgetManager.getInstance(getApplication());
 									ComponentName componentName = new ComponentName(getApplication(), MyAppWidget2.class);
-									remoteViews.setTextViewText(R.id.title, lists.get(0).getTitle());
+									remoteViews.setTextViewText(R.id.news_title, lists.get(0).getTitle());
 									
 									// The title and counter are pushed first; the image follows
 									// later through the handler.

@@ -663,7 +663,7 @@ public class CouncilReviewActivity extends BaseActivity implements
 	private void submitPraise(String commentid) {
 		RequestParams params = new RequestParams();
 		params.put("commentid", commentid);
-		HttpUtil.post(Tool.url_pic_praise, params,
+		HttpUtil.post(Tool.url_conference_praise, params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onFailure(Throwable error) {

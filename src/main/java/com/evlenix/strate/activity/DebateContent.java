@@ -131,7 +131,7 @@ public class DebateContent extends Activity implements View.OnClickListener {
 		}
 
 		// Runs after initListView because the comment request is filtered by vote, which
-		// initListView reads from the "flag" extra.
+		// initListView reads from the "type" extra.
 		getDebateMinute();
 
 		db = new DBhelper(this, "", null, 0);
@@ -276,7 +276,7 @@ public class DebateContent extends Activity implements View.OnClickListener {
 					isCollection = false;
 					contentpage_collection_ib
 							.setBackgroundResource(R.drawable.collection_btn_n);
-					db.deletNews(debate.getDebateid());
+					db.deletDebate(debate.getDebateid());
 
 				} else {
 					Toast.makeText(this, "收藏成功", 1).show();

@@ -190,6 +190,7 @@ public class HuoDongContentActivity extends BaseActivity implements
 
 		html_huodong = getIntent().getStringExtra("htmlurl");
 		newid_huodong = getIntent().getStringExtra("newsid_huodong");
+		newsid = newid_huodong;
 		title_huoodng = getIntent().getStringExtra("title");
 		img_huodong = getIntent().getStringExtra("img");
 		subhead_huodong = getIntent().getStringExtra("subhead");
@@ -1645,7 +1646,7 @@ public class HuoDongContentActivity extends BaseActivity implements
 			// from Config, and the content is refreshed only when article data was loaded.
 			if (resultCode == RESULT_OK) {
 				try {
-					newsid = getIntent().getStringExtra("newsid");
+					newsid = getIntent().getStringExtra("newsid_huodong");
 					if (this.data != null) {
 						int size = Config.getInstance().getFontSize(context);
 						// This is the inverse of the seek bar snapping: 14→0, 16→10, 18→20, 20→30.

@@ -306,6 +306,7 @@ public class NewsContentActivity  extends BaseActivity implements OnClickListene
 									data = info.getData();
 									reping.setText(data.getCommentnum());
 									wapurl=data.getWapurl();
+									h5url=data.getH5url();
 									img_large = data.getImg_large();
 									summary = data.getSummary();
 									Config.debug(summary+"-------------------");

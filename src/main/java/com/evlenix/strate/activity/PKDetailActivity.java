@@ -991,7 +991,7 @@ public class PKDetailActivity extends BaseActivity implements View.OnClickListen
 			startActivityForResult(intent, 0); 
 			overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
 			break;
-		case R.id.right:
+		case R.id.reping:
 			mod = "1";
 			intent.putExtra("mod", mod);
 			startActivityForResult(intent, 0); 

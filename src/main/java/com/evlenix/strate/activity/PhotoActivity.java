@@ -22,6 +22,7 @@ public class PhotoActivity extends TabActivity {
 		TabHost tabHost = getTabHost();
 		addTab(tabHost, "focus", R.string.photo_today, PhotoTodayActivity.class);
 		addTab(tabHost, "mil", R.string.photo_mil, PhotoMilActivity.class);
+		addTab(tabHost, "soc", R.string.photo_news, PhotoNewsActivity.class);
 		addTab(tabHost, "world", R.string.photo_world, PhotoGlobalActivity.class);
 		addTab(tabHost, "society", R.string.photo_society, PhotoSocietyActivity.class);
 		addTab(tabHost, "old", R.string.photo_old, PhotoOldActivity.class);

@@ -17,6 +17,7 @@ import com.evlenix.strate.R;
 import com.evlenix.strate.activity.ContentPageActivity;
 import com.evlenix.strate.bean.News;
 import com.evlenix.strate.bean.NewsInfo;
+import com.evlenix.strate.db.DBhelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
@@ -35,6 +36,7 @@ public class NewsAdapter extends BaseAdapter{
 	private Context context;
 	private List<News> news;
 	private String type;
+	private String flag;
 
 	public NewsAdapter(Context context,List<NewsInfo.NewsData.Lists> lists){
 		this.context = context;
@@ -54,12 +56,14 @@ public class NewsAdapter extends BaseAdapter{
 
 	/**
 	 * The older lists (News*Activity, CollectActivity) hand in News items with their list type; a
-	 * row then opens ContentPageActivity with the item under "news" and the type.
+	 * row then opens ContentPageActivity with the item under "news" and the type. Flag "1" is
+	 * CollectActivity's edit mode: each row shows a delete button that drops the saved news.
 	 */
 	public NewsAdapter(Context context, ArrayList<News> news, String type, String flag) {
 		this(context, new ArrayList<NewsInfo.NewsData.Lists>());
 		this.news = new ArrayList<News>();
 		this.type = type;
+		this.flag = flag;
 		addData(news);
 	}
 
@@ -206,6 +210,17 @@ public class NewsAdapter extends BaseAdapter{
 						intent.putExtra("news", item);
 						intent.putExtra("type", type);
 						context.startActivity(intent);
+					}
+				});
+				View del = convertView.findViewById(R.id.news_del);
+				del.setVisibility("1".equals(flag) ? View.VISIBLE : View.GONE);
+				final int row = position;
+				del.setOnClickListener(new View.OnClickListener() {
+					public void onClick(View v) {
+						new DBhelper(context, "", null, 0).deletNews(item.getNewsid());
+						news.remove(row);
+						lists.remove(row);
+						notifyDataSetChanged();
 					}
 				});
 			}

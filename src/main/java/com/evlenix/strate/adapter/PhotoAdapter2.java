@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.evlenix.strate.R;
 import com.evlenix.strate.activity.PhotoBodyActivity;
 import com.evlenix.strate.bean.Photo;
+import com.evlenix.strate.bean.PhotoData;
 import com.evlenix.strate.bean.WebImageView;
 import com.evlenix.strate.tools.AsyncImageLoader;
 import com.evlenix.strate.tools.ImageTool;
@@ -147,7 +149,10 @@ public class PhotoAdapter2 extends BaseAdapter {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(context, PhotoBodyActivity.class);
-				intent.putExtra("id", p.getid());
+				// PhotoBodyActivity reads the set as a PhotoData in the "list" bundle
+				Bundle b = new Bundle();
+				b.putSerializable("list", new PhotoData(p.getid(), p.getTitle(), p.getPreview(), p.getTime(), ""));
+				intent.putExtra("list", b);
 				context.startActivity(intent);
 			}
 		});
@@ -198,7 +203,9 @@ public class PhotoAdapter2 extends BaseAdapter {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(context, PhotoBodyActivity.class);
-				intent.putExtra("id", p2.getid());
+				Bundle b = new Bundle();
+				b.putSerializable("list", new PhotoData(p2.getid(), p2.getTitle(), p2.getPreview(), p2.getTime(), ""));
+				intent.putExtra("list", b);
 				context.startActivity(intent);
 			}
 		});

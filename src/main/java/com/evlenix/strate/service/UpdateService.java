@@ -33,6 +33,8 @@ public class UpdateService extends Service {
 
 	private NotificationManager manager;
 	private Notification notification;
+	/** async-http 1.4.4 只弱引用回调，下载结果送到主线程前要留住它 */
+	private FileAsyncHttpResponseHandler handler;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -77,7 +79,7 @@ public class UpdateService extends Service {
 		client.setTimeout(10000);
 		File file = new File(Environment.getExternalStorageDirectory(),
 				url.substring(url.lastIndexOf("/") + 1));
-		client.get(url, new FileAsyncHttpResponseHandler(file) {
+		client.get(url, handler = new FileAsyncHttpResponseHandler(file) {
 			@Override
 			public void onProgress(int bytesWritten, int totalSize) {
 				super.onProgress(bytesWritten, totalSize);

@@ -3,6 +3,7 @@
  * global.InterfaceAddressV2（/v2/?type=<接口>）和 global.InterfaceAddress（/?type=<代码>），
  * 应答按 strate.tools.JsonTool 读的键给出，成功 result "0"。文章、图集、辩论（即 PK）、议事厅（即研讨会）
  * 和评论与新接口是同一份数据。旧频道名对应新频道：hot 全部 mil 军情 pol 原创 his 历史 soc 百态 com 评论。
+ * 新闻、图片列表翻过最后一页和没有评论时给失败应答（旧版页面据此提示并收起“下一页”）。
  */
 package com.evlenix.strate.server;
 
@@ -49,6 +50,9 @@ final class OldApi {
 			for (JSONObject a : Store.page(all, r.get("lasttime"), Store.PAGE_OLD)) {
 				data.add(news(s, a));
 			}
+			if (data.isEmpty()) {
+				return Json.old("没有更多新闻");
+			}
 			JSONObject o = Json.old(null);
 			o.put("hotimg", hot);
 			o.put("data", data);
@@ -87,7 +91,7 @@ final class OldApi {
 				data.add(Json.of("picid", p.getString("id"), "title", p.getString("title"), "picurl", PicApi.cover(s, p),
 						"pictime", Store.seconds(p.getLongValue("_t")), "wapurl", s.page(p)));
 			}
-			return data(data);
+			return data.isEmpty() ? Json.old("没有更多图片") : data(data);
 		});
 		server.route("v2:picdata", r -> {
 			JSONObject p = s.item("pic", r.get("picid"));
@@ -216,7 +220,9 @@ final class OldApi {
 			}
 			data.add(o);
 		}
-		return data(data);
+		// 旧版的新闻、图集、议事厅评论页把没有内容的应答（解析为 null）当作“没有评论”，空列表会越界；
+		// 辩论评论页两种都接不住，而辩论正文页接得住空列表，所以辩论评论照给空列表
+		return data.isEmpty() && !kind.equals("pk") ? Json.old("没有评论") : data(data);
 	}
 
 	private static Object submit(Store s, ApiServer.Req r, String kind, String idKey, String side) {

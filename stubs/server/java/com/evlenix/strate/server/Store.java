@@ -29,7 +29,7 @@ import java.util.Set;
 final class Store {
 
 	/* 每页条数，与应用判断“还有下一页”的条数一致（首页 15，频道 20，图集 10，评论 20，PK 20） */
-	static final int PAGE_HOME = 15, PAGE_LIST = 20, PAGE_PIC = 10, PAGE_EVENT = 10, PAGE_COMMENT = 20,
+	static final int PAGE_HOME = 20, PAGE_LIST = 20, PAGE_PIC = 10, PAGE_EVENT = 10, PAGE_COMMENT = 20,
 			PAGE_PK = 20, PAGE_CONF = 10, PAGE_OLD = 10;
 	/* 评论来源类型（UserReleaseComm/UserReceiveComm 的 source_type） */
 	static final Map<String, String> SOURCE_TYPE = new HashMap<String, String>();
