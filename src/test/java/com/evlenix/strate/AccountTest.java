@@ -1,5 +1,6 @@
 package com.evlenix.strate;
 
+import static com.evlenix.strate.TestServer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,13 +27,10 @@ import com.evlenix.strate.bean.UserReleaseComm;
 import com.evlenix.strate.fragment.MeFragment;
 import com.evlenix.strate.global.Config;
 import com.evlenix.tool.Tool;
-import com.evlenix.tool.URLS;
 import com.galvetro.simple.SildingMenuLeftSimple;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.*;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.*;
 
@@ -65,7 +63,7 @@ public class AccountTest {
 		ActivityController<MeFragment> me = Robolectric.buildActivity(MeFragment.class).setup();
 		assertEquals("立即登陆，享受更多服务", text(me.get(), R.id.nickname));
 		click(me.get(), R.id.me_head);
-		LoginActivity a = build(LoginActivity.class, started(LoginActivity.class));
+		LoginActivity a = open(LoginActivity.class, started(LoginActivity.class));
 		type(a, R.id.et_username, "铁血老兵");
 		type(a, R.id.et_password, "abc12345");
 		click(a, R.id.bt_login);
@@ -78,7 +76,7 @@ public class AccountTest {
 
 	@Test
 	public void loginRefusesEmptyFieldsWrongPasswordAndNoNetwork() throws Exception {
-		LoginActivity a = build(LoginActivity.class, null);
+		LoginActivity a = open(LoginActivity.class);
 		assertEquals("请输入账号", toastAfterClick(a, R.id.bt_login));
 		type(a, R.id.et_username, "铁血老兵");
 		assertEquals("请输入密码", toastAfterClick(a, R.id.bt_login));
@@ -100,7 +98,7 @@ public class AccountTest {
 
 	@Test
 	public void userWithoutPhoneIsSentToBindIt() throws Exception {
-		LoginActivity a = build(LoginActivity.class, null);
+		LoginActivity a = open(LoginActivity.class);
 		type(a, R.id.et_username, "海风吹过");
 		type(a, R.id.et_password, "abc12345");
 		click(a, R.id.bt_login);
@@ -111,7 +109,7 @@ public class AccountTest {
 
 	@Test
 	public void thirdPartyLoginNeverSignsIn() throws Exception {
-		LoginActivity a = build(LoginActivity.class, null);
+		LoginActivity a = open(LoginActivity.class);
 		assertEquals("授权错误", toastAfterClick(a, R.id.ll_qq_login));
 		assertEquals("授权错误", toastAfterClick(a, R.id.ll_sina_login));
 		assertEquals("微信客户端未安装", toastAfterClick(a, R.id.ll_weixin_login));
@@ -123,7 +121,7 @@ public class AccountTest {
 	public void registersLogsInAndClosesTheLoginScreen() throws Exception {
 		ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
 		click(login.get(), R.id.z_username);
-		RegisterActivity a = build(RegisterActivity.class, started(RegisterActivity.class));
+		RegisterActivity a = open(RegisterActivity.class, started(RegisterActivity.class));
 		String phone = newPhone();
 		type(a, R.id.et_phone, phone);
 		type(a, R.id.et_code, askCode(a, R.id.bt_get_code));
@@ -138,7 +136,7 @@ public class AccountTest {
 
 	@Test
 	public void registerChecksPhonePasswordCodeAndItsAge() throws Exception {
-		RegisterActivity a = build(RegisterActivity.class, null);
+		RegisterActivity a = open(RegisterActivity.class);
 		assertEquals("请输入手机号", toastAfterClick(a, R.id.bt_register));
 		type(a, R.id.et_phone, "1380013800");
 		assertEquals("该手机号无效", toastAfterClick(a, R.id.bt_register));
@@ -182,8 +180,8 @@ public class AccountTest {
 		String phone = newPhone();
 		post("user/register", "phone", phone, "password", "abc12345", "verifycode",
 				post("user/verifycode", "phone", phone, "type", "reg").getString("data"));
-		click(build(LoginActivity.class, null), R.id.tv_forget);
-		ForgetActivity a = build(ForgetActivity.class, started(ForgetActivity.class));
+		click(open(LoginActivity.class), R.id.tv_forget);
+		ForgetActivity a = open(ForgetActivity.class, started(ForgetActivity.class));
 		type(a, R.id.et_phone, phone);
 		type(a, R.id.et_code, askCode(a, R.id.bt_getcode));
 		type(a, R.id.et_new_passworld, "newpass88");
@@ -199,7 +197,7 @@ public class AccountTest {
 	@Test
 	public void bindsPhone() throws Exception {
 		JSONObject user = thirdPartyUser();
-		BindingPhoneActivity a = build(BindingPhoneActivity.class, null);
+		BindingPhoneActivity a = open(BindingPhoneActivity.class);
 		String phone = newPhone();
 		type(a, R.id.et_phone, phone);
 		type(a, R.id.et_code, askCode(a, R.id.bt_getcode));
@@ -211,7 +209,7 @@ public class AccountTest {
 
 	@Test
 	public void findsPasswordWithCaptchaThenSuccessLeadsToLogin() throws Exception {
-		FindPwActivity a = build(FindPwActivity.class, null);
+		FindPwActivity a = open(FindPwActivity.class);
 		assertEquals("请填写账号和验证码", toastAfterClick(a, R.id.login_reg_b));
 		type(a, R.id.login_acc_et, "铁血老兵");
 		String code = captcha();
@@ -221,7 +219,7 @@ public class AccountTest {
 		type(a, R.id.login_pwd_et, captcha());
 		assertEquals("提交成功", toastAfterClick(a, R.id.login_reg_b));
 		assertTrue(a.isFinishing());
-		SuccessActivity s = build(SuccessActivity.class, started(SuccessActivity.class));
+		SuccessActivity s = open(SuccessActivity.class, started(SuccessActivity.class));
 		click(s, R.id.login_reg_b);
 		started(LoginActivity.class);
 		assertTrue(s.isFinishing());
@@ -229,7 +227,7 @@ public class AccountTest {
 
 	@Test
 	public void bindingSocialAccountsHearsTheStandInRefuse() throws Exception {
-		Setting_bangdingAct a = build(Setting_bangdingAct.class, null);
+		Setting_bangdingAct a = open(Setting_bangdingAct.class);
 		assertEquals("授权错误", toastAfterClick(a, R.id.bangding_qq));
 		assertEquals("授权错误", toastAfterClick(a, R.id.bangding_sina));
 		assertEquals("微信客户端未安装", toastAfterClick(a, R.id.bangding_weixin));
@@ -239,8 +237,8 @@ public class AccountTest {
 
 	@Test
 	public void mePageShowsTheUserAndOpensProfileAndLists() throws Exception {
-		login("10001", "铁血老兵", "");
-		MeFragment a = build(MeFragment.class, null);
+		login();
+		MeFragment a = open(MeFragment.class);
 		ImageView head = a.findViewById(R.id.me_head);
 		assertEquals("铁血老兵", text(a, R.id.nickname));
 		// the avatar that user/get_userinfo names replaces the placeholder
@@ -259,13 +257,13 @@ public class AccountTest {
 
 	@Test
 	public void sideMenuHeadOpensLoginThenProfile() throws Exception {
-		click(build(MeFragment.class, null), R.id.rl_get_pl);
+		click(open(MeFragment.class), R.id.rl_get_pl);
 		started(LoginActivity.class);
-		SildingMenuLeftSimple out = build(SildingMenuLeftSimple.class, null);
+		SildingMenuLeftSimple out = open(SildingMenuLeftSimple.class);
 		click(out, R.id.head);
 		started(LoginActivity.class);
-		login("10001", "铁血老兵", "");
-		SildingMenuLeftSimple in = build(SildingMenuLeftSimple.class, null);
+		login();
+		SildingMenuLeftSimple in = open(SildingMenuLeftSimple.class);
 		assertEquals("铁血老兵", text(in, R.id.name));
 		click(in, R.id.head);
 		started(UserDetailActivity.class);
@@ -273,8 +271,8 @@ public class AccountTest {
 
 	@Test
 	public void showsProfileAndLogsOut() throws Exception {
-		login("10001", "铁血老兵", "");
-		UserDetailActivity a = build(UserDetailActivity.class, null);
+		login();
+		UserDetailActivity a = open(UserDetailActivity.class);
 		TestServer.until(() -> "铁血老兵".equals(text(a, R.id.tv_user_name)));
 		JSONObject info = userInfo(JSON.parseObject("{userid:'10001'}"));
 		assertEquals(info.getString("gender").equals("m") ? "男" : "女", text(a, R.id.tv_user_sex));
@@ -364,7 +362,7 @@ public class AccountTest {
 
 		// a name is edited only after a third-party login
 		login(user.getString("userid"), user.getString("username"), "");
-		UserDetailActivity b = build(UserDetailActivity.class, null);
+		UserDetailActivity b = open(UserDetailActivity.class);
 		click(b, R.id.right);
 		assertEquals(View.GONE, b.findViewById(R.id.iv_name).getVisibility());
 		assertEquals(View.VISIBLE, b.findViewById(R.id.iv_user_sex).getVisibility());
@@ -373,7 +371,7 @@ public class AccountTest {
 	@Test
 	public void nameAndSexScreensSave() throws Exception {
 		JSONObject user = thirdPartyUser();
-		NameUpdataActivity n = build(NameUpdataActivity.class, null);
+		NameUpdataActivity n = open(NameUpdataActivity.class);
 		assertEquals("名字不能为空", toastAfterClick(n, R.id.tv_save));
 		type(n, R.id.et_name, "短名");
 		assertEquals("网络错误", toastAfterClick(n, R.id.tv_save));
@@ -384,7 +382,7 @@ public class AccountTest {
 		assertEquals(name, userInfo(user).getString("username"));
 
 		Intent intent = new Intent(app, SexUpdataActivity.class).putExtra("sex", "男");
-		SexUpdataActivity s = build(SexUpdataActivity.class, intent);
+		SexUpdataActivity s = open(SexUpdataActivity.class, intent);
 		assertEquals(View.VISIBLE, s.findViewById(R.id.iv_male_duigou).getVisibility());
 		click(s, R.id.rl_female);
 		assertEquals("修改成功", toastAfterClick(s, R.id.tv_me));
@@ -396,7 +394,7 @@ public class AccountTest {
 	public void myCommentsOpenTheirSource() throws Exception {
 		JSONObject me = thirdPartyUser();
 		comment(me, null);
-		UserReleaseCommActivity a = build(UserReleaseCommActivity.class, null);
+		UserReleaseCommActivity a = open(UserReleaseCommActivity.class);
 		TestServer.until(() -> adapter(a, R.id.lv_my_release_common) != null);
 		ListView list = a.findViewById(R.id.lv_my_release_common);
 		assertEquals(4, list.getAdapter().getCount());
@@ -404,7 +402,7 @@ public class AccountTest {
 			UserReleaseComm.UserReleaseCommResult row = (UserReleaseComm.UserReleaseCommResult) list.getAdapter().getItem(i);
 			list.performItemClick(null, i, i);
 			String[] source = SOURCES.get(row.getSource_type());
-			assertEquals(row.getSource_id(), started(source[1]).getStringExtra(source[2]));
+			assertEquals(row.getSource_id(), started(activity(source[1])).getStringExtra(source[2]));
 		}
 	}
 
@@ -413,7 +411,7 @@ public class AccountTest {
 		JSONObject other = thirdPartyUser();
 		JSONObject me = thirdPartyUser();
 		comment(me, other);
-		UserReceiveCommActivity a = build(UserReceiveCommActivity.class, null);
+		UserReceiveCommActivity a = open(UserReceiveCommActivity.class);
 		TestServer.until(() -> adapter(a, R.id.lv_receive_common) != null);
 		ListView list = a.findViewById(R.id.lv_receive_common);
 		assertEquals(4, list.getAdapter().getCount());
@@ -426,9 +424,9 @@ public class AccountTest {
 			click(a, R.id.ib_user_comment_submit);
 			TestServer.until(() -> shadowOf(app).peekNextStartedActivity() != null);
 			String[] source = SOURCES.get(row.getSource_type());
-			assertEquals(row.getSource_id(), started(source[3]).getStringExtra(source[2]));
+			assertEquals(row.getSource_id(), started(activity(source[3])).getStringExtra(source[2]));
 			String quoted = null;
-			for (Object o : api("user/get_commentlist?userid=" + me.getString("userid")).getJSONArray("data")) {
+			for (Object o : json("user/get_commentlist?userid=" + me.getString("userid")).getJSONArray("data")) {
 				if (reply.equals(((JSONObject) o).getString("content"))) {
 					quoted = ((JSONObject) o).getJSONObject("quote").getString("commentid");
 				}
@@ -440,20 +438,20 @@ public class AccountTest {
 	@Test
 	public void messagesListAndOpen() throws Exception {
 		JSONObject me = thirdPartyUser();
-		InformActivity a = build(InformActivity.class, null);
+		InformActivity a = open(InformActivity.class);
 		TestServer.until(() -> adapter(a, R.id.listview) != null);
 		ListView list = a.findViewById(R.id.listview);
 		assertEquals(3, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
 		row.performClick();
 		Intent open = started(InformContent.class);
-		InformContent c = build(InformContent.class, open);
+		InformContent c = open(InformContent.class, open);
 		TestServer.until(() -> adapter(c, R.id.listview) != null);
 		ListView body = c.findViewById(R.id.listview);
 		View content = body.getAdapter().getView(0, null, body);
 		assertEquals(text(row, R.id.title), text(content, R.id.title));
 		assertTrue(text(content, R.id.tv_message).length() > 0);
-		JSONObject read = api("message/lists?userid=" + me.getString("userid")).getJSONArray("data")
+		JSONObject read = json("message/lists?userid=" + me.getString("userid")).getJSONArray("data")
 				.getJSONObject(0);
 		assertEquals(open.getStringExtra("messageid"), read.getString("messageid"));
 		assertEquals("1", read.getString("isread"));
@@ -477,7 +475,7 @@ public class AccountTest {
 					"commentid", "", "token", me.getString("token"));
 		}
 		if (other != null) {
-			for (Object o : api("user/get_commentlist?userid=" + me.getString("userid")).getJSONArray("data")) {
+			for (Object o : json("user/get_commentlist?userid=" + me.getString("userid")).getJSONArray("data")) {
 				JSONObject c = (JSONObject) o;
 				String[] s = SOURCES.get(c.getString("source_type"));
 				post(s[0], s[2], c.getString("source_id"), "userid", other.getString("userid"), "mod", "1", "vote", "1",
@@ -496,13 +494,8 @@ public class AccountTest {
 		return u;
 	}
 
-	/** Stores a login through Config as LoginActivity does; flag "" is an account login. */
-	private void login(String userid, String name, String flag) {
-		Config.getInstance().setUserLogin(app, userid, name, "abc12345", "", "0", "t", flag, "m");
-	}
-
 	private static UserDetailActivity openProfile(JSONObject user) throws Exception {
-		UserDetailActivity a = build(UserDetailActivity.class, null);
+		UserDetailActivity a = open(UserDetailActivity.class);
 		TestServer.until(() -> user.getString("username").equals(text(a, R.id.tv_user_name))
 				&& adapter(a, R.id.lv_no_attention) != null);
 		return a;
@@ -521,8 +514,8 @@ public class AccountTest {
 	/** The digits drawn on the captcha FindPwActivity shows last (its key is the number it drew last). */
 	private static String captcha() throws Exception {
 		String key = String.valueOf(FindPwActivity.list2.get(FindPwActivity.list2.size() - 1));
-		TestServer.until(() -> get("/server/captcha?verifykey=" + key).getString("code") != null);
-		return get("/server/captcha?verifykey=" + key).getString("code");
+		TestServer.until(() -> JSON.parseObject(get("/server/captcha?verifykey=" + key)).getString("code") != null);
+		return JSON.parseObject(get("/server/captcha?verifykey=" + key)).getString("code");
 	}
 
 	private void editName(Activity a, String name) {
@@ -559,10 +552,6 @@ public class AccountTest {
 		return s.toString();
 	}
 
-	private static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	private UserInfo.UserInfoResult stored() {
 		return Config.getInstance().getUserLogin(app);
 	}
@@ -574,18 +563,9 @@ public class AccountTest {
 		return toast();
 	}
 
-	private Intent started(Class<?> cls) {
-		return started(cls.getSimpleName());
-	}
-
-	private Intent started(String simpleName) {
-		Intent i = shadowOf(app).getNextStartedActivity();
-		assertEquals("com.evlenix.strate.activity." + simpleName, i == null ? null : i.getComponent().getClassName());
-		return i;
-	}
-
-	private static <T extends Activity> T build(Class<T> cls, Intent intent) {
-		return Robolectric.buildActivity(cls, intent).setup().get();
+	/** The activity class of a simple name in SOURCES. */
+	private static Class<?> activity(String simpleName) throws Exception {
+		return Class.forName("com.evlenix.strate.activity." + simpleName);
 	}
 
 	private static void click(Object a, int id) {
@@ -596,49 +576,20 @@ public class AccountTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	private static String newPhone() {
 		return "15" + (100000000 + RANDOM.nextInt(900000000));
 	}
 
 	private static JSONObject userInfo(JSONObject user) throws Exception {
-		return api("user/get_userinfo?userid=" + user.getString("userid")).getJSONObject("data");
+		return json("user/get_userinfo?userid=" + user.getString("userid")).getJSONObject("data");
 	}
 
-	private static JSONObject get(String path) throws Exception {
-		return http(URLS.url_web + path, null);
-	}
-
-	private static JSONObject api(String path) throws Exception {
-		return http(URLS.url + path, null);
-	}
-
-	/** POSTs a form to the API, as the app's clients do. */
+	/** POSTs key, value pairs as a form to the API, as the app's clients do; the JSON reply. */
 	private static JSONObject post(String path, String... kv) throws Exception {
 		StringBuilder body = new StringBuilder();
 		for (int i = 0; i < kv.length; i += 2) {
 			body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
 		}
-		return http(URLS.url + path, body.toString());
-	}
-
-	private static JSONObject http(String url, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		if (form != null) {
-			c.setDoOutput(true);
-			try (OutputStream os = c.getOutputStream()) {
-				os.write(form.getBytes(StandardCharsets.UTF_8));
-			}
-		}
-		try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
-			return JSON.parseObject(s.useDelimiter("\\A").next());
-		}
+		return JSON.parseObject(TestServer.post(path, body.toString()));
 	}
 }

@@ -1,5 +1,6 @@
 package com.evlenix.strate;
 
+import static com.evlenix.strate.TestServer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -35,12 +35,8 @@ import com.evlenix.strate.bean.CommentlistInfo;
 import com.evlenix.strate.global.Config;
 import com.evlenix.tool.Tool;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashSet;
-import java.util.Scanner;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -48,7 +44,6 @@ import java.util.regex.Pattern;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -87,15 +82,15 @@ public class ArticleTest {
 	@Test
 	public void readsCachedArticleOffline() throws Exception {
 		String count = text(article("1021"), R.id.reping_title_pinglun);
-		network(false);
-		NewsContentActivity a = open(NewsContentActivity.class, "1021");
+		offline();
+		NewsContentActivity a = open(NewsContentActivity.class, "newsid", "1021");
 		assertEquals(count, text(a, R.id.reping_title_pinglun));
 		assertTrue(shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("/h5/news/1021.html"));
 		assertEquals(View.GONE, a.findViewById(R.id.check).getVisibility());
 		// nothing cached: the retry area, which loads once the network is back
-		NewsContentActivity b = open(NewsContentActivity.class, "1003");
+		NewsContentActivity b = open(NewsContentActivity.class, "newsid", "1003");
 		assertEquals(View.VISIBLE, b.findViewById(R.id.check).getVisibility());
-		network(true);
+		online();
 		b.findViewById(R.id.check).performClick();
 		WebView web = b.findViewById(R.id.webview);
 		TestServer.until(() -> shadowOf(web).getLastLoadedUrl() != null);
@@ -130,11 +125,11 @@ public class ArticleTest {
 
 	@Test
 	public void collectsArticleWithFlagOne() throws Exception {
-		network(false);
-		NewsContentActivity offline = open(NewsContentActivity.class, "1016");
+		offline();
+		NewsContentActivity offline = open(NewsContentActivity.class, "newsid", "1016");
 		offline.findViewById(R.id.iv_collection).performClick();
 		assertEquals("请等待文章显示后收藏", ShadowToast.getTextOfLatestToast());
-		network(true);
+		online();
 		article("1016").findViewById(R.id.iv_collection).performClick();
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(new DBHelper(app).isCollect("1016", "1"));
@@ -151,7 +146,7 @@ public class ArticleTest {
 		a.findViewById(R.id.iv_share).performClick();
 		popup().getContentView().findViewById(R.id.more_window_external).performClick();
 		assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
-		String shareurl = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
+		String shareurl = clip();
 		assertTrue(shareurl.endsWith("/h5/news/1018.html"));
 		// Weibo: the stand-in has no signed-in account, so the app asks for one and hears an error
 		a.findViewById(R.id.iv_share).performClick();
@@ -160,13 +155,12 @@ public class ArticleTest {
 		// the edit-and-send screens, started with the extras the article passes
 		Intent sina = new Intent(app, Share_sina.class).putExtra("title", "标题").putExtra("wapurl", shareurl)
 				.putExtra("summary", "摘要").putExtra("img", "");
-		Activity s = Robolectric.buildActivity(Share_sina.class, sina).setup().get();
+		Activity s = open(Share_sina.class, sina);
 		assertTrue(text(s, R.id.et_comment).contains("标题") && text(s, R.id.et_comment).contains(shareurl));
 		s.findViewById(R.id.sina_fenxiang).performClick();
 		TestServer.until(() -> "分享出错".equals(ShadowToast.getTextOfLatestToast()));
 		ShadowToast.reset();
-		Activity r = Robolectric.buildActivity(Share_renren.class, new Intent(sina).setClass(app, Share_renren.class))
-				.setup().get();
+		Activity r = open(Share_renren.class, new Intent(sina).setClass(app, Share_renren.class));
 		assertEquals("摘要", text(r, R.id.et_comment));
 		r.findViewById(R.id.right_img).performClick();
 		TestServer.until(() -> "分享出错".equals(ShadowToast.getTextOfLatestToast()));
@@ -180,8 +174,7 @@ public class ArticleTest {
 		Matcher m = Pattern.compile("href=\"(local://newsinfo\\?newsid=(\\d+)[^\"]*)\"").matcher(page);
 		assertTrue(m.find());
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, m.group(1).replace("&amp;", "&"));
-		Intent next = shadowOf(app).getNextStartedActivity();
-		assertEquals(NewsContentActivity.class.getName(), next.getComponent().getClassName());
+		Intent next = started(NewsContentActivity.class);
 		assertEquals(m.group(2), next.getStringExtra("newsid"));
 		assertTrue(a.isFinishing());
 		NewsContentActivity b = article("1022");
@@ -189,8 +182,7 @@ public class ArticleTest {
 		m = Pattern.compile("href=\"(local://commentlist[^\"]*)\"").matcher(page);
 		assertTrue(m.find());
 		shadowOf(web2).getWebViewClient().shouldOverrideUrlLoading(web2, m.group(1).replace("&amp;", "&"));
-		next = shadowOf(app).getNextStartedActivity();
-		assertEquals(NewsPingLunActivity.class.getName(), next.getComponent().getClassName());
+		next = started(NewsPingLunActivity.class);
 		assertEquals("1022", next.getStringExtra("newsid"));
 		m = Pattern.compile("href=\"(local://share\\?type=weibo[^\"]*)\"").matcher(page);
 		assertTrue(m.find());
@@ -202,19 +194,19 @@ public class ArticleTest {
 	public void commentListPagesByLasttime() throws Exception {
 		NewsPingLunActivity a = comments("1022");
 		ListView list = a.findViewById(R.id.news_pinglun);
-		int first = count(list);
+		int first = rows(list);
 		assertEquals(20, first);
 		assertEquals(1, list.getFooterViewsCount());
 		String cursor = item(list, first - 1).getLasttime();
 		// scrolled to the last comment: the next page, older than the last one shown
 		a.onScroll(list, 1, first, first + 2);
 		a.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		TestServer.until(() -> count(list) > first);
+		TestServer.until(() -> rows(list) > first);
 		Set<String> ids = new HashSet<>();
-		for (int i = 0; i < count(list); i++) {
+		for (int i = 0; i < rows(list); i++) {
 			ids.add(item(list, i).getCommentid());
 		}
-		assertEquals(count(list), ids.size());
+		assertEquals(rows(list), ids.size());
 		assertTrue(Long.parseLong(item(list, first).getLasttime()) < Long.parseLong(cursor));
 		// an article nobody commented on
 		NewsPingLunActivity none = comments("1009");
@@ -231,17 +223,17 @@ public class ArticleTest {
 		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
 		((EditText) bar.findViewById(R.id.et_comment)).setText("不登录也想说");
 		bar.findViewById(R.id.iv_comment_submit_new).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		started(LoginActivity.class);
 		bar.findViewById(R.id.iv_comment_cancel_new).performClick();
 		assertEquals(View.GONE, bar.findViewById(R.id.ll_comment).getVisibility());
-		login();
+		login("10004", "用户", "");
 		String text = "修理工的手艺真不错 " + System.nanoTime();
 		submit(a, text);
 		ListView list = a.findViewById(R.id.news_pinglun);
 		assertEquals(text, item(list, 0).getContent());
 		String id = item(list, 0).getCommentid();
 		// a reply through the row's reply button quotes that comment
-		row(list, 0).findViewById(R.id.lay2).performClick();
+		row(list, 1).findViewById(R.id.lay2).performClick();
 		String reply = "同意 " + System.nanoTime();
 		submit(a, reply);
 		assertEquals(reply, item(list, 0).getContent());
@@ -253,7 +245,7 @@ public class ArticleTest {
 		art.findViewById(R.id.iv_comment_submit_new).performClick();
 		TestServer.until(() -> "评论成功！".equals(ShadowToast.getTextOfLatestToast()));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals(NewsPingLunActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		started(NewsPingLunActivity.class);
 	}
 
 	@Test
@@ -262,18 +254,18 @@ public class ArticleTest {
 		ListView list = a.findViewById(R.id.news_pinglun);
 		String id = item(list, 0).getCommentid();
 		int before = Integer.parseInt(item(list, 0).getAgreenum());
-		View row = row(list, 0);
+		View row = row(list, 1);
 		row.findViewById(R.id.zhichi).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		assertEquals(String.valueOf(before + 1), item(list, 0).getAgreenum());
-		row(list, 0).findViewById(R.id.zhichi).performClick();
+		row(list, 1).findViewById(R.id.zhichi).performClick();
 		assertEquals("不得重复支持", ShadowToast.getTextOfLatestToast());
 		// the server kept it: once it has the praise, a new list shows the raised count
 		TestServer.until(() -> JSON.parseObject(get(Tool.url_news_commentlist + "?newsid=1018&lasttime=0"),
 				CommentlistInfo.class).getData().stream().anyMatch(
 						c -> c.getCommentid().equals(id) && c.getAgreenum().equals(String.valueOf(before + 1))));
 		ListView l = comments("1018").findViewById(R.id.news_pinglun);
-		for (int i = 0; i < count(l); i++) {
+		for (int i = 0; i < rows(l); i++) {
 			if (id.equals(item(l, i).getCommentid())) {
 				assertEquals(String.valueOf(before + 1), item(l, i).getAgreenum());
 			}
@@ -284,10 +276,9 @@ public class ArticleTest {
 	public void copiesCommentAndKeepsFontSizeAndNightMode() throws Exception {
 		NewsPingLunActivity a = comments("1022");
 		ListView list = a.findViewById(R.id.news_pinglun);
-		row(list, 0).findViewById(R.id.lay_fuzhi).performClick();
+		row(list, 1).findViewById(R.id.lay_fuzhi).performClick();
 		assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
-		ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-		assertEquals(item(list, 0).getContent().trim(), cm.getText().toString());
+		assertEquals(item(list, 0).getContent().trim(), clip());
 		View bar = a.findViewById(R.id.bottom1);
 		bar.findViewById(R.id.setting).performClick();
 		assertEquals(View.VISIBLE, bar.findViewById(R.id.ll_setting).getVisibility());
@@ -295,7 +286,7 @@ public class ArticleTest {
 		bar.findViewById(R.id.tv_font_size_confirm).performClick();
 		assertEquals(18, Config.getInstance().getFontSize(app));
 		shadowOf(Looper.getMainLooper()).idle();
-		TextView info = row(list, 0).findViewById(R.id.info);
+		TextView info = row(list, 1).findViewById(R.id.info);
 		assertEquals(18f, info.getTextSize() / info.getResources().getDisplayMetrics().scaledDensity, 0.01);
 		bar.findViewById(R.id.tb_night_mode).performClick();
 		assertTrue(Config.getInstance().getMode(app));
@@ -303,13 +294,9 @@ public class ArticleTest {
 
 	// ---- helpers ----
 
-	private <T extends Activity> T open(Class<T> cls, String newsid) {
-		return Robolectric.buildActivity(cls, new Intent(app, cls).putExtra("newsid", newsid)).setup().get();
-	}
-
 	/** An article whose reply has arrived (its page is in the web view). */
 	private NewsContentActivity article(String newsid) throws Exception {
-		NewsContentActivity a = open(NewsContentActivity.class, newsid);
+		NewsContentActivity a = open(NewsContentActivity.class, "newsid", newsid);
 		WebView web = a.findViewById(R.id.webview);
 		TestServer.until(() -> shadowOf(web).getLastLoadedUrl() != null);
 		return a;
@@ -317,25 +304,15 @@ public class ArticleTest {
 
 	/** A comment list whose first page has arrived. */
 	private NewsPingLunActivity comments(String newsid) throws Exception {
-		NewsPingLunActivity a = open(NewsPingLunActivity.class, newsid);
+		NewsPingLunActivity a = open(NewsPingLunActivity.class, "newsid", newsid);
 		ListView list = a.findViewById(R.id.news_pinglun);
 		TextView check = a.findViewById(R.id.check);
-		TestServer.until(() -> count(list) > 0 || check.getVisibility() == View.VISIBLE);
+		TestServer.until(() -> rows(list) > 0 || check.getVisibility() == View.VISIBLE);
 		shadowOf(Looper.getMainLooper()).idle();
 		return a;
 	}
 
-	private static int count(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	/** The row the list shows for comment i, scrolled into view. */
-	private static View row(ListView list, int i) {
-		list.setSelection(i + 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		return list.getChildAt(i + 1 - list.getFirstVisiblePosition());
-	}
-
+	/** Comment i of the list: position i + 1, under the header (its view is row(list, i + 1)). */
 	private static CommentlistInfo.Data item(ListView list, int i) {
 		return (CommentlistInfo.Data) list.getAdapter().getItem(i + 1);
 	}
@@ -349,31 +326,16 @@ public class ArticleTest {
 		ShadowToast.reset();
 		ListView list = a.findViewById(R.id.news_pinglun);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		TestServer.until(() -> count(list) > 0 && text.equals(item(list, 0).getContent()));
+		TestServer.until(() -> rows(list) > 0 && text.equals(item(list, 0).getContent()));
 	}
 
-	/** Stores a seeded user through Config as LoginActivity does. */
-	private void login() {
-		Config.getInstance().setUserLogin(app, "10004", "用户", "abc12345", "", "0", "token", "", "m");
-	}
-
-	private void network(boolean on) {
+	/** The mobile network back, as Robolectric starts with. */
+	private void online() {
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED) : null);
-	}
-
-	private static String get(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream()) {
-			return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-		}
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
 	private static PopupWindow popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-}
+	}}

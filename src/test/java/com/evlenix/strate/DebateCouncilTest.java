@@ -1,30 +1,24 @@
 package com.evlenix.strate;
 
+import static com.evlenix.strate.TestServer.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evlenix.db.DBHelper;
 import com.evlenix.strate.activity.CouncilActivity;
@@ -42,16 +36,12 @@ import com.evlenix.strate.fragment.SildingMenuPK;
 import com.evlenix.strate.global.Config;
 import com.galvetro.simple.SildingMenuLeftSimple;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -75,55 +65,19 @@ public class DebateCouncilTest {
 
 	/** The app's channel host: the fragment replaces its content the way the side menu swaps channels. */
 	private static SildingMenuLeftSimple host(Fragment fragment) {
-		SildingMenuLeftSimple host = Robolectric.buildActivity(SildingMenuLeftSimple.class).setup().get();
+		SildingMenuLeftSimple host = open(SildingMenuLeftSimple.class);
 		host.getSupportFragmentManager().beginTransaction().replace(R.id.sildingmenu_content, fragment).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
 		return host;
 	}
 
-	private <T extends Activity> T open(Class<T> cls, String... extras) {
-		Intent intent = new Intent(app, cls);
-		for (int i = 0; i < extras.length; i += 2) {
-			intent.putExtra(extras[i], extras[i + 1]);
-		}
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
-	/** Stores a seeded user as LoginActivity does after a successful login. */
-	private void login() {
-		Config.getInstance().setUserLogin(app, "10001", "铁血老兵", "abc12345", "", "0", "token", "", "m");
-	}
-
-	private void offline() {
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-	}
-
-	/** A reply of the API server, read directly for relative checks of what it keeps. */
-	private static JSONObject api(String path) throws Exception {
-		try (InputStream in = new URL(System.getProperty("strate.host") + "/strategy/v3/" + path).openStream()) {
-			return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
-	}
-
 	private static JSONObject comment(String list, String id) throws Exception {
-		for (Object o : api(list).getJSONArray("data")) {
+		for (Object o : json(list).getJSONArray("data")) {
 			if (((JSONObject) o).getString("commentid").equals(id)) {
 				return (JSONObject) o;
 			}
 		}
 		return null;
-	}
-
-	/** The row view of the list at a position, scrolled into view. */
-	private static View row(ListView list, int position) {
-		list.setSelection(position);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		return list.getChildAt(position - list.getFirstVisiblePosition());
-	}
-
-	private static int count(ListView list) {
-		ListAdapter a = list.getAdapter();
-		return a == null ? 0 : a.getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount();
 	}
 
 	private static boolean shows(ListView list, String text) {
@@ -134,17 +88,6 @@ public class DebateCouncilTest {
 			}
 		}
 		return false;
-	}
-
-	private static Intent next(Activity a, Class<?> cls) {
-		Intent i = shadowOf(a).getNextStartedActivity();
-		assertNotNull("nothing started, expected " + cls.getSimpleName(), i);
-		assertEquals(cls.getName(), i.getComponent().getClassName());
-		return i;
-	}
-
-	private String clip() {
-		return String.valueOf(((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText());
 	}
 
 	/** Taps an entry of the share window the screen just opened. */
@@ -158,11 +101,11 @@ public class DebateCouncilTest {
 	@Test
 	public void pkListOpensDebate() throws Exception {
 		SildingMenuPK pk = new SildingMenuPK();
-		SildingMenuLeftSimple host = host(pk);
+		host(pk);
 		ListView list = (ListView) pk.getView().findViewById(R.id.lv_pk_list);
-		TestServer.until(() -> count(list) == 6);
+		TestServer.until(() -> rows(list) == 6);
 		shadowOf(list).performItemClick(0);
-		assertEquals("3006", next(host, PKContentDataActivity.class).getStringExtra("pkid"));
+		assertEquals("3006", started(PKContentDataActivity.class).getStringExtra("pkid"));
 	}
 
 	@Test
@@ -183,29 +126,29 @@ public class DebateCouncilTest {
 		assertTrue(clip().endsWith("/h5/pk/3005.html"));
 		// comments from the title bar and from the page's links
 		a.findViewById(R.id.iv_discuss).performClick();
-		Intent c = next(a, PKCommentActivity.class);
+		Intent c = started(PKCommentActivity.class);
 		assertEquals("3005", c.getStringExtra("pkid"));
 		assertEquals("1", c.getStringExtra("mod"));
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "local://pkcomment?pkid=3005&mod=2"));
-		assertEquals("2", next(a, PKCommentActivity.class).getStringExtra("mod"));
+		assertEquals("2", started(PKCommentActivity.class).getStringExtra("mod"));
 	}
 
 	@Test
 	public void pkNativePage() throws Exception {
 		login();
-		JSONObject before = api("pk/get_pkinfo?pkid=3004").getJSONObject("data");
+		JSONObject before = json("pk/get_pkinfo?pkid=3004").getJSONObject("data");
 		PKDetailActivity a = open(PKDetailActivity.class, "pkid", "3004");
 		TextView title = (TextView) a.findViewById(R.id.tv_pk_title);
 		TestServer.until(() -> title.getText().length() > 0);
-		assertEquals(rate(before, "agreevote"), ((TextView) a.findViewById(R.id.tv_support_rate)).getText().toString());
+		assertEquals(rate(before, "agreevote"), text(a, R.id.tv_support_rate));
 		// vote for the square: kept by the server, and the next visit shows the new rates
 		a.findViewById(R.id.ll_up_support).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_spported).getVisibility());
 		int agree = before.getIntValue("agreevote");
-		TestServer.until(() -> api("pk/get_pkinfo?pkid=3004").getJSONObject("data").getIntValue("agreevote") == agree + 1);
-		JSONObject after = api("pk/get_pkinfo?pkid=3004").getJSONObject("data");
+		TestServer.until(() -> json("pk/get_pkinfo?pkid=3004").getJSONObject("data").getIntValue("agreevote") == agree + 1);
+		JSONObject after = json("pk/get_pkinfo?pkid=3004").getJSONObject("data");
 		PKDetailActivity again = open(PKDetailActivity.class, "pkid", "3004");
 		TextView rate = (TextView) again.findViewById(R.id.tv_support_rate);
 		TestServer.until(() -> rate.getText().toString().equals(rate(after, "agreevote")));
@@ -215,8 +158,8 @@ public class DebateCouncilTest {
 		((EditText) bbv.findViewById(R.id.et_comment)).setText(text);
 		bbv.findViewById(R.id.iv_comment_submit).performClick();
 		TestServer.until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("3004", next(a, PKCommentActivity.class).getStringExtra("pkid"));
-		assertEquals(text, api("pk/get_commentlist?pkid=3004&mod=1").getJSONArray("data").getJSONObject(0).getString("content"));
+		assertEquals("3004", started(PKCommentActivity.class).getStringExtra("pkid"));
+		assertEquals(text, json("pk/get_commentlist?pkid=3004&mod=1").getJSONArray("data").getJSONObject(0).getString("content"));
 		// favourite
 		a.findViewById(R.id.title_bar).findViewById(R.id.iv_collection).performClick();
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
@@ -236,7 +179,7 @@ public class DebateCouncilTest {
 		assertEquals(app.getResources().getColor(R.color.black), ((ColorDrawable) bar.getBackground()).getColor());
 		// the comment count in the title bar opens the comments
 		a.findViewById(R.id.reping).performClick();
-		assertEquals("1", next(a, PKCommentActivity.class).getStringExtra("mod"));
+		assertEquals("1", started(PKCommentActivity.class).getStringExtra("mod"));
 	}
 
 	private static String rate(JSONObject pk, String side) {
@@ -282,17 +225,17 @@ public class DebateCouncilTest {
 				&& comment(list, id1).getIntValue("opposenum") == against + 1);
 		PKCommentActivity again = open(PKCommentActivity.class, "pkid", "3006", "mod", "2");
 		ListView next = (ListView) again.findViewById(R.id.lv_comment_unsupport);
-		TestServer.until(() -> count(next) > 1);
-		assertEquals(String.valueOf(agree + 1), ((TextView) row(next, 0).findViewById(R.id.zhichi_no)).getText().toString());
+		TestServer.until(() -> rows(next) > 1);
+		assertEquals(String.valueOf(agree + 1), text(row(next, 0), R.id.zhichi_no));
 	}
 
 	@Test
 	public void councilListOpensCouncil() throws Exception {
 		SildingMenuLeftSimple host = host(new EvlenixFragment());
 		ListView list = (ListView) host.findViewById(R.id.news_sulan);
-		TestServer.until(() -> count(list) == 6);
+		TestServer.until(() -> rows(list) == 6);
 		row(list, 0).findViewById(R.id.image).performClick();
-		Intent i = next(host, CouncilNewActivity.class);
+		Intent i = started(CouncilNewActivity.class);
 		assertEquals("4006", i.getStringExtra("conferenceid"));
 		assertEquals("12", i.getStringExtra("issue"));
 		assertTrue(i.getStringExtra("picurl").endsWith("/img/jet.png"));
@@ -312,17 +255,17 @@ public class DebateCouncilTest {
 		assertTrue(clip().endsWith("/h5/conference/4005.html"));
 		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
 				"local://conference?type=conference&conferenceid=4005"));
-		assertEquals("4005", next(web, CouncilReviewActivity.class).getStringExtra("conferenceid"));
+		assertEquals("4005", started(CouncilReviewActivity.class).getStringExtra("conferenceid"));
 		// the native intro, then its detail from the intro's JSON
 		CouncilActivity intro = open(CouncilActivity.class, "conferenceid", "4004");
 		TextView title = (TextView) intro.findViewById(R.id.title);
 		TestServer.until(() -> title.getText().toString().equals("无人机对前线补给的改变"));
 		intro.findViewById(R.id.checkdetail).performClick();
-		Intent i = next(intro, CouncilDatailActivity.class);
-		CouncilDatailActivity detail = Robolectric.buildActivity(CouncilDatailActivity.class, i).setup().get();
+		Intent i = started(CouncilDatailActivity.class);
+		CouncilDatailActivity detail = open(CouncilDatailActivity.class, i);
 		ListView sections = (ListView) detail.findViewById(R.id.news_xiangqing);
 		assertTrue(sections.getAdapter() instanceof CouncilDetailAdapter);
-		assertEquals(api("conference/get_conferenceinfo?conferenceid=4004").getJSONObject("data").getJSONArray("contents").size(),
+		assertEquals(json("conference/get_conferenceinfo?conferenceid=4004").getJSONObject("data").getJSONArray("contents").size(),
 				sections.getAdapter().getCount());
 		View bar = detail.findViewById(R.id.title_xiangqing);
 		bar.findViewById(R.id.iv_collection).performClick();
@@ -364,7 +307,7 @@ public class DebateCouncilTest {
 		assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
 		((EditText) bbv.findViewById(R.id.et_comment)).setText("没有登录");
 		bbv.findViewById(R.id.iv_comment_submit).performClick();
-		next(pk, LoginActivity.class);
+		started(LoginActivity.class);
 
 		PKCommentActivity pkc = open(PKCommentActivity.class, "pkid", "3003", "mod", "1");
 		View cbb = pkc.findViewById(R.id.cbb);
@@ -372,19 +315,19 @@ public class DebateCouncilTest {
 		assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
 		((EditText) cbb.findViewById(R.id.et_comment)).setText("没有登录");
 		cbb.findViewById(R.id.iv_comment_submit_new).performClick();
-		next(pkc, LoginActivity.class);
+		started(LoginActivity.class);
 
 		String comments = "conference/get_commentlist?conferenceid=4003";
-		int kept = api(comments).getJSONArray("data").size();
+		int kept = json(comments).getJSONArray("data").size();
 		CouncilReviewActivity review = open(CouncilReviewActivity.class, "conferenceid", "4003");
 		View bar = review.findViewById(R.id.bottom1);
 		bar.findViewById(R.id.iv_comment_submit_new).performClick();
 		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
 		((EditText) bar.findViewById(R.id.et_comment)).setText("没有登录");
 		bar.findViewById(R.id.iv_comment_submit_new).performClick();
-		next(review, LoginActivity.class);
+		started(LoginActivity.class);
 		// nothing reached the server
-		assertEquals(kept, api(comments).getJSONArray("data").size());
+		assertEquals(kept, json(comments).getJSONArray("data").size());
 	}
 
 	@Test
@@ -399,18 +342,18 @@ public class DebateCouncilTest {
 			return n == 1;
 		});
 		SildingMenuLeftSimple councils = host(new EvlenixFragment());
-		TestServer.until(() -> count((ListView) councils.findViewById(R.id.news_sulan)) == 6);
+		TestServer.until(() -> rows((ListView) councils.findViewById(R.id.news_sulan)) == 6);
 		CouncilActivity intro = open(CouncilActivity.class, "conferenceid", "4002");
 		TestServer.until(() -> ((TextView) intro.findViewById(R.id.title)).getText().length() > 0);
 
 		offline();
 		SildingMenuPK cachedPk = new SildingMenuPK();
 		host(cachedPk);
-		TestServer.until(() -> count((ListView) cachedPk.getView().findViewById(R.id.lv_pk_list)) == 6);
+		TestServer.until(() -> rows((ListView) cachedPk.getView().findViewById(R.id.lv_pk_list)) == 6);
 		SildingMenuLeftSimple cachedCouncils = host(new EvlenixFragment());
-		TestServer.until(() -> count((ListView) cachedCouncils.findViewById(R.id.news_sulan)) == 6);
+		TestServer.until(() -> rows((ListView) cachedCouncils.findViewById(R.id.news_sulan)) == 6);
 		assertEquals("防空体系的分层与协同",
-				((TextView) open(CouncilActivity.class, "conferenceid", "4002").findViewById(R.id.title)).getText().toString());
+				text(open(CouncilActivity.class, "conferenceid", "4002"), R.id.title));
 	}
 
 	@Test

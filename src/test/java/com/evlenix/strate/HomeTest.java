@@ -1,15 +1,13 @@
 package com.evlenix.strate;
 
-import static com.evlenix.strate.TestServer.until;
+import static com.evlenix.strate.TestServer.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -26,7 +24,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evlenix.refreshview.RefreshView;
@@ -39,10 +36,7 @@ import com.evlenix.strate.activity.quanbupindao;
 import com.evlenix.strate.global.Config;
 import com.evlenix.tool.HttpUtil;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -50,7 +44,6 @@ import java.util.concurrent.ThreadPoolExecutor;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -87,14 +80,14 @@ public class HomeTest {
 	@Test
 	public void startChecksTheVersion() throws Exception {
 		// "0": already the newest, nothing happens
-		Robolectric.buildActivity(LoadActivity.class).setup();
+		open(LoadActivity.class);
 		httpDone();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 		try {
 			// "1": the update dialog, whose OK downloads the new version in AppService
 			get("/server/version?version=3.1");
-			Robolectric.buildActivity(LoadActivity.class).setup();
+			open(LoadActivity.class);
 			until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			assertTrue(shadowOf(dialog).getMessage().toString().contains("3.1"));
@@ -103,7 +96,7 @@ public class HomeTest {
 			assertUpdate(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(), "3.1");
 			// "2": the download starts at once
 			get("/server/version?version=4.0");
-			Robolectric.buildActivity(LoadActivity.class).setup();
+			open(LoadActivity.class);
 			until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
 			assertUpdate(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(), "4.0");
 		} finally {
@@ -113,11 +106,9 @@ public class HomeTest {
 
 	@Test
 	public void firstRunShowsTheGuideLaterRunsTheHome() throws Exception {
-		LoadActivity first = Robolectric.buildActivity(LoadActivity.class).setup().get();
+		LoadActivity first = open(LoadActivity.class);
 		until(first::isFinishing);
-		Intent guide = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
-		GuideActivity g = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
+		GuideActivity g = open(GuideActivity.class, started(GuideActivity.class));
 		ViewPager pages = g.findViewById(R.id.guide_view);
 		pages.setCurrentItem(pages.getAdapter().getCount() - 1);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -128,11 +119,11 @@ public class HomeTest {
 		}
 		start.performClick();
 		assertTrue(g.isFinishing());
-		assertStarted(MainNewActivity.class);
+		started(MainNewActivity.class);
 
-		LoadActivity later = Robolectric.buildActivity(LoadActivity.class).setup().get();
+		LoadActivity later = open(LoadActivity.class);
 		until(later::isFinishing);
-		assertStarted(MainNewActivity.class);
+		started(MainNewActivity.class);
 	}
 
 	@Test
@@ -159,7 +150,7 @@ public class HomeTest {
 
 	@Test
 	public void channelListsRefreshesLoadsMoreAndOpensItsItem() throws Exception {
-		JSONArray page1 = items(server(CHANNELS[1][1]));
+		JSONArray page1 = items(json(CHANNELS[1][1]));
 		JSONArray page2 = next(CHANNELS[1][1], page1);
 		MainNewActivity a = home();
 		Fragment f = channel(a, 1);
@@ -183,7 +174,7 @@ public class HomeTest {
 		MainNewActivity a = home();
 		int focusTaps = 0;
 		for (int i = 0; i < CHANNELS.length; i++) {
-			JSONObject reply = server(CHANNELS[i][1]);
+			JSONObject reply = json(CHANNELS[i][1]);
 			JSONArray items = items(reply);
 			JSONObject top = items.getJSONObject(0);
 			Fragment f = channel(a, i);
@@ -217,12 +208,11 @@ public class HomeTest {
 
 	@Test
 	public void hotOpensPictureSetsPullsThePushedNewsLoadsMoreAndAsksTheUnreadCount() throws Exception {
-		JSONArray page1 = items(server(CHANNELS[0][1]));
+		JSONArray page1 = items(json(CHANNELS[0][1]));
 		JSONArray page2 = next(CHANNELS[0][1], page1);
-		JSONArray pushed = items(server("news/get_pushlist?starttime=" + page1.getJSONObject(0).getString("lasttime")));
+		JSONArray pushed = items(json("news/get_pushlist?starttime=" + page1.getJSONObject(0).getString("lasttime")));
 		assertFalse(pushed.isEmpty());
-		Config.getInstance().setUserLogin(RuntimeEnvironment.getApplication(), "10001", "铁血老兵", "abc12345", "", "0",
-				"t", "", "m");
+		login();
 		MainNewActivity a = home();
 		Fragment f = channel(a, 0);
 		ListView list = list(f);
@@ -239,7 +229,7 @@ public class HomeTest {
 		assertEquals(page1.getJSONObject(k).getString("title"), pics.getStringExtra("title"));
 		pull((RefreshView) f.getView().findViewById(R.id.news_hot_refresh));
 		until(() -> rows(list) == page1.size() + pushed.size());
-		assertEquals("前方传来" + pushed.size() + "条情报", ((TextView) f.getView().findViewById(R.id.tv_qf)).getText().toString());
+		assertEquals("前方传来" + pushed.size() + "条情报", text(f.getView(), R.id.tv_qf));
 		assertEquals(pushed.getJSONObject(pushed.size() - 1).getString("newsid"), tap(list, 1).getStringExtra("newsid"));
 		more(list, (AbsListView.OnScrollListener) f);
 		until(() -> rows(list) == page1.size() + pushed.size() + page2.size());
@@ -247,7 +237,7 @@ public class HomeTest {
 
 	@Test
 	public void firstPagesAreCachedAndReadBackWithoutNetwork() throws Exception {
-		JSONArray hot = items(server(CHANNELS[0][1])), pics = items(server(CHANNELS[10][1]));
+		JSONArray hot = items(json(CHANNELS[0][1])), pics = items(json(CHANNELS[10][1]));
 		JSONArray pics2 = next(CHANNELS[10][1], pics);
 		MainNewActivity online = home();
 		channel(online, 0);
@@ -258,9 +248,7 @@ public class HomeTest {
 		until(() -> rows(l) == pics.size() + pics2.size());
 		assertEquals(pics2.getJSONObject(0).getString("picid"), tap(l, pics.size()).getStringExtra("picid"));
 
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		offline();
 		MainNewActivity offline = home();
 		f = channel(offline, 0);
 		assertEquals(hot.size(), rows(list(f)));
@@ -289,14 +277,14 @@ public class HomeTest {
 				R.id.new_junshikutu, R.id.new_zhuangjiabowen, R.id.new_zhanlueguancha, R.id.new_PKtai,
 				R.id.new_shizhengrewen, R.id.new_dahuajunshi, R.id.new_jianghualun, R.id.new_qunyinglunjian };
 		for (int i = 0; i < entries.length; i++) {
-			quanbupindao q = Robolectric.buildActivity(quanbupindao.class, asked.intent).setup().get();
+			quanbupindao q = open(quanbupindao.class, asked.intent);
 			q.findViewById(entries[i]).performClick();
 			assertTrue(q.isFinishing());
 			assertEquals(Activity.RESULT_OK, shadowOf(q).getResultCode());
 			assertEquals(i + 1, shadowOf(q).getResultIntent().getIntExtra("junqing", 0));
 		}
 		// the close button leaves without a result
-		quanbupindao q = Robolectric.buildActivity(quanbupindao.class, asked.intent).setup().get();
+		quanbupindao q = open(quanbupindao.class, asked.intent);
 		q.findViewById(R.id.title_quanbu).findViewById(R.id.edit).performClick();
 		assertTrue(q.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(q).getResultCode());
@@ -347,7 +335,7 @@ public class HomeTest {
 	private static MainNewActivity home() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("adprotect", 0).edit()
 				.putInt("adData", (int) (System.currentTimeMillis() / 1000)).commit();
-		return Robolectric.buildActivity(MainNewActivity.class).setup().get();
+		return open(MainNewActivity.class);
 	}
 
 	/** Taps the tab of channel i and waits until its page lists rows. */
@@ -362,12 +350,6 @@ public class HomeTest {
 
 	private static ListView list(Fragment f) {
 		return (ListView) f.getView().findViewById(R.id.news_sulan);
-	}
-
-	/** Rows the list's own adapter holds (headers and footers left out). */
-	private static int rows(ListView list) {
-		ListAdapter ad = wrapped(list);
-		return ad == null ? 0 : ad.getCount();
 	}
 
 	/** Taps list position pos where the user would: a view the adapter gave a listener, else the row. */
@@ -419,21 +401,12 @@ public class HomeTest {
 		assertEquals("战略军事", service.getStringExtra("appname"));
 	}
 
-	private static void assertStarted(Class<?> cls) {
-		assertEquals(cls.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
-				.getComponent().getClassName());
-	}
-
 	private static void assertSelected(LinearLayout tabs, int index) {
 		for (int i = 0; i < tabs.getChildCount(); i++) {
 			assertEquals(i == index, tabs.getChildAt(i).isSelected());
 		}
 	}
 
-	/**
-	 * TestServer.until, letting the main looper's clock run on by a frame each round as a phone's
-	 * does: a layout pass (its sync barrier) waits for the next frame and holds the replies behind it.
-	 */
 	/** Waits until every request sent through the app's HttpUtil is answered and handled. */
 	private static void httpDone() throws Exception {
 		Field f = HttpUtil.class.getDeclaredField("client");
@@ -460,12 +433,6 @@ public class HomeTest {
 		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
-	private static String get(String path) throws Exception {
-		try (InputStream in = new URL(System.getProperty("strate.host") + path).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-	}
-
 	/** A list reply's items ("data", or "data"."lists"). */
 	private static JSONArray items(JSONObject reply) {
 		return reply.get("data") instanceof JSONArray ? reply.getJSONArray("data") : reply.getJSONObject("data").getJSONArray("lists");
@@ -473,11 +440,7 @@ public class HomeTest {
 
 	/** The page after the given one, from the server. */
 	private static JSONArray next(String path, JSONArray page) throws Exception {
-		return items(server(path + page.getJSONObject(page.size() - 1).getString("lasttime")));
+		return items(json(path + page.getJSONObject(page.size() - 1).getString("lasttime")));
 	}
 
-	/** The server's own reply for a path under the API base. */
-	private static JSONObject server(String path) throws Exception {
-		return JSON.parseObject(get("/strategy/v3/" + path));
-	}
 }

@@ -1,5 +1,6 @@
 package com.evlenix.strate;
 
+import static com.evlenix.strate.TestServer.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -325,13 +326,13 @@ public class OlderScreensTest {
 		open(new Intent(app, JieRi.class));
 		TestServer.until(() -> shadowOf(app).peekNextStartedActivity() != null);
 		started(MainNewActivity.class);
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		offline();
 		open(new Intent(app, JieRi.class));
 		assertEquals("没有网络链接", ShadowToast.getTextOfLatestToast());
 		started(MainNewActivity.class);
 
 		// 正文页（网页版）：网页与相关文章
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		Activity demo = open(new Intent(app, DemoLocalActivity.class).putExtra("newsid", "1022"));
@@ -404,43 +405,16 @@ public class OlderScreensTest {
 		return started(opens);
 	}
 
-	private static int rows(ListView lv) {
-		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-	}
-
 	@SuppressWarnings("unchecked")
 	private static <T extends Activity> T open(Intent intent) throws Exception {
 		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
-	private Intent started() {
-		return shadowOf(app).getNextStartedActivity();
-	}
-
-	/** 下一个启动的是 cls */
-	private Intent started(Class<?> cls) {
-		Intent next = started();
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return next;
-	}
-
 	/** 在评论输入框写下 text 并提交 */
 	private static void post(Activity a, String text) {
 		((EditText) a.findViewById(R.id.contentpage_input_et)).setText(text);
 		a.findViewById(R.id.contentpage_submit_yes_ib).performClick();
-	}
-
-	private void login() {
-		Config.getInstance().setUserLogin(app, "10001", "铁血老兵", "abc12345", "", "0", "token", "", "m");
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** 列表里是否有一行显示 text */

@@ -1,5 +1,6 @@
 package com.evlenix.strate;
 
+import static com.evlenix.strate.TestServer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ClipboardManager;
 import android.content.ContentUris;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -24,7 +22,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evlenix.db.DBHelper;
 import com.evlenix.service.AppService;
@@ -39,13 +36,8 @@ import com.evlenix.strate.bean.HuoDong;
 import com.evlenix.strate.global.Config;
 import com.evlenix.tool.FastJsonTools;
 import com.evlenix.tool.NoPreloadViewPager;
-import com.evlenix.tool.URLS;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -56,7 +48,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowToast;
 
 /** Picture sets, their comments, and the event page, against the API server. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,47 +63,12 @@ public class PictureTest {
 
 	/* ---------- helpers ---------- */
 
-	private static String get(String path) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(path.startsWith("http") ? path : URLS.url + path).openConnection();
-		try (InputStream in = c.getResponseCode() == 200 ? c.getInputStream() : c.getErrorStream()) {
-			return c.getResponseCode() + " " + new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-	}
-
-	private static void post(String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(URLS.url + path).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-		assertEquals(200, c.getResponseCode());
-		c.getInputStream().close();
-	}
-
-	private static JSONObject json(String path) throws Exception {
-		return JSON.parseObject(get(path).substring(4));
-	}
-
-	/** Stores a seeded user as LoginActivity does after a successful login. */
-	private void login() {
-		Config.getInstance().setUserLogin(app, "10001", "铁血老兵", "abc12345", "", "0", "t", "", "m");
-	}
-
-	private void offline() {
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-	}
-
-	private static String toast() {
-		return ShadowToast.getTextOfLatestToast() == null ? "" : ShadowToast.getTextOfLatestToast();
-	}
-
 	private static void waitToast(String text) throws Exception {
 		TestServer.until(() -> text.equals(toast()));
 	}
 
 	private ImageDetailsActivity picture(String picid, String title) {
-		Intent intent = new Intent(app, ImageDetailsActivity.class);
-		intent.putExtra("picid", picid);
-		intent.putExtra("title", title);
-		return Robolectric.buildActivity(ImageDetailsActivity.class, intent).setup().get();
+		return open(ImageDetailsActivity.class, "picid", picid, "title", title);
 	}
 
 	/** Opens a set and waits for its first page: "1/N" in the counter. */
@@ -125,18 +81,11 @@ public class PictureTest {
 	}
 
 	private ImageReviewActivity review(String picid) {
-		Intent intent = new Intent(app, ImageReviewActivity.class);
-		intent.putExtra("picid", picid);
-		return Robolectric.buildActivity(ImageReviewActivity.class, intent).setup().get();
+		return open(ImageReviewActivity.class, "picid", picid);
 	}
 
 	private static CommentlistInfo.Data row(Activity a, int id, int i) {
 		return (CommentlistInfo.Data) ((ListView) a.findViewById(id)).getAdapter().getItem(i);
-	}
-
-	private static int rows(Activity a, int id) {
-		ListView l = a.findViewById(id);
-		return l.getAdapter().getCount() - l.getFooterViewsCount() - l.getHeaderViewsCount();
 	}
 
 	/** Taps the share button, then one item of the share panel (MoreWindow). */
@@ -146,10 +95,6 @@ public class PictureTest {
 		assertTrue(w.isShowing());
 		w.getContentView().findViewById(item).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String clip(Context c) {
-		return ((ClipboardManager) c.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
 	}
 
 	/* ---------- picture set ---------- */
@@ -162,13 +107,13 @@ public class PictureTest {
 		int n = d.getJSONArray("contents").size();
 		assertEquals(n + 1, pager.getAdapter().getCount());
 		assertEquals(d.getJSONArray("contents").getJSONObject(0).getString("img_title"),
-				((TextView) a.findViewById(R.id.titleText)).getText().toString());
-		assertEquals(d.getString("commentnum"), ((TextView) a.findViewById(R.id.reping_title_pinglun)).getText().toString());
+				text(a, R.id.titleText));
+		assertEquals(d.getString("commentnum"), text(a, R.id.reping_title_pinglun));
 		pager.setCurrentItem(1);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("2/" + n, ((TextView) a.findViewById(R.id.count)).getText().toString());
+		assertEquals("2/" + n, text(a, R.id.count));
 		assertEquals(d.getJSONArray("contents").getJSONObject(1).getString("img_summary"),
-				((TextView) a.findViewById(R.id.content)).getText().toString());
+				text(a, R.id.content));
 		// 最后一页：推荐图集宫格，点一格打开另一个图集
 		pager.setCurrentItem(n);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -180,8 +125,8 @@ public class PictureTest {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		JSONObject hot = d.getJSONArray("hotpic").getJSONObject(1);
 		assertEquals(hot.getString("picid"), next.getStringExtra("picid"));
-		ImageDetailsActivity other = Robolectric.buildActivity(ImageDetailsActivity.class, next).setup().get();
-		TestServer.until(() -> ((TextView) other.findViewById(R.id.count)).getText().toString().startsWith("1/"));
+		ImageDetailsActivity other = open(ImageDetailsActivity.class, next);
+		TestServer.until(() -> text(other, R.id.count).startsWith("1/"));
 	}
 
 	@Test
@@ -190,13 +135,13 @@ public class PictureTest {
 		offline();
 		// 联网时存下的图集离线读回；从没打开过的图集显示“重新加载”
 		ImageDetailsActivity a = picture("2003", "老兵的军功章");
-		assertEquals("1/3", ((TextView) a.findViewById(R.id.count)).getText().toString());
+		assertEquals("1/3", text(a, R.id.count));
 		assertEquals(View.GONE, a.findViewById(R.id.nothing).getVisibility());
 		ImageDetailsActivity b = picture("2004", "机场夜色：战机夜训");
 		assertEquals(View.VISIBLE, b.findViewById(R.id.nothing).getVisibility());
 		// 点“重新加载”再向服务器要
 		b.findViewById(R.id.nothing).performClick();
-		TestServer.until(() -> ((TextView) b.findViewById(R.id.count)).getText().toString().equals("1/3"));
+		TestServer.until(() -> text(b, R.id.count).equals("1/3"));
 	}
 
 	@Test
@@ -248,14 +193,12 @@ public class PictureTest {
 		String text = "图集评论" + System.nanoTime();
 		input.setText(text);
 		submit.performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		started(LoginActivity.class);
 		login();
 		submit.performClick();
 		waitToast("评论成功！");
-		Intent next = shadowOf(a).getNextStartedActivity();
-		assertEquals(ImageReviewActivity.class.getName(), next.getComponent().getClassName());
-		ImageReviewActivity r = Robolectric.buildActivity(ImageReviewActivity.class, next).setup().get();
-		TestServer.until(() -> rows(r, R.id.news_pinglun) > 0);
+		ImageReviewActivity r = open(ImageReviewActivity.class, started(ImageReviewActivity.class));
+		TestServer.until(() -> rows(r.findViewById(R.id.news_pinglun)) > 0);
 		assertEquals(text, row(r, R.id.news_pinglun, 0).getContent());
 	}
 
@@ -265,8 +208,8 @@ public class PictureTest {
 		String wapurl = json("pic/get_picinfo?picid=2009").getJSONObject("data").getString("wapurl");
 		tapShare(a, R.id.share, R.id.more_window_external);
 		assertEquals("复制成功", toast());
-		assertEquals(wapurl, clip(a));
-		assertTrue(get(wapurl).startsWith("200 ") && get(wapurl).contains("舰艇开放日"));
+		assertEquals(wapurl, clip());
+		assertTrue(getWithStatus(wapurl).startsWith("200 ") && getWithStatus(wapurl).contains("舰艇开放日"));
 		// 没有登录的分享账号：QQ 直接分享报错，微信先授权报错
 		tapShare(a, R.id.share, R.id.more_window_delete);
 		assertEquals("分享出错", toast());
@@ -279,25 +222,25 @@ public class PictureTest {
 	@Test
 	public void pictureCommentsListAndReply() throws Exception {
 		ImageReviewActivity r = review("2012");
-		TestServer.until(() -> rows(r, R.id.news_pinglun) >= 3);
+		TestServer.until(() -> rows(r.findViewById(R.id.news_pinglun)) >= 3);
 		View submit = r.findViewById(R.id.iv_comment_submit_new);
 		EditText input = r.findViewById(R.id.et_comment);
 		submit.performClick();
 		assertEquals("评论内容不能为空", toast());
 		input.setText("回复一下");
 		submit.performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(r).getNextStartedActivity().getComponent().getClassName());
+		started(LoginActivity.class);
 		// 登录后打开：点一条的“回复”，下一条评论作为它的回复发出，列表随后重新载入
 		login();
 		ImageReviewActivity l = review("2012");
-		TestServer.until(() -> rows(l, R.id.news_pinglun) >= 3);
+		TestServer.until(() -> rows(l.findViewById(R.id.news_pinglun)) >= 3);
 		int p = 0;
 		while (!"600201".equals(row(l, R.id.news_pinglun, p).getCommentid())) {
 			p++;
 		}
 		ListView list = l.findViewById(R.id.news_pinglun);
 		View item = list.getAdapter().getView(p, null, list);
-		assertEquals("航拍视角很震撼。", ((TextView) item.findViewById(R.id.info)).getText().toString());
+		assertEquals("航拍视角很震撼。", text(item, R.id.info));
 		item.findViewById(R.id.lay2).performClick();
 		String text = "回复航拍" + System.nanoTime();
 		((EditText) l.findViewById(R.id.et_comment)).setText(text);
@@ -315,7 +258,7 @@ public class PictureTest {
 	@Test
 	public void pictureCommentPraise() throws Exception {
 		ImageReviewActivity r = review("2012");
-		TestServer.until(() -> rows(r, R.id.news_pinglun) >= 3);
+		TestServer.until(() -> rows(r.findViewById(R.id.news_pinglun)) >= 3);
 		int p = 0;
 		while (!"600202".equals(row(r, R.id.news_pinglun, p).getCommentid())) {
 			p++;
@@ -335,34 +278,34 @@ public class PictureTest {
 			post("pic/submit_comment", "picid=2002&userid=10005&mod=1&commentid=&token=t&content=c" + i);
 		}
 		ImageReviewActivity r = review("2002");
-		TestServer.until(() -> rows(r, R.id.news_pinglun) == 20);
+		TestServer.until(() -> rows(r.findViewById(R.id.news_pinglun)) == 20);
 		String last = row(r, R.id.news_pinglun, 19).getLasttime();
 		ListView list = r.findViewById(R.id.news_pinglun);
 		r.onScroll(list, 12, 9, 21);
 		r.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		int more = json("pic/get_commentlist?picid=2002&lasttime=" + last).getJSONArray("data").size();
 		assertTrue(more > 0);
-		TestServer.until(() -> rows(r, R.id.news_pinglun) == 20 + more);
+		TestServer.until(() -> rows(r.findViewById(R.id.news_pinglun)) == 20 + more);
 	}
 
 	/* ---------- event page ---------- */
 
 	/** Opens the newest event as the events list does (huodongAdapter, tap on the image). */
 	private HuoDongContentActivity event(Activity host) throws Exception {
-		HuoDong list = FastJsonTools.parseObject(get("spec/get_activitylist").substring(4), HuoDong.class);
+		HuoDong list = FastJsonTools.parseObject(get("/strategy/v3/spec/get_activitylist"), HuoDong.class);
 		huodongAdapter adapter = new huodongAdapter(host, list.getData().getLists());
 		adapter.getView(0, null, null).findViewById(R.id.image).performClick();
 		Intent intent = shadowOf(host).getNextStartedActivity();
-		return Robolectric.buildActivity(HuoDongContentActivity.class, intent).setup().get();
+		return open(HuoDongContentActivity.class, intent);
 	}
 
 	@Test
 	public void eventPageFavouriteShareComments() throws Exception {
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		Activity host = open(Activity.class);
 		HuoDongContentActivity a = event(host);
 		String id = a.getIntent().getStringExtra("newsid_huodong"), url = a.getIntent().getStringExtra("htmlurl");
 		assertEquals(url, shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl());
-		assertTrue(get(url).startsWith("200 ") && get(url).contains(a.getIntent().getStringExtra("title")));
+		assertTrue(getWithStatus(url).startsWith("200 ") && getWithStatus(url).contains(a.getIntent().getStringExtra("title")));
 		// 收藏（flag "4"）
 		a.findViewById(R.id.iv_collection).performClick();
 		assertEquals("收藏成功", toast());
@@ -372,23 +315,22 @@ public class PictureTest {
 		assertFalse(new DBHelper(a).isCollect(id, "4"));
 		// 分享
 		tapShare(a, R.id.iv_share, R.id.more_window_external);
-		assertEquals(url, clip(a));
+		assertEquals(url, clip());
 		tapShare(a, R.id.iv_share, R.id.more_window_delete);
 		assertEquals("分享出错", toast());
 		// 评论：NewsPingLunActivity 带活动的 id
 		a.findViewById(R.id.reping_title_pinglun).performClick();
-		Intent comments = shadowOf(a).getNextStartedActivity();
-		assertEquals(NewsPingLunActivity.class.getName(), comments.getComponent().getClassName());
+		Intent comments = started(NewsPingLunActivity.class);
 		assertEquals(id, comments.getStringExtra("newsid"));
 		int count = json("news/get_commentlist?newsid=" + id).getJSONArray("data").size();
-		NewsPingLunActivity c = Robolectric.buildActivity(NewsPingLunActivity.class, comments).setup().get();
-		TestServer.until(() -> rows(c, R.id.news_pinglun) == count);
+		NewsPingLunActivity c = open(NewsPingLunActivity.class, comments);
+		TestServer.until(() -> rows(c.findViewById(R.id.news_pinglun)) == count);
 	}
 
 	@Test
 	public void eventCommentReopensCommentsWithEventId() throws Exception {
 		login();
-		HuoDongContentActivity a = event(Robolectric.buildActivity(Activity.class).setup().get());
+		HuoDongContentActivity a = event(open(Activity.class));
 		String id = a.getIntent().getStringExtra("newsid_huodong");
 		for (int round = 0; round < 2; round++) {
 			String text = "活动评论" + System.nanoTime();

@@ -1,5 +1,6 @@
 package com.evlenix.strate;
 
+import static com.evlenix.strate.TestServer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -22,7 +23,6 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.evlenix.app.widget.AppWidgetService1;
 import com.evlenix.app.widget.AppWidgetService2;
@@ -36,11 +36,7 @@ import com.evlenix.strate.activity.ImageDetailsActivity;
 import com.evlenix.strate.activity.NewsContentActivity;
 import com.evlenix.strate.activity.PKDetailActivity;
 import com.evlenix.strate.activity.UserReceiveCommActivity;
-import com.evlenix.tool.Tool;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,8 +111,7 @@ public class PushWidgetTest {
 			assertEquals("推送" + i, n.extras.getString(Notification.EXTRA_TITLE));
 			assertEquals("内容" + i, String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
 			n.contentIntent.send();
-			Intent started = shadowOf(app).getNextStartedActivity();
-			assertEquals(((Class<?>) cases[i][2]).getName(), started.getComponent().getClassName());
+			Intent started = started((Class<?>) cases[i][2]);
 			if (cases[i][3] != null) {
 				assertEquals(cases[i][1], started.getStringExtra((String) cases[i][3]));
 			}
@@ -223,19 +218,7 @@ public class PushWidgetTest {
 
 	/** The items of the home list the widgets load, read straight from the server. */
 	private static JSONArray home() throws Exception {
-		try (InputStream in = new URL(Tool.url_home + "?type=index&lasttime=0").openStream()) {
-			String body = new String(readAll(in), StandardCharsets.UTF_8);
-			return JSON.parseObject(body).getJSONObject("data").getJSONArray("lists");
-		}
-	}
-
-	private static byte[] readAll(InputStream in) throws Exception {
-		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-		byte[] b = new byte[4096];
-		for (int k; (k = in.read(b)) != -1;) {
-			out.write(b, 0, k);
-		}
-		return out.toByteArray();
+		return json("news/get_home?type=index&lasttime=0").getJSONObject("data").getJSONArray("lists");
 	}
 
 	private static String title(JSONArray items, int i) {
@@ -279,8 +262,7 @@ public class PushWidgetTest {
 	}
 
 	private void assertOpened(JSONArray items, int i) {
-		Intent started = shadowOf(app).getNextStartedActivity();
-		assertEquals(NewsContentActivity.class.getName(), started.getComponent().getClassName());
+		Intent started = started(NewsContentActivity.class);
 		assertEquals(items.getJSONObject(i).getString("newsid"), started.getStringExtra("newsid"));
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}

@@ -1,5 +1,6 @@
 package com.evlenix.strate;
 
+import static com.evlenix.strate.TestServer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,11 +52,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Scanner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,28 +80,6 @@ public class SettingsTest {
 		TestServer.start();
 	}
 
-	/** Stores seeded user 10001 the way LoginActivity does after a successful login. */
-	private void login() {
-		Config.getInstance().setUserLogin(app, "10001", "铁血老兵", "abc12345", "", "0", "t", "", "m");
-	}
-
-	private String get(String path) throws Exception {
-		try (InputStream in = new URL(host + path).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
-			return s.useDelimiter("\\A").hasNext() ? s.next() : "";
-		}
-	}
-
-	private <T extends Activity> T open(Class<T> c, Intent i) {
-		return Robolectric.buildActivity(c, i).setup().get();
-	}
-
-	/** The activity the last tap started, checked against the class it should be. */
-	private Intent started(Class<?> c) {
-		Intent i = shadowOf(app).getNextStartedActivity();
-		assertEquals(c.getName(), i.getComponent().getClassName());
-		return i;
-	}
-
 	private void run(Class<? extends android.app.Service> c, Intent i) {
 		running.add(Robolectric.buildService(c, i).create().startCommand(0, 1).get());
 	}
@@ -112,10 +88,6 @@ public class SettingsTest {
 		Intent i = shadowOf(app).getNextStartedService();
 		assertEquals(c.getName(), i.getComponent().getClassName());
 		return i;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static void dialogButton(String title, int which) {
@@ -135,7 +107,7 @@ public class SettingsTest {
 	}
 
 	private MyCollectActivity openFavouritesFromMe() {
-		open(MeFragment.class, null).findViewById(R.id.rl_shoucang).performClick();
+		open(MeFragment.class).findViewById(R.id.rl_shoucang).performClick();
 		MyCollectActivity a = open(MyCollectActivity.class, started(MyCollectActivity.class));
 		shadowOf(Looper.getMainLooper()).idle();
 		return a;
@@ -143,14 +115,12 @@ public class SettingsTest {
 
 	@Test
 	public void favouritesListWhatTheContentScreensSavedAndOpenIt() throws Exception {
-		NewsContentActivity news = open(NewsContentActivity.class,
-				new Intent(app, NewsContentActivity.class).putExtra("newsid", "1005"));
+		NewsContentActivity news = open(NewsContentActivity.class, "newsid", "1005");
 		final WebView web = (WebView) news.findViewById(R.id.webview);
 		TestServer.until(() -> shadowOf(web).getLastLoadedUrl() != null);
 		news.findViewById(R.id.iv_collection).performClick();
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-		ImageDetailsActivity pic = open(ImageDetailsActivity.class,
-				new Intent(app, ImageDetailsActivity.class).putExtra("picid", "2003").putExtra("title", "老兵的军功章"));
+		ImageDetailsActivity pic = open(ImageDetailsActivity.class, "picid", "2003", "title", "老兵的军功章");
 		TestServer.until(() -> text(pic, R.id.count).length() > 0);
 		pic.findViewById(R.id.collect).performClick();
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
@@ -207,7 +177,7 @@ public class SettingsTest {
 
 	@Test
 	public void sideMenuOpensFavouritesSettingsAndAbout() {
-		Activity menu = open(SildingMenuLeftSimple.class, null);
+		Activity menu = open(SildingMenuLeftSimple.class);
 		menu.findViewById(R.id.ll_collect).performClick();
 		started(MyCollectActivity.class);
 		menu.findViewById(R.id.setting).performClick();
@@ -217,7 +187,7 @@ public class SettingsTest {
 	}
 
 	private SettingActivity openSettingsFromMe() {
-		open(MeFragment.class, null).findViewById(R.id.rl_shezhi).performClick();
+		open(MeFragment.class).findViewById(R.id.rl_shezhi).performClick();
 		return open(SettingActivity.class, started(SettingActivity.class));
 	}
 
@@ -238,8 +208,7 @@ public class SettingsTest {
 		assertEquals(20, Config.getInstance().getFontSize(app));
 		assertEquals("大", text(s, R.id.size));
 
-		NewsContentActivity news = open(NewsContentActivity.class,
-				new Intent(app, NewsContentActivity.class).putExtra("newsid", "1001"));
+		NewsContentActivity news = open(NewsContentActivity.class, "newsid", "1001");
 		final WebView web = (WebView) news.findViewById(R.id.webview);
 		TestServer.until(() -> shadowOf(web).getWebChromeClient() != null);
 		assertEquals(app.getResources().getColor(R.color.black),
@@ -313,7 +282,7 @@ public class SettingsTest {
 
 	@Test
 	public void emptyFeedbackIsRefused() throws Exception {
-		FeedBackActivity f = open(FeedBackActivity.class, new Intent(app, FeedBackActivity.class));
+		FeedBackActivity f = open(FeedBackActivity.class);
 		assertEquals("匿名", text(f, R.id.connect));
 		String before = get("/server/feedback");
 		f.findViewById(R.id.submit).performClick();
@@ -371,7 +340,7 @@ public class SettingsTest {
 	public void updateDownloadSavesTheApkAndShowsItsNotification() throws Exception {
 		get("/server/version?version=3.1");
 		try {
-			open(LoadActivity.class, null);
+			open(LoadActivity.class);
 			TestServer.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 			dialogButton("版本升级", DialogInterface.BUTTON_POSITIVE);
 			Intent i = startedService(AppService.class);
@@ -390,8 +359,7 @@ public class SettingsTest {
 
 	@Test
 	public void imageDownloadSavesThePicture() throws Exception {
-		ImageDetailsActivity pic = open(ImageDetailsActivity.class,
-				new Intent(app, ImageDetailsActivity.class).putExtra("picid", "2003").putExtra("title", "老兵的军功章"));
+		ImageDetailsActivity pic = open(ImageDetailsActivity.class, "picid", "2003", "title", "老兵的军功章");
 		TestServer.until(() -> text(pic, R.id.count).length() > 0);
 		pic.findViewById(R.id.download).performClick();
 		run(AppService.class, startedService(AppService.class));
@@ -403,7 +371,7 @@ public class SettingsTest {
 
 	@Test
 	public void appDownloadFromTheRecommendedList() throws Exception {
-		TuiJianApp t = open(TuiJianApp.class, null);
+		TuiJianApp t = open(TuiJianApp.class);
 		final ListView list = (ListView) t.findViewById(R.id.listView1);
 		TestServer.until(() -> list.getAdapter() != null && list.getChildCount() > 0);
 		shadowOf(list).performItemClick(0);
