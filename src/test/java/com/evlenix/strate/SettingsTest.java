@@ -137,9 +137,7 @@ public class SettingsTest {
 		assertEquals("2003", started(ImageDetailsActivity.class).getStringExtra("picid"));
 	}
 
-	/** A tall screen, so both rows of the list are laid out (the collect layout also holds the older screen's bars). */
 	@Test
-	@org.robolectric.annotation.Config(qualifiers = "h1000dp")
 	public void favouritesEditModeCountsCheckedRowsAndDeletesThem() throws Exception {
 		DBHelper db = new DBHelper(app);
 		for (String id : new String[] { "1001", "1002" }) {
