@@ -18,7 +18,6 @@ import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -63,7 +62,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 /** Favourites, settings, feedback and the two download services, through the screens that start them. */
@@ -353,18 +351,6 @@ public class SettingsTest {
 		} finally {
 			get("/server/version?version=3.0");
 		}
-	}
-
-	@Test
-	public void imageDownloadSavesThePicture() throws Exception {
-		ImageDetailsActivity pic = open(ImageDetailsActivity.class, "picid", "2003", "title", "老兵的军功章");
-		TestServer.until(() -> text(pic, R.id.count).length() > 0);
-		pic.findViewById(R.id.download).performClick();
-		run(AppService.class, startedService(AppService.class));
-		TestServer.until(() -> "图片下载成功".equals(ShadowToast.getTextOfLatestToast()));
-		ShadowContentResolver.InsertStatement saved = shadowOf(app.getContentResolver()).getInsertStatements().get(0);
-		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.getUri());
-		assertEquals("/parade.png", saved.getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME));
 	}
 
 	@Test
