@@ -13,8 +13,7 @@ import com.evlenix.strate.bean.UserWeaponCategory;
 import java.util.List;
 
 /**
- *
-关注列表的Adapter（第三级：所选类别下的型号类型）
+ * 关注列表的Adapter（第三级：所选类别下的型号类型）
  */
 public class UserAttentionAdapterThree extends BaseAdapter {
     private LayoutInflater inflate;

@@ -82,7 +82,7 @@ public class UserReceiveComm implements Serializable {
 		 * The comment this one answers. It starts as an empty Quote, whose commentid is null, so
 		 * getQuote() is never null for a reply without a quote.
 		 */
-		private Quote quote = new Quote();
+		private CommentlistInfo.Data.Quote quote = new CommentlistInfo.Data.Quote();
 
 		public String getCommentid() {
 			return commentid;
@@ -172,57 +172,12 @@ public class UserReceiveComm implements Serializable {
 			this.source_title = source_title;
 		}
 
-		public Quote getQuote() {
+		public CommentlistInfo.Data.Quote getQuote() {
 			return quote;
 		}
 
-		public void setQuote(Quote quote) {
+		public void setQuote(CommentlistInfo.Data.Quote quote) {
 			this.quote = quote;
-		}
-
-		/**
-		 * A quoted comment: the "quote" object of the reply.
-		 */
-		public static class Quote implements Serializable {
-
-			private static final long serialVersionUID = 1L;
-
-			private String commentid;
-			private String username;
-			private String content;
-			private String pubdate;
-
-			public String getCommentid() {
-				return commentid;
-			}
-
-			public void setCommentid(String commentid) {
-				this.commentid = commentid;
-			}
-
-			public String getUsername() {
-				return username;
-			}
-
-			public void setUsername(String username) {
-				this.username = username;
-			}
-
-			public String getContent() {
-				return content;
-			}
-
-			public void setContent(String content) {
-				this.content = content;
-			}
-
-			public String getPubdate() {
-				return pubdate;
-			}
-
-			public void setPubdate(String pubdate) {
-				this.pubdate = pubdate;
-			}
 		}
 	}
 }
