@@ -204,6 +204,7 @@ public class HomeTest {
 			}
 		}
 		assertEquals(3, focusTaps); // 百态, 热闻, 热帖
+		assertEquals(items(json(CHANNELS[0][1])).size(), rows(list(channel(a, 0)))); // 热点 again: its page kept, not loaded twice
 	}
 
 	@Test

@@ -385,6 +385,7 @@ public class OlderScreensTest {
 	/** 收藏页第 tab 栏（1 新闻 2 图片 3 辩论 4 议事厅）列出的条数 */
 	private int collected(int tab) throws Exception {
 		Activity collect = open(new Intent(app, CollectActivity.class));
+		assertTrue(collect.findViewById(R.id.collect_title_in).isShown() && !collect.findViewById(R.id.tabs).isShown());
 		AdapterView<?> news = (AdapterView<?>) collect.findViewById(R.id.collect_news_lv);
 		TestServer.until(() -> news.getVisibility() == View.GONE || news.getAdapter() != null);
 		int[] tabs = { 0, R.id.collect_period_2_ll, R.id.collect_period_3_ll, R.id.collect_period_4_ll };

@@ -124,6 +124,7 @@ public class SettingsTest {
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 
 		MyCollectActivity a = openFavouritesFromMe();
+		assertFalse(a.findViewById(R.id.collect_title_in).isShown()); // the older screen's title bar and row
 		ListView articles = tab(a, 0);
 		assertEquals(1, articles.getAdapter().getCount());
 		assertEquals("古代烽燧体系：边关预警的千年智慧", ((TextView) articles.getChildAt(0).findViewById(R.id.news_title)).getText());
@@ -304,7 +305,7 @@ public class SettingsTest {
 	public void aboutShowsTheAppNameAndVersion() {
 		openSettingsFromMe().findViewById(R.id.guanyu).performClick();
 		AboutActivity a = open(AboutActivity.class, started(AboutActivity.class));
-		assertEquals(app.getString(R.string.app_name), text(a, R.id.txt1));
+		assertEquals("战略军事", text(a, R.id.txt1));
 		assertEquals("版本 3.0", text(a, R.id.app_version));
 	}
 

@@ -188,7 +188,7 @@ public class CouncilActivity extends BaseActivity {
 
 	private void initOptions() {
 		options = new DisplayImageOptions.Builder()
-				.showStubImage(2)
+				.showImageOnLoading(0)
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 				.cacheInMemory(true).cacheOnDisc(true).build();
 	}

@@ -798,7 +798,7 @@ public class CouncilReviewActivity extends BaseActivity implements
 			loader = ImageLoader.getInstance();
 			// 配制图片加载环境
 			mOptions = new DisplayImageOptions.Builder()
-					.showStubImage(R.drawable.pinglun_touxiang)
+					.showImageOnLoading(R.drawable.pinglun_touxiang)
 					.showImageOnFail(R.drawable.pinglun_touxiang)
 					.showImageForEmptyUri(R.drawable.pinglun_touxiang)
 					.cacheInMemory(true).cacheOnDisc(true)

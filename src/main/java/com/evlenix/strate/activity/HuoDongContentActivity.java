@@ -1460,7 +1460,7 @@ public class HuoDongContentActivity extends BaseActivity implements
 			// The same placeholder avatar is used while loading, on failure and for an empty URL.
 			// IN_SAMPLE_POWER_OF_2 downsamples by powers of two to save memory.
 			mOptions = new DisplayImageOptions.Builder()
-					.showStubImage(R.drawable.pinglun_touxiang)
+					.showImageOnLoading(R.drawable.pinglun_touxiang)
 					.showImageOnFail(R.drawable.pinglun_touxiang)
 					.showImageForEmptyUri(R.drawable.pinglun_touxiang)
 					.cacheInMemory(true).cacheOnDisc(true)

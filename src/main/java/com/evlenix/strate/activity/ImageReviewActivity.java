@@ -760,7 +760,7 @@ public class ImageReviewActivity extends BaseActivity implements View.OnClickLis
 			// The same placeholder covers loading, failure and an empty URI, so a row always shows
 			// a head image.
 			mOptions = new DisplayImageOptions.Builder()
-					.showStubImage(R.drawable.pinglun_touxiang)
+					.showImageOnLoading(R.drawable.pinglun_touxiang)
 					.showImageOnFail(R.drawable.pinglun_touxiang)
 					.showImageForEmptyUri(R.drawable.pinglun_touxiang)
 					.cacheInMemory(true).cacheOnDisc(true)

@@ -249,7 +249,7 @@ public class MyHuodong extends Fragment {
 		}
 
 		private void initOptions() {
-			options = new DisplayImageOptions.Builder().showStubImage(2)
+			options = new DisplayImageOptions.Builder().showImageOnLoading(2)
 					.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).cacheInMemory(true).cacheOnDisc(true).build();
 		}
 	}

@@ -271,7 +271,7 @@ public class MyImage extends Fragment {
         }
 
         private void initOptions() {
-            options = new DisplayImageOptions.Builder().showStubImage(2)
+            options = new DisplayImageOptions.Builder().showImageOnLoading(0)
                     .imageScaleType(ImageScaleType.EXACTLY_STRETCHED).cacheInMemory(true).cacheOnDisc(true).build();
         }
     }

@@ -193,8 +193,8 @@ public class MyPK extends Fragment {
         }
 
         private void initOptions() {
-            options = new DisplayImageOptions.Builder().showStubImage(2)
-                    .showStubImage(R.drawable.news_hot_img).cacheInMemory(true).cacheOnDisc(true).build();
+            options = new DisplayImageOptions.Builder().showImageOnLoading(2)
+                    .showImageOnLoading(R.drawable.news_hot_img).cacheInMemory(true).cacheOnDisc(true).build();
         }
 
         @Override

@@ -1690,7 +1690,7 @@ private void submitComment(String newsid, String content, String commentid, Stri
                     inflate = LayoutInflater.from(context);
                     loader = ImageLoader.getInstance();
                     mOptions = new DisplayImageOptions.Builder()
-                                    .showStubImage(R.drawable.pinglun_touxiang).showImageOnFail(R.drawable.pinglun_touxiang)
+                                    .showImageOnLoading(R.drawable.pinglun_touxiang).showImageOnFail(R.drawable.pinglun_touxiang)
                                     .showImageForEmptyUri(R.drawable.pinglun_touxiang).cacheInMemory(true).cacheOnDisc(true)
                                     .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888)
                                     .build();

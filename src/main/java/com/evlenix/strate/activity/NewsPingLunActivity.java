@@ -1082,7 +1082,7 @@ public class NewsPingLunActivity extends BaseActivity implements
 			inflate = LayoutInflater.from(context);
 			loader = ImageLoader.getInstance();
 			mOptions = new DisplayImageOptions.Builder()
-					.showStubImage(R.drawable.pinglun_touxiang)
+					.showImageOnLoading(R.drawable.pinglun_touxiang)
 					.showImageOnFail(R.drawable.pinglun_touxiang)
 					.showImageForEmptyUri(R.drawable.pinglun_touxiang)
 					.cacheInMemory(true).cacheOnDisc(true)
@@ -1604,7 +1604,7 @@ public class NewsPingLunActivity extends BaseActivity implements
 			inflate = LayoutInflater.from(context);
 			loader = ImageLoader.getInstance();
 			mOptions = new DisplayImageOptions.Builder()
-					.showStubImage(R.drawable.pinglun_touxiang)
+					.showImageOnLoading(R.drawable.pinglun_touxiang)
 					.showImageOnFail(R.drawable.pinglun_touxiang)
 					.showImageForEmptyUri(R.drawable.pinglun_touxiang)
 					.cacheInMemory(true).cacheOnDisc(true)

@@ -166,7 +166,7 @@ public class PKDetailActivity extends BaseActivity implements View.OnClickListen
 		//获取字体大小
 		text_size = Config.getInstance().getFontSize(this);
 		
-		mOptions = new DisplayImageOptions.Builder().showStubImage(
+		mOptions = new DisplayImageOptions.Builder().showImageOnLoading(
 				R.drawable.pic_loading)
 				.showImageOnFail(R.drawable.pic_loading)
 				.showImageForEmptyUri(R.drawable.pic_loading).cacheInMemory(true)

@@ -151,7 +151,7 @@ public class UserDetailActivity extends BaseActivity implements OnClickListener 
 		userInfoResult = Config.getInstance().getUserLogin(this);
 		loginType = userInfoResult.getFlag();
 
-		mOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.ce_name).showImageOnFail(R.drawable.ce_name).cacheInMemory(true).cacheOnDisc(true)
+		mOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ce_name).showImageOnFail(R.drawable.ce_name).cacheInMemory(true).cacheOnDisc(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888).build();
 
 		initView();

@@ -135,10 +135,10 @@ public class CouniclAdapter extends BaseAdapter implements ImageLoadingListener{
 		// EXACTLY_STRETCHED scales the bitmap to the view size and stretches it if needed. Memory
 		// and disk caching let rows that scroll back into view reuse earlier downloads.
 		options = new DisplayImageOptions.Builder()
-				.showStubImage(2)
+				.showImageOnLoading(2)
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 				// 图片缩放类型 以适当的大小显示图像
-				.showStubImage(R.drawable.news_hot_img)
+				.showImageOnLoading(R.drawable.news_hot_img)
 				.cacheInMemory(true).cacheOnDisc(true)
 				.build();
 	}

@@ -117,7 +117,7 @@ public class ImageAdapter_new extends BaseAdapter{
 		// IN_SAMPLE_POWER_OF_2 decodes at a power-of-two subsample: a 1600 px image in a 400 px
 		// view decodes at 1/4. ARGB_8888 costs 4 bytes per pixel.
 		options = new DisplayImageOptions.Builder()
-				.showStubImage(R.drawable.news_hot_img)
+				.showImageOnLoading(R.drawable.news_hot_img)
 				.showImageOnFail(R.drawable.news_hot_img)
 				.showImageForEmptyUri(R.drawable.news_hot_img)
 			.cacheInMemory(true).cacheOnDisc(true)

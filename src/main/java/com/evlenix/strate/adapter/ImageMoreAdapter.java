@@ -99,7 +99,7 @@ public class ImageMoreAdapter extends BaseAdapter {
 	/** 初始化图片加载器选项 */
 	private void initOptions() {
 		options = new DisplayImageOptions.Builder()
-				.showStubImage(R.drawable.news_hot_img)
+				.showImageOnLoading(R.drawable.news_hot_img)
 				.showImageOnFail(R.drawable.news_hot_img)
 				.showImageForEmptyUri(R.drawable.news_hot_img)
 				.cacheInMemory(true).cacheOnDisc(true)

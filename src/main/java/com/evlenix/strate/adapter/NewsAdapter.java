@@ -44,7 +44,7 @@ public class NewsAdapter extends BaseAdapter{
 		this.lists = lists;
 		inflate = LayoutInflater.from(context);
 		mOptions = new DisplayImageOptions.Builder()
-				.showStubImage(R.drawable.news_hot_img)
+				.showImageOnLoading(R.drawable.news_hot_img)
                 .showImageOnFail(R.drawable.news_hot_img)
                 .showImageForEmptyUri(R.drawable.news_hot_img)
                 .cacheInMemory(true)

@@ -47,7 +47,7 @@ public class NewsAdapter1 extends BaseAdapter {
 		// at 1/2, 1/4 and so on of full size to fit the view. ARGB_8888 costs 4 bytes per pixel,
 		// so a 1024 × 768 image takes 3,145,728 bytes.
 		mOptions = new DisplayImageOptions.Builder()
-        .showStubImage(R.drawable.news_hot_img) // 设置图片下载期间显示的图片
+        .showImageOnLoading(R.drawable.news_hot_img) // 设置图片下载期间显示的图片
         .showImageOnFail(R.drawable.news_hot_img) // 设置图片加载或解码过程中发生错误显示的图片
         .showImageForEmptyUri(R.drawable.news_hot_img)//  Empty URI 时显示的图片资源
         .cacheInMemory(true) // 设置下载的图片是否缓存在内存中

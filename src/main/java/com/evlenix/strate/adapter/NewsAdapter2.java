@@ -39,7 +39,7 @@ public class NewsAdapter2 extends BaseAdapter {
 		// Same image options as the news adapter. The placeholder covers loading, failure and an
 		// empty URI, with power-of-two downsampling and 4-byte ARGB_8888 pixels.
 		mOptions = new DisplayImageOptions.Builder()
-				.showStubImage(R.drawable.news_hot_img)
+				.showImageOnLoading(R.drawable.news_hot_img)
 				// 设置图片下载期间显示的图片
 				.showImageOnFail(R.drawable.news_hot_img)
 				// 设置图片加载或解码过程中发生错误显示的图片

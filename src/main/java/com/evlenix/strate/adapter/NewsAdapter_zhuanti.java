@@ -34,7 +34,7 @@ public class NewsAdapter_zhuanti extends BaseAdapter {
         this.lists = lists;
         inflate = LayoutInflater.from(context);// 创建视图容器并设置上下文
         mOptions = new DisplayImageOptions.Builder()
-                .showStubImage(R.drawable.news_hot_img)
+                .showImageOnLoading(R.drawable.news_hot_img)
                 .showImageOnFail(R.drawable.news_hot_img)
                 .showImageForEmptyUri(R.drawable.news_hot_img)
                 .cacheInMemory(true).cacheOnDisc(true)

@@ -37,7 +37,7 @@ public class NewsContentAdapter extends BaseAdapter {
         this.about = about;
         inflate = LayoutInflater.from(context);// 创建视图容器并设置上下文
         mOptions = new DisplayImageOptions.Builder()
-                .showStubImage(R.drawable.news_hot_img)
+                .showImageOnLoading(R.drawable.news_hot_img)
                 .showImageOnFail(R.drawable.news_hot_img)
                 .showImageForEmptyUri(R.drawable.news_hot_img)
                 .cacheInMemory(true).cacheOnDisc(true)
@@ -54,7 +54,7 @@ public class NewsContentAdapter extends BaseAdapter {
         nrAdList = adList;
         inflate = LayoutInflater.from(context);// 创建视图容器并设置上下文
         mOptions = new DisplayImageOptions.Builder()
-                .showStubImage(R.drawable.news_hot_img)
+                .showImageOnLoading(R.drawable.news_hot_img)
                 .showImageOnFail(R.drawable.news_hot_img)
                 .showImageForEmptyUri(R.drawable.news_hot_img)
                 .cacheInMemory(true).cacheOnDisc(true)

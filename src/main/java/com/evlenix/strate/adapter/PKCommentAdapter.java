@@ -100,7 +100,7 @@ public class PKCommentAdapter extends BaseAdapter implements
 		this.cbb = cbb;
 		inflate = LayoutInflater.from(context);
 		mOptions = new DisplayImageOptions.Builder()
-				.showStubImage(R.drawable.pinglun_touxiang)
+				.showImageOnLoading(R.drawable.pinglun_touxiang)
 				.showImageOnFail(R.drawable.pinglun_touxiang)
 				.showImageForEmptyUri(R.drawable.pinglun_touxiang)
 				.cacheInMemory(true).cacheOnDisc(true)

@@ -39,12 +39,12 @@ public class PKListAdapter extends BaseAdapter {
     }
 
     /**
-     * The later showStubImage call is the one that sets the loading placeholder. Images are
+     * The later showImageOnLoading call is the one that sets the loading placeholder. Images are
      * cached in memory and on disk.
      */
     private void initOptions() {
         options = new DisplayImageOptions.Builder()
-                .showStubImage(2).showStubImage(R.drawable.news_hot_img)
+                .showImageOnLoading(2).showImageOnLoading(R.drawable.news_hot_img)
                 .cacheInMemory(true)
                 .cacheOnDisc(true)
                 .build();

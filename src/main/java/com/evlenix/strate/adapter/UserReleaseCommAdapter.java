@@ -33,7 +33,7 @@ public class UserReleaseCommAdapter extends BaseAdapter {
         // The ce_name drawable shows while loading and on failure. Images are cached in memory and
         // on disc and downsampled by powers of two.
         mOptions = new DisplayImageOptions.Builder()
-                .showStubImage(R.drawable.ce_name)
+                .showImageOnLoading(R.drawable.ce_name)
                 .showImageOnFail(R.drawable.ce_name)
                 .cacheInMemory(true)
                 .cacheOnDisc(true)

@@ -109,7 +109,7 @@ public class VideoAdapter extends BaseAdapter{
 	 */
 	private void initOptions() {
 		options = new DisplayImageOptions.Builder()
-		        .showStubImage(R.drawable.news_hot_img)
+		        .showImageOnLoading(R.drawable.news_hot_img)
 		        .showImageOnFail(R.drawable.news_hot_img)
 		        .showImageForEmptyUri(R.drawable.news_hot_img)
 		        .cacheInMemory(true)

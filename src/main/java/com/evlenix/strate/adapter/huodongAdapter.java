@@ -36,7 +36,7 @@ public class huodongAdapter extends BaseAdapter {
         inflate = LayoutInflater.from(context);
 
         mOptions = new DisplayImageOptions.Builder()
-                .showStubImage(R.drawable.news_hot_img)
+                .showImageOnLoading(R.drawable.news_hot_img)
                 .showImageOnFail(R.drawable.news_hot_img)
                 .showImageForEmptyUri(R.drawable.news_hot_img)
                 .cacheInMemory(true)

@@ -214,7 +214,7 @@ public class MeFragment extends BaseActivity {
 		userInfo = Config.getInstance().getUserLogin(this);
 		
 		mOptions = new DisplayImageOptions.Builder()
-				.showStubImage(R.drawable.ce_name)
+				.showImageOnLoading(R.drawable.ce_name)
 				.showImageOnFail(R.drawable.ce_name).cacheInMemory(true)
 				.cacheOnDisc(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 				.bitmapConfig(Bitmap.Config.ARGB_8888).build();

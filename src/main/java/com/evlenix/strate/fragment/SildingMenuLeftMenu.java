@@ -140,7 +140,7 @@ public class SildingMenuLeftMenu extends BaseFragment implements View.OnClickLis
 			// The same drawable covers loading, failure and an empty URI, so the avatar is never
 			// blank. Results are cached in memory and on disk.
 			DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
-					.showStubImage(R.drawable.ce_name)
+					.showImageOnLoading(R.drawable.ce_name)
 					.showImageOnFail(R.drawable.ce_name)
 					.showImageForEmptyUri(R.drawable.ce_name)
 					.cacheInMemory(true).cacheOnDisc(true)
@@ -418,7 +418,7 @@ public class SildingMenuLeftMenu extends BaseFragment implements View.OnClickLis
 		if (url!=null) {
 			if (!url.equals("") && url!=null) {
 				DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
-						.showStubImage(R.drawable.ce_name)
+						.showImageOnLoading(R.drawable.ce_name)
 						.showImageOnFail(R.drawable.ce_name)
 						.showImageForEmptyUri(R.drawable.ce_name)
 						.cacheInMemory(true).cacheOnDisc(true)

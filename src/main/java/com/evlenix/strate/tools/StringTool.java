@@ -163,7 +163,7 @@ public class StringTool {
 		// The same resource is shown while loading, on failure and for an empty URI. Images are
 		// cached in memory and on disc, decoded at power-of-two subsampling, and held at 4 bytes
 		// per pixel.
-		DisplayImageOptions mOptions = new DisplayImageOptions.Builder().showStubImage(resource)
+		DisplayImageOptions mOptions = new DisplayImageOptions.Builder().showImageOnLoading(resource)
 				.showImageOnFail(resource).showImageForEmptyUri(resource).cacheInMemory(true).cacheOnDisc(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888).build();
 		return mOptions;
