@@ -36,6 +36,11 @@ import com.evlenix.strate.activity.ImageDetailsActivity;
 import com.evlenix.strate.activity.NewsContentActivity;
 import com.evlenix.strate.activity.PKDetailActivity;
 import com.evlenix.strate.activity.UserReceiveCommActivity;
+import com.evlenix.tool.HttpUtil;
+import com.loopj.android.http.AsyncHttpClient;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 
 
 import org.junit.Before;
@@ -132,6 +137,7 @@ public class PushWidgetTest {
 		int id = widgets.createWidget(MyAppWidget1.class, R.layout.widget_layout4x1);
 		ServiceController<AppWidgetService1> service = run(AppWidgetService1.class, null);
 		TestServer.until(() -> text(id, R.id.title).equals(title(items, 0)));
+		settle();
 		assertEquals("1/" + n, text(id, R.id.count));
 		assertEquals(View.GONE, widgets.getViewFor(id).findViewById(R.id.loading).getVisibility());
 
@@ -168,6 +174,7 @@ public class PushWidgetTest {
 		ServiceController<AppWidgetService2> service = run(AppWidgetService2.class, null);
 		TestServer.until(() -> text(id, R.id.news_title).equals(title(items, 0))
 				&& ((ImageView) widgets.getViewFor(id).findViewById(R.id.news_iv)).getDrawable() != null);
+		settle();
 		assertEquals("1/" + n, text(id, R.id.count));
 		assertEquals(View.VISIBLE, widgets.getViewFor(id).findViewById(R.id.content).getVisibility());
 
@@ -188,6 +195,7 @@ public class PushWidgetTest {
 		ServiceController<AppWidgetService3> service = run(AppWidgetService3.class, null);
 		TestServer.until(() -> text(id, R.id.news_title3).equals(title(items, 2))
 				&& ((ImageView) widgets.getViewFor(id).findViewById(R.id.news_iv3)).getDrawable() != null);
+		settle();
 		assertEquals(title(items, 0), text(id, R.id.news_title1));
 		assertEquals(title(items, 1), text(id, R.id.news_title2));
 
@@ -227,6 +235,21 @@ public class PushWidgetTest {
 
 	private String text(int id, int view) {
 		return String.valueOf(((TextView) widgets.getViewFor(id).findViewById(view)).getText());
+	}
+
+	/**
+	 * Waits until every request of the app's HttpUtil client has answered and its reply has run: a
+	 * new widget's service loads the list twice (onCreate and the update action), and a late second
+	 * reply puts the first item back over a page the test has moved to.
+	 */
+	private static void settle() throws Exception {
+		Field client = HttpUtil.class.getDeclaredField("client");
+		Field threadPool = AsyncHttpClient.class.getDeclaredField("threadPool");
+		client.setAccessible(true);
+		threadPool.setAccessible(true);
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) threadPool.get(client.get(null));
+		TestServer.until(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The launcher's periodic update broadcast to the provider of the manifest. */
