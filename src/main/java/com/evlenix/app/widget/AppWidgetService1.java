@@ -151,6 +151,7 @@ public class AppWidgetService1 extends Service {
 								.setViewVisibility(R.id.loading, View.GONE);
 								remoteViews
 										.setTextViewText(R.id.title, lists.get(0).getTitle());
+								count = 1;
 								// For a 20-item list the counter reads "1/20".
 								remoteViews.setTextViewText(R.id.count, 1
 										+ "/" + lists.size());
