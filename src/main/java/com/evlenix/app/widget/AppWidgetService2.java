@@ -48,11 +48,14 @@ public class AppWidgetService2 extends Service {
 	private static int count = 1;
 	private RemoteViews remoteViews;
 	private List<home.NewsData.Lists> lists = null;
+	// number of the latest image request, touched only on the main thread
+	private int imageRequest = 0;
 	// receives bitmaps decoded on BitmapThread
 	private Handler handler=new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			setImageViewBitmap((Bitmap)msg.obj);
+			if (msg.arg1 == imageRequest)
+				setImageViewBitmap((Bitmap)msg.obj);
 		}
 	};
 	@Override
@@ -147,6 +150,7 @@ public class AppWidgetService2 extends Service {
 							if (NewsInfo != null
 									&& NewsInfo.getResult().equals("1")) {
 								lists = NewsInfo.getData().getLists();
+								count = 1;
 								if(lists!=null&&!lists.isEmpty()){
 									// Content is only shown once a non-empty list arrives.
 									remoteViews.setViewVisibility(R.id.loading, View.GONE);
@@ -209,8 +213,8 @@ public class AppWidgetService2 extends Service {
 			remoteViews.setTextViewText(R.id.news_title,
 					lists.get(count - 1).getTitle());
 			
-			// Every page change starts its own thread. Bitmaps are applied in the order downloads
-			// finish, so quick paging can show a finished download after a newer request.
+			// Every page change starts its own thread. Only the bitmap of the latest request is
+			// applied, so a download that finishes after a newer request is dropped.
 			BitmapThread bitmapThread=new BitmapThread(lists.get(count - 1).getImg_large());
 			bitmapThread.start();
 			
@@ -257,9 +261,11 @@ public class AppWidgetService2 extends Service {
 	 */
 	class BitmapThread extends Thread {
 		private String path;
+		private int request;
 
 		public BitmapThread(String path) {
 			this.path = path;
+			this.request = ++imageRequest;
 		}
 
 		@Override
@@ -274,6 +280,7 @@ public class AppWidgetService2 extends Service {
 				Bitmap bitmap = BitmapFactory.decodeByteArray(date, 0,date.length);
 				Message message = handler.obtainMessage();
 				message.obj=bitmap;
+				message.arg1 = request;
 				handler.sendMessage(message);
 			}
 		}
@@ -288,14 +295,21 @@ public class AppWidgetService2 extends Service {
 			URL url = new URL(path);
 			HttpURLConnection httpURLconnection = (HttpURLConnection) url
 					.openConnection();
+			try {
 			httpURLconnection.setRequestMethod("GET");
 			httpURLconnection.setReadTimeout(6000);
 			if (httpURLconnection.getResponseCode() == 200) {
 				InputStream inputStream = httpURLconnection.getInputStream();
-				byte[] readStream = readStream(inputStream);
-				inputStream.close();
-				return readStream;
+				try {
+					byte[] readStream = readStream(inputStream);
+					return readStream;
+				} finally {
+					inputStream.close();
+				}
 
+			}
+			} finally {
+				httpURLconnection.disconnect();
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
