@@ -48,10 +48,12 @@ public class AppWidgetService3 extends Service {
 	private static final java.lang.String TAG = "AppWidgetService3";
 	private List<home.NewsData.Lists> lists = null;
 	/**
-	 * Current page, from 1 to 7. It is static, so it is shared by every instance of this service
-	 * and survives the service being recreated while the process lives. Only a refresh resets it.
+	 * Current page, from 1 to the page count. It is static, so it is shared by every instance of this service
+	 * and survives the service being recreated while the process lives. Each loaded list resets it.
 	 */
 	private static int count = 1;
+	// Changes with every page shown; images fetched for an earlier page are dropped.
+	private int pageToken = 0;
 	private RemoteViews remoteViews;
 	private DBHelper helper;
 
@@ -176,6 +178,7 @@ public class AppWidgetService3 extends Service {
 	class BitmapThread extends Thread {
 		private String path;
 		private int postion;
+		private int token = pageToken;
 
 		public BitmapThread(String path, int position) {
 			this.path = path;
@@ -195,6 +198,7 @@ public class AppWidgetService3 extends Service {
 				Message message = handler.obtainMessage();
 				message.obj = bitmap;
 				message.what = postion;
+				message.arg1 = token;
 				handler.sendMessage(message);
 			}
 		}
@@ -214,8 +218,8 @@ public class AppWidgetService3 extends Service {
 
 	/**
 	 * Fetches the first page of the home list (lasttime=0). Only a result of "1" with a non-empty
-	 * list updates the widget; on failure the loading view stays. The first page reads items 0, 1
-	 * and 2, so the list must hold at least three.
+	 * list updates the widget; on failure the loading view stays. The first page shows items 0, 1
+	 * and 2, and hides the slots that have no item.
 	 */
 	private void initData() {
 		HttpUtil.get(Tool.url_home + "?type=index&lasttime=0", new AsyncHttpResponseHandler() {
@@ -235,20 +239,34 @@ public class AppWidgetService3 extends Service {
 
 							AppWidgetManager manager = AppWidgetManager.getInstance(getApplication());
 							ComponentName componentName = new ComponentName(getApplication(), MyAppWidget3.class);
+							count = 1;
 							// 设置标题
 							remoteViews.setTextViewText(R.id.news_title1, lists.get(0).getTitle());
-							remoteViews.setTextViewText(R.id.news_title2, lists.get(1).getTitle());
-							remoteViews.setTextViewText(R.id.news_title3, lists.get(2).getTitle());
+							if (lists.size() > 1) {
+								remoteViews.setTextViewText(R.id.news_title2, lists.get(1).getTitle());
+							} else {
+								remoteViews.setViewVisibility(R.id.content2, View.GONE);
+							}
+							if (lists.size() > 2) {
+								remoteViews.setTextViewText(R.id.news_title3, lists.get(2).getTitle());
+							} else {
+								remoteViews.setViewVisibility(R.id.content3, View.GONE);
+							}
 
 							// 设置图片
+							pageToken++;
 							BitmapThread bitmapThread = new BitmapThread(lists.get(0).getImg_large(), 1);
 							bitmapThread.start();
-							BitmapThread bitmapThread2 = new BitmapThread(lists.get(1).getImg_large(), 2);
-							bitmapThread2.start();
-							BitmapThread bitmapThread3 = new BitmapThread(lists.get(2).getImg_large(), 3);
-							bitmapThread3.start();
+							if (lists.size() > 1) {
+								BitmapThread bitmapThread2 = new BitmapThread(lists.get(1).getImg_large(), 2);
+								bitmapThread2.start();
+							}
+							if (lists.size() > 2) {
+								BitmapThread bitmapThread3 = new BitmapThread(lists.get(2).getImg_large(), 3);
+								bitmapThread3.start();
+							}
 
-							remoteViews.setTextViewText(R.id.count, "1/" + lists.size());
+							remoteViews.setTextViewText(R.id.count, "1/" + pageCount() + " ");
 							manager.updateAppWidget(componentName, remoteViews);
 						}
 					}
@@ -273,6 +291,9 @@ public class AppWidgetService3 extends Service {
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (msg.arg1 != pageToken) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
 				setImageViewBitmap((Bitmap) msg.obj, R.id.news_iv1);
@@ -306,15 +327,19 @@ public class AppWidgetService3 extends Service {
 		// caught here and also gives null. Only a read timeout of 6000 ms is set.
 		byte[] data = null;
 		URL url;
+		HttpURLConnection httpURLconnection = null;
 		try {
 			url = new URL(path);
-			HttpURLConnection httpURLconnection = (HttpURLConnection) url.openConnection();
+			httpURLconnection = (HttpURLConnection) url.openConnection();
 			httpURLconnection.setRequestMethod("GET");
 			httpURLconnection.setReadTimeout(6 * 1000);  // 设置超时时间
 			if (httpURLconnection.getResponseCode() == 200) {
 				InputStream inputStream = httpURLconnection.getInputStream();
-				data = readStream(inputStream);
-				inputStream.close();
+				try {
+					data = readStream(inputStream);
+				} finally {
+					inputStream.close();
+				}
 				return data;
 			}
 		} catch (MalformedURLException e) {
@@ -328,6 +353,10 @@ public class AppWidgetService3 extends Service {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpURLconnection != null) {
+				httpURLconnection.disconnect();
+			}
 		}
 
 		return null;
@@ -350,11 +379,14 @@ public class AppWidgetService3 extends Service {
 		return byteArrayOutputStream.toByteArray();
 	}
 
+	private int pageCount() {
+		return (lists.size() + 2) / 3;
+	}
+
 	// 左划事件
 	private void preNews() {
-		// Moves back one page, wrapping from page 1 to page 7. Page p shows items 3p-3, 3p-2 and
-		// 3p-1. Page 7 shows only items 18 and 19 and hides content3, so paging needs at least 20
-		// items.
+		// Moves back one page, wrapping from page 1 to the last page. Page p shows items 3p-3, 3p-2
+		// and 3p-1, and hides the slots that have no item.
 		if (!(lists == null) && !lists.isEmpty()) {
 			AppWidgetManager manager = AppWidgetManager.getInstance(getApplication());
 			ComponentName componentName = new ComponentName(getApplication(), MyAppWidget3.class);
@@ -366,20 +398,25 @@ public class AppWidgetService3 extends Service {
 
 			count--;
 
-			if (count == 0) {
-				count = 7;
+			if (count < 1 || count > pageCount()) {
+				count = pageCount();
 			}
 			if (count >= 1) {
+				pageToken++;
 				remoteViews.setTextViewText(R.id.news_title1,
 						lists.get((count * 3 - 3)).getTitle());
 				BitmapThread bitmapThread1 = new BitmapThread(lists.get((count * 3 - 3)).getImg_large(), 1);
 				bitmapThread1.start();
 
-				remoteViews.setTextViewText(R.id.news_title2,
-						lists.get((count * 3 - 2)).getTitle());
-				BitmapThread bitmapThread2 = new BitmapThread(lists.get((count * 3 - 2)).getImg_large(), 2);
-				bitmapThread2.start();
-				if (count == 7) {
+				if (count * 3 - 2 >= lists.size()) {
+					remoteViews.setViewVisibility(R.id.content2, View.GONE);
+				} else {
+					remoteViews.setTextViewText(R.id.news_title2,
+							lists.get((count * 3 - 2)).getTitle());
+					BitmapThread bitmapThread2 = new BitmapThread(lists.get((count * 3 - 2)).getImg_large(), 2);
+					bitmapThread2.start();
+				}
+				if (count * 3 - 1 >= lists.size()) {
 					remoteViews.setViewVisibility(R.id.content3, View.GONE);
 				} else {
 					remoteViews.setViewVisibility(R.id.content3, View.VISIBLE);
@@ -388,8 +425,8 @@ public class AppWidgetService3 extends Service {
 					BitmapThread bitmapThread3 = new BitmapThread(lists.get((count * 3 - 1)).getImg_large(), 3);
 					bitmapThread3.start();
 				}
-				// The total shown is a fixed 7 pages, whatever the list size.
-				remoteViews.setTextViewText(R.id.count, count + "/" + 7 + " ");
+				// The total shown is the number of pages the list fills.
+				remoteViews.setTextViewText(R.id.count, count + "/" + pageCount() + " ");
 			}
 			manager.updateAppWidget(componentName, remoteViews);
 		}
@@ -397,7 +434,7 @@ public class AppWidgetService3 extends Service {
 
 	// 右滑事件
 	private void nextNews() {
-		// Moves forward one page, wrapping from page 7 back to page 1. For example, page 3 shows
+		// Moves forward one page, wrapping from the last page back to page 1. For example, page 3 shows
 		// items 6, 7 and 8.
 		if (!(lists == null) && !lists.isEmpty()) {
 			AppWidgetManager manager = AppWidgetManager.getInstance(getApplication());
@@ -409,21 +446,26 @@ public class AppWidgetService3 extends Service {
 			remoteViews.setViewVisibility(R.id.content3, View.VISIBLE);
 
 			count++;
-			if (count == 8) {
+			if (count > pageCount()) {
 				count = 1;
 			}
 
-			if (count <= 7) {
+			if (count <= pageCount()) {
+				pageToken++;
 				remoteViews.setTextViewText(R.id.news_title1,
 						lists.get((count * 3 - 3)).getTitle());
 				BitmapThread bitmapThread1 = new BitmapThread(lists.get((count * 3 - 3)).getImg_large(), 1);
 				bitmapThread1.start();
 
-				remoteViews.setTextViewText(R.id.news_title2,
-						lists.get((count * 3 - 2)).getTitle());
-				BitmapThread bitmapThread2 = new BitmapThread(lists.get((count * 3 - 2)).getImg_large(), 2);
-				bitmapThread2.start();
-				if (count == 7) {
+				if (count * 3 - 2 >= lists.size()) {
+					remoteViews.setViewVisibility(R.id.content2, View.GONE);
+				} else {
+					remoteViews.setTextViewText(R.id.news_title2,
+							lists.get((count * 3 - 2)).getTitle());
+					BitmapThread bitmapThread2 = new BitmapThread(lists.get((count * 3 - 2)).getImg_large(), 2);
+					bitmapThread2.start();
+				}
+				if (count * 3 - 1 >= lists.size()) {
 					remoteViews.setViewVisibility(R.id.content3, View.GONE);
 				} else {
 					remoteViews.setViewVisibility(R.id.content3, View.VISIBLE);
@@ -432,7 +474,7 @@ public class AppWidgetService3 extends Service {
 					BitmapThread bitmapThread3 = new BitmapThread(lists.get((count * 3 - 1)).getImg_large(), 3);
 					bitmapThread3.start();
 				}
-				remoteViews.setTextViewText(R.id.count, count + "/" + 7 + " ");
+				remoteViews.setTextViewText(R.id.count, count + "/" + pageCount() + " ");
 			}
 			manager.updateAppWidget(componentName, remoteViews);
 		}
