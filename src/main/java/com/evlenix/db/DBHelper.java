@@ -162,7 +162,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	/** 删除本地首页缓存。 */
 	public void deleAllhome() {
 		try {
-			if (null == db) {
+			if (null == db || !db.isOpen()) {
 				db = getReadableDatabase();
 			}
 			db.delete(TABLE_NEWS, null, null);
@@ -176,7 +176,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	public void inserthome(ContentValues contentValues, String tblName) {
 		// Unlike the other news inserts, this one has no try/catch, so a failed open or insert
 		// reaches the caller.
-		if (null == db) {
+		if (null == db || !db.isOpen()) {
 			db = getWritableDatabase();
 		}
 		db.insert(tblName, null, contentValues);
@@ -186,7 +186,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	/** 删除本地精华论缓存。 */
 	public void deleAllJingHuaLun() {
 		try {
-			if (null == db) {
+			if (null == db || !db.isOpen()) {
 				db = getReadableDatabase();
 			}
 			db.delete(TABLE_NEWS6, null, null);
@@ -198,7 +198,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	public void insertJingHuaLun(String id, String json) {
 		try {
-			if (null == db) {
+			if (null == db || !db.isOpen()) {
 				// getReadableDatabase normally returns the same writable database as
 				// getWritableDatabase, which is why this insert can write through it.
 				db = getReadableDatabase();
@@ -214,7 +214,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	/** 删除本地专栏博文缓存。 */
 	public void deleAllbowen() {
 		try {
-			if (null == db) {
+			if (null == db || !db.isOpen()) {
 				db = getReadableDatabase();
 			}
 			db.delete(TABLE_NEWS7, null, null);
@@ -226,7 +226,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	public void insertbowen(String id, String json) {
 		try {
-			if (null == db) {
+			if (null == db || !db.isOpen()) {
 				db = getReadableDatabase();
 			}
 			db.execSQL("INSERT INTO " + TABLE_NEWS7 + " VALUES (?, ?)",
@@ -240,7 +240,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	/** 删除本地论剑缓存。 */
 	public void deleAlllunjian() {
 		try {
-			if (null == db) {
+			if (null == db || !db.isOpen()) {
 				db = getReadableDatabase();
 			}
 			db.delete(TABLE_NEWS8, null, null);
@@ -252,7 +252,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	public void insertlunjian(String id, String json) {
 		try {
-			if (null == db) {
+			if (null == db || !db.isOpen()) {
 				db = getReadableDatabase();
 			}
 			db.execSQL("INSERT INTO " + TABLE_NEWS8 + " VALUES (?, ?)",
@@ -266,7 +266,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	/** 删除本地热文缓存。 */
 	public void deleAllrewen() {
 		try {
-			if (null == db) {
+			if (null == db || !db.isOpen()) {
 				db = getReadableDatabase();
 			}
 			db.delete(TABLE_NEWS9, null, null);
@@ -278,7 +278,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	public void insertrewen(String id, String json) {
 		try {
-			if (null == db) {
+			if (null == db || !db.isOpen()) {
 				db = getReadableDatabase();
 			}
 			db.execSQL("INSERT INTO " + TABLE_NEWS9 + " VALUES (?, ?)",
@@ -292,7 +292,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	/** 删除本地大话缓存。 */
 	public void deleAlldahua() {
 		try {
-			if (null == db) {
+			if (null == db || !db.isOpen()) {
 				db = getReadableDatabase();
 			}
 			db.delete(TABLE_NEWS11, null, null);
@@ -304,7 +304,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	public void insertdahua(String id, String json) {
 		try {
-			if (null == db) {
+			if (null == db || !db.isOpen()) {
 				db = getReadableDatabase();
 			}
 			db.execSQL("INSERT INTO " + TABLE_NEWS11 + " VALUES (?, ?)",
@@ -318,7 +318,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	/** 删除本地观察缓存。 */
 	public void deleAllguancha() {
 		try {
-			if (null == db) {
+			if (null == db || !db.isOpen()) {
 				db = getReadableDatabase();
 			}
 			db.delete(TABLE_NEWS10, null, null);
@@ -330,7 +330,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	public void insertguancha(String id, String json) {
 		try {
-			if (null == db) {
+			if (null == db || !db.isOpen()) {
 				db = getReadableDatabase();
 			}
 			db.execSQL("INSERT INTO " + TABLE_NEWS10 + " VALUES (?, ?)",
@@ -344,7 +344,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	/** 删除本地评论缓存。 */
 	public void deleAllpingLun() {
 		try {
-			if (null == db) {
+			if (null == db || !db.isOpen()) {
 				db = getReadableDatabase();
 			}
 			db.delete(TABLE_NEWS5, null, null);
@@ -356,7 +356,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	public void insertpingLun(String id, String json) {
 		try {
-			if (null == db) {
+			if (null == db || !db.isOpen()) {
 				db = getReadableDatabase();
 			}
 			db.execSQL("INSERT INTO " + TABLE_NEWS5 + " VALUES (?, ?)",
@@ -370,7 +370,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	/** 删除本地军事缓存。 */
 	public void deleAlljunShi() {
 		try {
-			if (null == db) {
+			if (null == db || !db.isOpen()) {
 				db = getReadableDatabase();
 			}
 			db.delete(TABLE_NEWS4, null, null);
@@ -382,7 +382,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	public void insertjunShi(String id, String json) {
 		try {
-			if (null == db) {
+			if (null == db || !db.isOpen()) {
 				db = getReadableDatabase();
 			}
 			db.execSQL("INSERT INTO " + TABLE_NEWS4 + " VALUES (?, ?)",
@@ -396,7 +396,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	/** 删除本地密史缓存。 */
 	public void deleAllMiShi() {
 		try {
-			if (null == db) {
+			if (null == db || !db.isOpen()) {
 				db = getReadableDatabase();
 			}
 			db.delete(TABLE_NEWS1, null, null);
@@ -408,7 +408,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	public void insertMiShi(String id, String json) {
 		try {
-			if (null == db) {
+			if (null == db || !db.isOpen()) {
 				db = getReadableDatabase();
 			}
 			db.execSQL("INSERT INTO " + TABLE_NEWS1 + " VALUES (?, ?)",
@@ -422,7 +422,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	/** 删除本地掰歪缓存。 */
 	public void deleAllBaTai() {
 		try {
-			if (null == db) {
+			if (null == db || !db.isOpen()) {
 				db = getReadableDatabase();
 			}
 			db.delete(TABLE_NEWS18, null, null);
@@ -434,7 +434,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	public void insertBaTai(String id, String json) {
 		try {
-			if (null == db) {
+			if (null == db || !db.isOpen()) {
 				db = getReadableDatabase();
 			}
 			db.execSQL("INSERT INTO " + TABLE_NEWS18 + " VALUES (?, ?)",
@@ -448,7 +448,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	/** 删除本地other缓存。 */
 	public void deleAllOther() {
 		try {
-			if (null == db) {
+			if (null == db || !db.isOpen()) {
 				db = getReadableDatabase();
 			}
 			db.delete(TABLE_NEWS2, null, null);
@@ -460,7 +460,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	public void insertOther(String id, String json) {
 		try {
-			if (null == db) {
+			if (null == db || !db.isOpen()) {
 				db = getReadableDatabase();
 			}
 			db.execSQL("INSERT INTO " + TABLE_NEWS2 + " VALUES (?, ?)",
@@ -476,7 +476,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * method does not close the database.
 	 */
 	public Cursor query(String tbl_name) {
-		if (null == db) {
+		if (null == db || !db.isOpen()) {
 			db = getReadableDatabase();
 		}
 		Cursor c = db.query(tbl_name, null, null, null, null, null, null);
@@ -486,7 +486,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	/*** 根据ID删除内容页的缓存 ***/
 	public void delContentById(String tbl_name, String id) {
-		if (null == db) {
+		if (null == db || !db.isOpen()) {
 			db = getWritableDatabase();
 		}
 		db.delete(tbl_name, "id=?", new String[]{id});
@@ -496,7 +496,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	/*** 存储内容页的缓存 ***/
 	public void insertContent(String id, String json) {
 		try {
-			if (null == db) {
+			if (null == db || !db.isOpen()) {
 				db = getReadableDatabase();
 			}
 			db.execSQL("INSERT INTO " + TABLE_NEWS3 + " VALUES (?, ?)",
@@ -509,7 +509,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	/*** 根据ID查询内容页的缓存 ***/
 	public Cursor queryContentById(String tbl_name, String id) {
-		if (null == db) {
+		if (null == db || !db.isOpen()) {
 			db = getWritableDatabase();
 		}
 		Cursor c = db.query(tbl_name, null, "id=?",
@@ -521,7 +521,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public void  insertPKList(String id,String json)
     {
         try {
-            if (null == db) {
+            if (null == db || !db.isOpen()) {
                 db = getWritableDatabase();
             }
             db.execSQL("INSERT INTO " + TABLE_PK_LISTS + " VALUES (?, ?)",
@@ -533,7 +533,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
     public void delePKList() {
         try {
-            if (null == db) {
+            if (null == db || !db.isOpen()) {
                 db = getWritableDatabase();
             }
             db.delete(TABLE_PK_LISTS,null,null);
@@ -547,7 +547,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public void insertPKDetail(String pkid,String title,String commentnum,String issue,String square,String opposition,String agreevote,String opposevote,String contents,String wapurl,String img_large,String usernum,String flag,String iscollect,String share_pic)
     {
         try {
-            if (null == db) {
+            if (null == db || !db.isOpen()) {
                 db = getWritableDatabase();
             }
             db.execSQL("INSERT INTO " + TABLE_PK_DETAIL + " VALUES (?, ?, ?, ?, ?,?, ?, ?, ?, ?,?,? ,?,?,?)",
@@ -561,7 +561,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public void insertPKListNew(String pkid,String title,String issue,String usernum,String img_large,String iscollect)
     {
         try {
-            if (null == db) {
+            if (null == db || !db.isOpen()) {
                 db = getWritableDatabase();
             }
             db.execSQL("INSERT INTO " + TABLE_PK_LIST + " VALUES (?,?,?,?,?,?)",
@@ -577,7 +577,7 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public void delePKDetail() {
         try {
-            if (null == db) {
+            if (null == db || !db.isOpen()) {
                 db = getWritableDatabase();
             }
             db.delete(TABLE_PK_LIST,null,null);
@@ -594,7 +594,7 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public void updateIsCollectPKDetail( String iscollect,String pkid) {
         try {
-            if (null == db) {
+            if (null == db || !db.isOpen()) {
                 db = getWritableDatabase();
             }
 
@@ -614,7 +614,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * closes the cursor.
      */
     public Cursor queryPKDetailByPKID(String tbl_name, String pkid) {
-        if (null == db) {
+        if (null == db || !db.isOpen()) {
             db = getReadableDatabase();
         }
         Cursor c = db.query(tbl_name, null, "pkid=?",
@@ -627,7 +627,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * be passed exactly as stored.
      */
     public Cursor queryPKIsCollect(String tbl_name,String iscollect) {
-        if (null == db) {
+        if (null == db || !db.isOpen()) {
             db = getWritableDatabase();
         }
         Cursor c = db.query(tbl_name, null, "iscollect=?",
@@ -755,8 +755,10 @@ public class DBHelper extends SQLiteOpenHelper {
 				null);
 		System.out.println(cursor.getCount() + "=============");
 		if (cursor != null && cursor.moveToNext()) {
+			cursor.close();
 			return true;
 		} else {
+			cursor.close();
 			return false;
 		}
 	}
@@ -883,6 +885,8 @@ public class DBHelper extends SQLiteOpenHelper {
 					new String[] { id, flag }, null, null, null);
 			if (null != cursor && cursor.moveToFirst()) {
 				json = cursor.getString(cursor.getColumnIndex("json"));
+			}
+			if (null != cursor) {
 				cursor.close();
 			}
 			db.close();
@@ -932,7 +936,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			if (!Utils.isNullOrEmpty(issue)) {
 				cv.put("issue", issue);
 			}
-			db.insert(TABLE_COLLECT, null, cv);
+			i = db.insert(TABLE_COLLECT, null, cv);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -974,7 +978,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				cv.put("issue", issue);
 			}
 
-			db.insert(TABLE_COLLECT, null, cv);
+			i = db.insert(TABLE_COLLECT, null, cv);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
