@@ -96,6 +96,7 @@ public class AppService extends Service {
 	}
 
 	private void download(String url) {
+		final String fileName = mFileName;
 		HttpUtil.get(url, new BinaryHttpResponseHandler() {
 			@Override
 			public void onProgress(int bytesWritten, int totalSize) {
@@ -133,7 +134,7 @@ public class AppService extends Service {
 										BitmapFactory.decodeByteArray(
 												binaryData, 0, 
 												binaryData.length),
-												mFileName);
+												fileName);
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
@@ -145,11 +146,13 @@ public class AppService extends Service {
 					 String photoPath=MediaStore.Images.Media.insertImage(
 							    getContentResolver(),
 							    bitmap,
-							    mFileName,"");	
+							    fileName,"");	
 					 //通知图库更新 
+					 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					 AppService.this.sendBroadcast(new Intent(
                              Intent.ACTION_MEDIA_MOUNTED, 
-                             Uri.parse("file://" +  Environment.getExternalStorageDirectory()+photoPath)));                    
+                             Uri.parse("file://" +  Environment.getExternalStorageDirectory())));
+					 }
 				 }				
 			}
 		});
@@ -162,9 +165,12 @@ public class AppService extends Service {
 		File myCaptureFile = new File(ALBUM_PATH + fileName);
 		BufferedOutputStream bos = new BufferedOutputStream(
 				new FileOutputStream(myCaptureFile));
-		bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-		bos.flush();
-		bos.close();
+		try {
+			bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+			bos.flush();
+		} finally {
+			bos.close();
+		}
 		//并通知图库更新
 			Config.debug("--------------------->");
 			MediaScannerConnection.scanFile(this, new String[] { ALBUM_PATH
