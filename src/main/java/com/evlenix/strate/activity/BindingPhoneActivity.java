@@ -55,6 +55,14 @@ public class BindingPhoneActivity extends BaseActivity implements
 		tv.setText(R.string.loading);
 		initView();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
 	
 	/**
 	 * 初始化控件
@@ -157,6 +165,9 @@ public class BindingPhoneActivity extends BaseActivity implements
 												}
 											} catch (JSONException e) {
 												e.printStackTrace();
+												Toast.makeText(getApplicationContext(),
+														"获取验证码失败", Toast.LENGTH_SHORT)
+														.show();
 											}
 											dialog.dismiss();
 										}
@@ -214,6 +225,7 @@ public class BindingPhoneActivity extends BaseActivity implements
 	 * 绑定手机号
 	 */
 	private void BindingSuccess(){
+		dialog.show();
 		RequestParams p = new RequestParams();
 		p.put("userid",Config.getInstance().getUserLogin(this).getUserid());
 		p.put("phone",phone);
@@ -235,6 +247,8 @@ public class BindingPhoneActivity extends BaseActivity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(),
+							"绑定失败", Toast.LENGTH_SHORT).show();
 				}
 				dialog.dismiss();
 			}
