@@ -76,6 +76,10 @@ public class CollectActivity extends Activity implements OnClickListener {
 
 		@Override
 		public void handleMessage(Message msg) {
+			// A result that belongs to a tab other than the selected one is dropped.
+			if (msg.what / 100 != num_lei) {
+				return;
+			}
 			switch (msg.what) {
 			case 112:
 				newslit = (ArrayList<News>) msg.obj;
