@@ -258,7 +258,9 @@ public class ContentPageActivity extends Activity implements OnClickListener {
 	public void onClick(View v) {
 		// Built for every click but used only by the comment entry and the title right button.
 		Intent intent = new Intent(this, CommentPageAcitiviyt.class);
-		MobclickAgent.onEvent(this, "OnClick_reply");
+		if (v.getId() == R.id.contentpage_input_tv
+				|| v.getId() == R.id.title_right_b)
+			MobclickAgent.onEvent(this, "OnClick_reply");
 		Bundle b = new Bundle();
 		b.putSerializable("news", news);
 		intent.putExtras(b);
@@ -272,8 +274,6 @@ public class ContentPageActivity extends Activity implements OnClickListener {
 			writeCommentTv.setVisibility(View.VISIBLE);
 			collectionIB.setVisibility(View.VISIBLE);
 			shareIB.setVisibility(View.VISIBLE);
-			// GONE is applied after VISIBLE, so the share button ends up hidden.
-			shareIB.setVisibility(View.GONE);
 			inputET.setVisibility(View.GONE);
 			yesIB.setVisibility(View.GONE);
 			noIB.setVisibility(View.GONE);
