@@ -26,7 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows one conference's cover, title, host and host summary, fetched by conferenceid or read from
- * the local cache when offline.
+ * the local cache when offline, or when the request fails.
  */
 public class CouncilActivity extends BaseActivity {
 
@@ -61,8 +61,9 @@ public class CouncilActivity extends BaseActivity {
 
 		initOptions();
 
-		// With a network the response is fetched and cached; offline the last cached response for
-		// this conference is shown, and the views stay empty if none was saved.
+		// With a network the response is fetched and cached; offline, or when the request fails, the
+		// last cached response for this conference is shown, and the views stay empty if none was
+		// saved.
 		if(NetTool.checkNet(CouncilActivity.this))
 		{
 			initContent();
@@ -101,6 +102,12 @@ public class CouncilActivity extends BaseActivity {
 					public void onFailure(int statusCode, Throwable error,
 										  String content) {
 						super.onFailure(statusCode, error, content);
+						DBHelper dbHelper = new DBHelper(CouncilActivity.this);
+						String dbUrl=dbHelper.queryList(conferenceid,"2");
+						if(!Utils.isNullOrEmpty(dbUrl))
+						{
+							adapterData(dbUrl);
+						}
 					}
 
 					@Override
