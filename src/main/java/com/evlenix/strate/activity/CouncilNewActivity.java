@@ -273,8 +273,8 @@ public class CouncilNewActivity extends BaseActivity implements
 		case MSG_AUTH_COMPLETE:
 			Toast.makeText(this, "授权成功", Toast.LENGTH_SHORT).show();
 			try {
-				// share holds the key from the last share-menu tap, so once login completes the
-				// pending share goes to that platform. WebView link taps do not change it.
+				// share holds the key from the last share-menu tap or WebView share link, so once
+				// login completes the pending share goes to that platform.
 				if (share.equals("weibo")) {// 新浪微博
 					ShareTool shareTool = new ShareTool(this);
 					// Only the Weibo share adds the topic tag to the summary.
@@ -432,9 +432,11 @@ public class CouncilNewActivity extends BaseActivity implements
 				mMoreWindow.dismiss();
 				break;
 			case R.id.more_window_external:
-				Toast.makeText(CouncilNewActivity.this, "复制成功",
-						Toast.LENGTH_SHORT).show();
-				copy(shareUrl, CouncilNewActivity.this);
+				if (shareUrl != null) {
+					Toast.makeText(CouncilNewActivity.this, "复制成功",
+							Toast.LENGTH_SHORT).show();
+					copy(shareUrl, CouncilNewActivity.this);
+				}
 				mMoreWindow.dismiss();
 				break;
 
@@ -477,6 +479,7 @@ public class CouncilNewActivity extends BaseActivity implements
 						R.anim.push_left_out);
 				return true;
 			}else if (url != null && url.contains("type=group")) {
+				share = "w_friend";
 				if (platChat.isValid()) {// 微信朋友圈
 					ShareTool shareTool = new ShareTool(
 							CouncilNewActivity.this);
@@ -490,6 +493,7 @@ public class CouncilNewActivity extends BaseActivity implements
 				}
 				return true;
 			}else if (url != null && url.contains("type=weixin")) {
+				share = "weixin";
 				if (platChat_f.isValid()) {// 微信好友
 					ShareTool shareTool = new ShareTool(
 							CouncilNewActivity.this);
@@ -503,6 +507,7 @@ public class CouncilNewActivity extends BaseActivity implements
 				}
 				return true;
 			}else if (url != null && url.contains("type=qq")) {
+				share = "qq_kongjian";
 				if (platQQ.isValid()) {// qq空间
 					ShareTool shareTool = new ShareTool(
 							CouncilNewActivity.this);
@@ -515,6 +520,7 @@ public class CouncilNewActivity extends BaseActivity implements
 				}
 				return true;
 			}else if (url != null && url.contains("type=weibo")) {
+				share = "weibo";
 				if (platSina.isValid()) {// 新浪微博
 					Intent intent = new Intent(CouncilNewActivity.this,
 							Share_sina.class);
