@@ -249,6 +249,7 @@ public class CouncilReviewActivity extends BaseActivity implements
 						@Override
 						public void onFailure(int statusCode, Throwable error, String content) {
 							super.onFailure(statusCode, error, content);
+							tempTime = "0";
 						}
 						@Override
 						public void onFinish() {
@@ -387,11 +388,10 @@ public class CouncilReviewActivity extends BaseActivity implements
 							boolean fromUser) {
 						try {
 							// Snaps the bar to four stops: 0–4 gives size 14 and snaps to 0, 5–14
-							// gives 16 and snaps to 10, 15–24 gives 18 and snaps to 20, 25–29
+							// gives 16 and snaps to 10, 15–24 gives 18 and snaps to 20, 25–30
 							// gives 20 and snaps to 30. Each setProgress call re-enters this
-							// method with the snapped value. That value either maps to the same
-							// stop, and setting an unchanged progress fires no callback, or it is
-							// 30 or above, which matches no range and leaves size as it is.
+							// method with the snapped value. That value maps to the same stop,
+							// and setting an unchanged progress fires no callback.
 							if (progress >= 0 && progress < 5) {
 								size = 14;
 								seekBar.setProgress(0);
@@ -401,7 +401,7 @@ public class CouncilReviewActivity extends BaseActivity implements
 							} else if (progress >= 15 && progress < 25) {
 								size = 18;
 								seekBar.setProgress(20);
-							} else if (progress >= 25 && progress < 30) {
+							} else if (progress >= 25 && progress <= 30) {
 								size = 20;
 								seekBar.setProgress(30);
 							}
@@ -534,11 +534,15 @@ public class CouncilReviewActivity extends BaseActivity implements
 				data.get(i).setKuang("0");
 				lasttime = data.get(i).getLasttime();
 			}
+			tempTime = "0";
 			// A page of fewer than 20 items is taken as the end of the list, so the footer is
-			// removed. Nothing here adds it back.
+			// removed. A later full first page adds it back.
 			if (data.size() < 20) {
 				listView.removeFooterView(next20View);
 			} else {
+				if (listView.getFooterViewsCount() == 0) {
+					listView.addFooterView(next20View);
+				}
 				next20View.setVisibility(View.VISIBLE);
 			}
 			adapter.setData(data);
@@ -564,6 +568,8 @@ public class CouncilReviewActivity extends BaseActivity implements
 			boolean isNet = NetTool.checkNet(CouncilReviewActivity.this);
 			if (isNet) {
 				initData("0");
+			} else {
+				mRefreshView.finishRefresh();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -606,6 +612,7 @@ public class CouncilReviewActivity extends BaseActivity implements
 		params.put("content", content);
 		params.put("commentid", commentid);
 		params.put("token", token);
+		final String draftKey = Utils.isNullOrEmpty(commentid) ? "input" : commentid;
 		HttpUtil.post(Tool.url_conference_comment, params,
 				new AsyncHttpResponseHandler() {
 					@Override
@@ -625,6 +632,7 @@ public class CouncilReviewActivity extends BaseActivity implements
 								if (info != null) {
 									if (info.getResult().equals("1")) {
 										bottom1.clearCommentContent();
+										commentsMap.remove(draftKey);
 										Toast.makeText(CouncilReviewActivity.this,
 												"评论成功！", Toast.LENGTH_SHORT)
 												.show();
@@ -904,6 +912,9 @@ public class CouncilReviewActivity extends BaseActivity implements
 					holder.num_zhichi_new.setVisibility(View.GONE);
 					holder.caozuo.setVisibility(View.GONE);
 					holder.fandui.setVisibility(View.GONE);
+					holder.info.setVisibility(View.VISIBLE);
+					holder.info_long.setVisibility(View.GONE);
+					holder.tv_show.setVisibility(View.VISIBLE);
 					final String url = d.getAvatar();
 					if (!Utils.isNullOrEmpty(url)) {
 						loader.displayImage(url, holder.head, mOptions);
@@ -1018,9 +1029,10 @@ public class CouncilReviewActivity extends BaseActivity implements
 
 		private AnimationSet set;
 		private void support(final ViewHolder holder, final int position) {
-			// isagree "0" means not yet supported. The count and the flag change only when the 500
-			// ms animation ends, and are not taken from the server reply.
+			// isagree "0" means not yet supported. The flag is set at once; the count changes only
+			// when the 500 ms animation ends, and neither is taken from the server reply.
 			if (data.get(position).getIsagree().equals("0")) {
+				data.get(position).setIsagree("1");
 				holder.num_zhichi_new.setVisibility(View.VISIBLE);
 				TranslateAnimation animation = new TranslateAnimation(0, 0, 0, -50);
 				AlphaAnimation ran = new AlphaAnimation(1.0f, 0.1f);
@@ -1185,6 +1197,7 @@ public class CouncilReviewActivity extends BaseActivity implements
 
 					bottom1.setkeybord();
 					is = false;
+					MyApplycation.commid = "";
 					String info = bottom1.getCommentContent();
 					bottom1.setCommentContent("说点什么吧");
 					bottom1.setCommentContentText("");
@@ -1397,7 +1410,7 @@ public class CouncilReviewActivity extends BaseActivity implements
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if(scrollState != SCROLL_STATE_IDLE){
+		if(scrollState != SCROLL_STATE_IDLE && data != null){
 			// Any scroll movement closes every open panel.
 			for (int i = 0; i < data.size(); i++) {
 				data.get(i).setKuang("0");
