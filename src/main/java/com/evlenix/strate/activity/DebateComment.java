@@ -109,6 +109,11 @@ public class DebateComment extends Activity implements OnClickListener,RefreshLi
 					}else{
 						// A flag of "1" would hide the ray block in every row. "2" keeps it
 						// visible.
+						if(commentLv.getFooterViewsCount() == 0){
+							commentLv.addFooterView(next20View);
+						}
+						next_20_button.setVisibility(View.VISIBLE);
+						loadProgressBar.setVisibility(View.GONE);
 						adapter = new DebateCommentAdapter(DebateComment.this,comments,id,"2");
 						commentLv.setAdapter(adapter);
 						// Fewer than 8 results means there is no further page, so the next-page
@@ -165,6 +170,7 @@ public class DebateComment extends Activity implements OnClickListener,RefreshLi
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.debatecomment);
+		comid = "";
 
 		Bundle b = getIntent().getExtras();
 		pk = (Debate)b.getSerializable("pk");
@@ -288,7 +294,7 @@ public class DebateComment extends Activity implements OnClickListener,RefreshLi
 				new Thread(new Runnable(){
 					public void run() {
 						if(LastTime != null){
-							getCommentData(id,LastTime,"0");
+							getCommentData(id,LastTime,type);
 						}
 					}	
 				}).start();
@@ -326,7 +332,7 @@ public class DebateComment extends Activity implements OnClickListener,RefreshLi
 				String content = StringTool.delStrSpace(inputET.getText().toString());
 				// comid is static, so it is shared by every instance of this screen. It is empty
 				// for a top-level comment and holds a comment id after a row's reply button is
-				// tapped. It is cleared again after a successful post.
+				// tapped. It is cleared when the screen opens and after a successful post.
 				if(comid == null){
 					comid = "";
 				}
@@ -618,6 +624,8 @@ public class DebateComment extends Activity implements OnClickListener,RefreshLi
 							}
 						} catch (JSONException e) {
 							Log.e("HttpClient",e.toString());
+							Toast.makeText(DebateComment.this, "发布失败", Toast.LENGTH_LONG).show();
+							mProgressDialog.dismiss();
 						}
 					}else{
 						Toast.makeText(DebateComment.this, "网络连接超时", Toast.LENGTH_SHORT).show();
