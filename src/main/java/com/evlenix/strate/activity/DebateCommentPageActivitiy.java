@@ -97,21 +97,20 @@ public class DebateCommentPageActivitiy extends Activity implements
 					if (comid == null) {
 						comid = "";
 					}
-					// With no logged-in user, userid keeps its earlier value, which is "" at
-					// first.
+					boolean login = user.getAcc() != null && !"".equals(user.getAcc());
 					if (user != null) {
 						// 读取用户id
 						userid = user.getUserId();
 					}
-					if (!"".equals(content)) {
+					if (login && !"".equals(content)) {
 						String url = InterfaceAddressV2.sendDebateComment();
 						String[] key = { "debateid", "vote", "userid", "mod",
 								"content", "comid" };
 						String[] value = { debateid, type, userid, "1",
 								content, comid };
 						String json = HttpClient.HttpPost(url, key, value);
-						// Stays false when the reply cannot be parsed, so no message is sent and
-						// the screen stays open.
+						// Stays false when the reply cannot be parsed, so the failure message is
+						// sent and the screen stays open.
 						Boolean isSucces = false;
 						try {
 							isSucces = JsonTool.commentSubmit(json);
@@ -122,12 +121,14 @@ public class DebateCommentPageActivitiy extends Activity implements
 							Message msg = new Message();
 							msg.what = 812;
 							h.sendMessage(msg);
+						} else {
+							h.sendEmptyMessage(0);
 						}
 
 					} else {
-						// When the content is empty, a logged-in user sees a hint and anyone else
-						// is sent to log in.
-						if (user != null) {
+						// A logged-in user with empty content sees a hint, and anyone not logged
+						// in is sent to log in.
+						if (login) {
 							// Toast 需在主线程显示
 							runOnUiThread(new Runnable() {
 								@Override
