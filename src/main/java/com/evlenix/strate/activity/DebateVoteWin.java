@@ -130,7 +130,8 @@ public class DebateVoteWin extends Activity implements View.OnClickListener {
 			opposTv.setText(pk.getOpposition());
 			
 			// Vote counts arrive as strings; a non-numeric value throws NumberFormatException. If
-			// both counts are 0, every ratio is NaN and (int)NaN gives width 0.
+			// both counts are 0, each bar's ratio is NaN and (int)NaN gives width 0; the labels
+			// then show 0%.
 			float pvote = Float.parseFloat(pk.getAgreevote()); 
 			float nvote = Float.parseFloat(pk.getOpposevote());
 			float vote = pvote + nvote;
@@ -149,8 +150,8 @@ public class DebateVoteWin extends Activity implements View.OnClickListener {
 			// "66.7". The two rounded values need not add up to 100.
 			DecimalFormat df = new DecimalFormat("###.#");
 			
-			agreeVoteTv.setText(df.format(pvote/vote*100)+"%");
-			opposVoteTv.setText(df.format(nvote/vote*100)+"%");
+			agreeVoteTv.setText(df.format(vote == 0 ? 0 : pvote/vote*100)+"%");
+			opposVoteTv.setText(df.format(vote == 0 ? 0 : nvote/vote*100)+"%");
 		}
 	}
 
