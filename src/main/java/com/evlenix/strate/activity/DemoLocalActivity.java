@@ -115,8 +115,8 @@ public class DemoLocalActivity extends BaseActivity {
 
 
 	/**
-	 * Loads the item for id and version. A null or empty body and a request failure both show the
-	 * same network-error toast.
+	 * Loads the item for id and version. A null, empty or unparsable body and a request failure all
+	 * show the same network-error toast.
 	 */
 	private void initData1(String id, String version) {
 		Log.e("hmz", id + "id");
@@ -167,11 +167,14 @@ public class DemoLocalActivity extends BaseActivity {
 								Toast.makeText(DemoLocalActivity.this,
 										info.getError(), 0).show();
 							}
+						} else {
+							Toast.makeText(DemoLocalActivity.this, "网络异常", 0).show();
 						}
 					}
 				} catch (Exception e) {
-					// Any parse or field error is only printed, so no adapter is set.
+					// Any parse or field error is printed and shows the network-error toast; no adapter is set.
 					e.printStackTrace();
+					Toast.makeText(DemoLocalActivity.this, "网络异常", 0).show();
 				}
 			}
 
