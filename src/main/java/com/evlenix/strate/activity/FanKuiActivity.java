@@ -94,12 +94,12 @@ public class FanKuiActivity extends Activity {
 					// 反馈提交接口
 					final String s, s1;
 					//判断是否登陆 没有返回空值
-					if (user.getUserId().equals("")||user.getUserId() == null) {
+					if (user.getUserId() == null || user.getUserId().equals("")) {
 						s = "";
 					}else{
 						s = user.getUserId();
 					}
-					if (user.getToken().equals("") || user.getToken() == null) {
+					if (user.getToken() == null || user.getToken().equals("")) {
 						s1 = "";
 					}
 					else {
@@ -129,6 +129,7 @@ public class FanKuiActivity extends Activity {
 								h.sendMessage(message);
 							} catch (JSONException e) {
 								Log.e("HttpClient", e.toString());
+								h.sendEmptyMessage(0x201);
 							}
 						}
 					}.start();
