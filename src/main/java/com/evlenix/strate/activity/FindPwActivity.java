@@ -46,8 +46,8 @@ public class FindPwActivity extends Activity implements View.OnClickListener  {
     private ProgressDialog mProgressDialog;  
     
 	/**
-	 * Static, so every number handed out is distinct across all instances of this screen for the
-	 * life of the process.
+	 * Static, so every number handed out is distinct across all instances of this screen until all
+	 * 1000 values have been used, after which the pool starts over.
 	 */
 	public static List<Integer> list2 = new ArrayList<Integer>();
 	private int count;
@@ -111,9 +111,12 @@ public class FindPwActivity extends Activity implements View.OnClickListener  {
 
 	/**
 	 * Returns a value in 0..999 that this process has not returned before. For example, once 417
-	 * is used, it is never drawn again.
+	 * is used, it is not drawn again until every value has been used and the pool starts over.
 	 */
 	private int getNumber() {
+		if (list2.size() >= 1000) {
+			list2.clear();
+		}
 		int number = new Random().nextInt(1000);
 		while (list2.contains(number)) {
 			number = new Random().nextInt(1000);
@@ -225,6 +228,9 @@ public class FindPwActivity extends Activity implements View.OnClickListener  {
 							}
 						} catch (JSONException e) {
 							Log.e("HttpClient", e.toString());
+							mProgressDialog.dismiss();
+							Toast.makeText(FindPwActivity.this, "提交失败",
+									Toast.LENGTH_SHORT).show();
 						}
 
 					} else {
