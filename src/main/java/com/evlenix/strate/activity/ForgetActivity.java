@@ -114,6 +114,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 	{
 		if (find())
 		{
+			dialog.show();
 			RequestParams params = new RequestParams();
 			params.put("phone", phone);
 			params.put("verifycode", authCode);
@@ -149,6 +150,8 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 							} catch (JSONException e)
 							{
 								e.printStackTrace();
+								Toast.makeText(getApplicationContext(),
+										"找回密码失败", Toast.LENGTH_SHORT).show();
 							}
 							dialog.dismiss();
 						}
@@ -229,6 +232,9 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 											} catch (JSONException e)
 											{
 												e.printStackTrace();
+												Toast.makeText(getApplicationContext(),
+														"获取验证码失败", Toast.LENGTH_SHORT)
+														.show();
 											}
 											ForgetActivity.this.dialog.dismiss();
 										}
@@ -317,6 +323,12 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 	    super.onPause();
 	    MobclickAgent.onPageEnd(pageName);
 	    MobclickAgent.onPause(this);
+	}
+	
+	@Override
+	protected void onDestroy() {
+	    time.cancel();
+	    super.onDestroy();
 	}
 	
 	/**
