@@ -247,6 +247,9 @@ public class HuoDongContentActivity extends BaseActivity implements
 				Cursor c = dbheleper1.queryContentById(DBHelper.TABLE_NEWS3,
 						newsid);
 				if (c == null || c.getCount() == 0) {
+					if (c != null) {
+						c.close();
+					}
 					check.setVisibility(View.VISIBLE);
 					lay1.setVisibility(View.GONE);
 
@@ -319,6 +322,7 @@ public class HuoDongContentActivity extends BaseActivity implements
 									}
 									adapter = new ContentAdapter(context, data
 											.getContents());
+									listView.setAdapter(adapter);
 									webview.loadUrl(html_huodong);
 								} else {
 									Toast.makeText(context, info.getError(),
@@ -410,6 +414,7 @@ public class HuoDongContentActivity extends BaseActivity implements
 		WebSettings webSettings = webview.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setAllowFileAccess(true);
+		webview.setWebViewClient(new webViewClient());
 
 		webview.loadUrl(html_huodong);
 
@@ -715,11 +720,9 @@ public class HuoDongContentActivity extends BaseActivity implements
 					boolean fromUser) {
 				try {
 					// The seek bar snaps to four bands: 0–4 gives size 14 at position 0, 5–14
-					// gives 16 at 10, 15–24 gives 18 at 20, and 25–29 gives 20 at 30. Calling
+					// gives 16 at 10, 15–24 gives 18 at 20, and 25–30 gives 20 at 30. Calling
 					// setProgress inside this listener fires it again with the snapped value. That
-					// value lands in the same band, or in no band for 30, so the recursion stops
-					// after one extra call. A progress of 30 or more matches no branch and leaves
-					// text_size unchanged.
+					// value lands in the same band, so the recursion stops after one extra call.
 					if (progress >= 0 && progress < 5) {
 						text_size = 14;
 
@@ -740,7 +743,7 @@ public class HuoDongContentActivity extends BaseActivity implements
 						seekBar.setProgress(20);
 					}
 
-					else if (progress >= 25 && progress < 30) {
+					else if (progress >= 25 && progress <= 30) {
 
 						text_size = 20;
 
@@ -849,6 +852,7 @@ public class HuoDongContentActivity extends BaseActivity implements
 						dbHelper.saveCollect_huodong(newid_huodong,
 								title_huoodng, img_huodong, html_huodong,
 								subhead_huodong, "4");
+						dbHelper.close();
 						iv_collection
 								.setImageResource(R.drawable.choucang_white_touch);
 						Toast.makeText(HuoDongContentActivity.this, "收藏成功",
@@ -1092,8 +1096,10 @@ public class HuoDongContentActivity extends BaseActivity implements
 				break;
 			case R.id.more_window_external:// 复制
 				// The link copied is the activity page URL, trimmed by copy().
-				Toast.makeText( HuoDongContentActivity.this, "复制成功", Toast.LENGTH_SHORT).show();
-				copy(html_huodong, HuoDongContentActivity.this);
+				if (html_huodong != null) {
+					Toast.makeText( HuoDongContentActivity.this, "复制成功", Toast.LENGTH_SHORT).show();
+					copy(html_huodong, HuoDongContentActivity.this);
+				}
 				mMoreWindow.dismiss();
 				break;
 			default:
@@ -1181,8 +1187,6 @@ public class HuoDongContentActivity extends BaseActivity implements
 		} else {
 			bottom1.setViewsVisible(8, 8, 8, 8);
 		}
-		// This runs on both paths, so back always ends the activity.
-		finish();
 	}
 
 	@Override
