@@ -170,6 +170,7 @@ public class ImageDetailsActivity extends BaseActivity implements
 	@Override
 	protected void initViews() {
 		super.initViews();
+		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		mainView = (LinearLayout) findViewById(R.id.main);
 		navigetor = (RelativeLayout) findViewById(R.id.navi);
 		back = (RelativeLayout) findViewById(R.id.back);
@@ -240,8 +241,8 @@ public class ImageDetailsActivity extends BaseActivity implements
 	@Override
 	protected void initContent() {
 		super.initContent();
-		// imm is assigned only here, so the handlers that call it depend on initContent having run
-		// at least once.
+		// imm is also assigned in initViews, so the handlers that call it do not depend on
+		// initContent having run.
 		imm = (InputMethodManager) this
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		HttpUtil.get(Tool.url_picinfo + "?picid=" + picid + "&imei=" + imei
@@ -457,7 +458,7 @@ public class ImageDetailsActivity extends BaseActivity implements
 					isCollect = false;
 					Toast.makeText(ImageDetailsActivity.this, "已取消收藏",
 							Toast.LENGTH_SHORT).show();
-				} else {
+				} else if (data != null) {
 					String time = getSaveTime();
 					// This needs data to be loaded. The date is stored as yyyy-MM-dd.
 					dbHelper.saveCollect(picid, picTitle, picUrl, time,
@@ -618,7 +619,7 @@ public class ImageDetailsActivity extends BaseActivity implements
 			switch (v.getId()) {
 			case R.id.more_window_local:
 				try {
-					share = "weixin";
+					share = "wexin";
 					if (platweChat.isValid()) {
 						ShareTool tool = new ShareTool(ImageDetailsActivity.this);
 						tool.share(platweChat, data.getTitle(), wapurl, summary,
@@ -635,6 +636,7 @@ public class ImageDetailsActivity extends BaseActivity implements
 				break;
 			case R.id.more_window_online:
 				try {
+					share = "w_friend";
 					if (platChat.isValid()) {
 						ShareTool tool = new ShareTool(ImageDetailsActivity.this);
 						tool.share(platChat, data.getTitle(), wapurl, summary,
@@ -711,9 +713,11 @@ public class ImageDetailsActivity extends BaseActivity implements
 				mMoreWindow.dismiss();
 				break;
 			case R.id.more_window_external:
-				Toast.makeText(ImageDetailsActivity.this, "复制成功",
-						Toast.LENGTH_SHORT).show();
-				copy(wapurl, ImageDetailsActivity.this);
+				if (!Utils.isNullOrEmpty(wapurl)) {
+					copy(wapurl, ImageDetailsActivity.this);
+					Toast.makeText(ImageDetailsActivity.this, "复制成功",
+							Toast.LENGTH_SHORT).show();
+				}
 				mMoreWindow.dismiss();
 				break;
 			default:
@@ -1199,6 +1203,8 @@ public class ImageDetailsActivity extends BaseActivity implements
 			String commentid, String token) {
 		RequestParams params = new RequestParams();
 		params.put("picid", picid);
+		userid = Config.getInstance().getUserLogin(ImageDetailsActivity.this)
+				.getUserid();
 		params.put("userid", userid);
 		params.put("mod", "1");
 		params.put("content", content);
@@ -1219,8 +1225,8 @@ public class ImageDetailsActivity extends BaseActivity implements
 					public void onFinish() {
 						super.onFinish();
 						// This runs after both success and failure, so the popup always closes. It
-						// is one more keyboard toggle on top of any in onSuccess.
-						imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);// 弹出或者隐藏输入法
+						// hides the keyboard instead of toggling it, so it does not undo onSuccess.
+						imm.hideSoftInputFromWindow(popView.getWindowToken(), 0);
 						popView.setVisibility(View.GONE);
 						reviewLayout.setVisibility(View.GONE);
 					}
