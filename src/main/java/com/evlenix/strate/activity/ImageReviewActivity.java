@@ -109,7 +109,8 @@ public class ImageReviewActivity extends BaseActivity implements View.OnClickLis
 		picid = getIntent().getStringExtra("picid");
 		textSize = Config.getInstance().getFontSize(this);
 		userid = Config.getInstance().getUserLogin(ImageReviewActivity.this).getUserid();
-		// "0" stands for a user who is not logged in. It is sent as userid in submitComment.
+		// "0" stands for a user who is not logged in. submitComment reads userid again before
+		// sending it.
 		if (userid.equals("")) {
 			userid = "0";
 		}
@@ -457,10 +458,9 @@ public class ImageReviewActivity extends BaseActivity implements View.OnClickLis
 						try {
 
 							// Progress snaps to four bands: 0–4 gives 14 at stop 0, 5–14 gives 16
-							// at 10, 15–24 gives 18 at 20, and 25–29 gives 20 at 30. For example,
+							// at 10, 15–24 gives 18 at 20, and 25–30 gives 20 at 30. For example,
 							// 7 becomes 16 and snaps to 10. setProgress re-enters this callback
-							// with the snapped value, which maps to the same size. A value of 30
-							// or more matches no band and leaves textSize unchanged.
+							// with the snapped value, which maps to the same size.
 							if (progress >= 0 && progress < 5) {
 								textSize = 14;
 								seekBar.setProgress(0);
@@ -473,7 +473,7 @@ public class ImageReviewActivity extends BaseActivity implements View.OnClickLis
 								textSize = 18;
 								seekBar.setProgress(20);
 
-							} else if (progress >= 25 && progress < 30) {
+							} else if (progress >= 25 && progress <= 30) {
 								textSize = 20;
 								seekBar.setProgress(30);
 
@@ -652,6 +652,9 @@ public class ImageReviewActivity extends BaseActivity implements View.OnClickLis
 			listView.setVisibility(View.VISIBLE);
 			check.setVisibility(View.GONE);
 
+			// A reload starts paging again from its own cursor.
+			tempTime = "0";
+
 			// The activity's data and the adapter's data are the same list object. addData appends
 			// into this list, so data.get(pos) in the share handlers also reaches rows loaded by
 			// later pages.
@@ -669,12 +672,16 @@ public class ImageReviewActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			// Pages hold 20 rows. A shorter first page means nothing more to load, so the footer
-			// is removed. A full page reveals the footer, which starts hidden.
+			// is removed. A full page reveals the footer, which starts hidden, and adds it back if
+			// it was removed earlier.
 			if (data.size() < 20) {
 
 				listView.removeFooterView(next20View);
 			} else {
 
+				if (listView.getFooterViewsCount() == 0) {
+					listView.addFooterView(next20View);
+				}
 				next20View.setVisibility(View.VISIBLE);
 			}
 
@@ -963,11 +970,13 @@ public class ImageReviewActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		/**
-		 * Only rows with isagree "0" can be supported. The count and flag change locally when the
-		 * rise animation ends, whatever submitPraise returns, and no request is sent offline.
+		 * Only rows with isagree "0" can be supported. The flag changes locally on the tap and the
+		 * count when the rise animation ends, whatever submitPraise returns, and no request is
+		 * sent offline.
 		 */
 		private void support(final ViewHolder holder, final int position) {
 			if (data.get(position).getIsagree().equals("0")) {
+				data.get(position).setIsagree("1");
 				holder.num_zhichi_new.setVisibility(View.VISIBLE);
 				Animation anim = getTranslateAnimation(1000);
 				anim.setAnimationListener(new Animation.AnimationListener() {
@@ -1361,6 +1370,8 @@ public class ImageReviewActivity extends BaseActivity implements View.OnClickLis
 
 
 		params.put("picid", picid);
+		userid = Config.getInstance().getUserLogin(ImageReviewActivity.this)
+				.getUserid();
 		params.put("userid", userid);
 		params.put("mod", "1");
 		params.put("content", info);
@@ -1608,7 +1619,7 @@ public class ImageReviewActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Any scroll movement closes every open action bar.
-		if (scrollState != SCROLL_STATE_IDLE) {
+		if (scrollState != SCROLL_STATE_IDLE && data != null) {
 
 			for (int i = 0; i < data.size(); i++) {
 				data.get(i).setKuang("0");
