@@ -57,9 +57,11 @@ public class JieRi extends BaseActivity {
 		if(!"".equals(url)){
 			ImageLoaderDownloader.getInstance(this).displayImage(url, jieri_tupian, options);
 			jieri_tupian.setAnimation(AnimationUtils.loadAnimation(this, R.anim.push_in));
+		}else{
 			Intent intent=new Intent(JieRi.this, MainNewActivity.class);
 			startActivity(intent);
 			finish();
+			return;
 		}
 		new Handler().postDelayed(new Runnable(){
 			public void run() {
@@ -88,17 +90,24 @@ public class JieRi extends BaseActivity {
 							Intent intent=new Intent(JieRi.this, MainNewActivity.class);  		
 							startActivity(intent);  
 							finish(); 
+							return;
 						}else if(status.equals("1")){
 							url=result.getData().getPicurl();	
 							tupian = url;
 							init();
+							return;
 						}
 					}
 				}
+				Intent intent=new Intent(JieRi.this, MainNewActivity.class);
+				startActivity(intent);
+				finish();
 			}
 			@Override
 			public void onFailure(int statusCode, Throwable error, String content) {
 				super.onFailure(statusCode, error, content);
+				Intent intent=new Intent(JieRi.this, MainNewActivity.class);
+				startActivity(intent);
 				finish();
 			}
 			@Override
