@@ -90,12 +90,18 @@ public class MyArticle extends Fragment
         collects = dbHelper.queryCollect("1");
         dbHelper.close();
 
-        // This branch only handles an empty result. It hides the list and shows both placeholders.
+        // An empty result hides the list and shows both placeholders; otherwise the list is shown.
         if (collects.isEmpty())
         {
             listView.setVisibility(View.GONE);
             nothing.setVisibility(View.VISIBLE);
             shouchang_nothing.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            listView.setVisibility(View.VISIBLE);
+            nothing.setVisibility(View.GONE);
+            shouchang_nothing.setVisibility(View.GONE);
         }
         // The adapter constructor seeds map from collects, so collects must be assigned first.
         adapter = new CollectAdapter(context);
@@ -292,8 +298,7 @@ public class MyArticle extends Fragment
                 }
             }
 
-            // The play icon is only updated when num is non-empty. Otherwise a recycled row keeps
-            // its previous icon state.
+            // The play icon is shown only for video entries and hidden for all others.
             if (collect.getNum() != null && !collect.getNum().equals(""))
             {
                 if (collect.getNum().equals("视频"))
@@ -304,6 +309,10 @@ public class MyArticle extends Fragment
                 {
                     iv_play.setVisibility(View.GONE);
                 }
+            }
+            else
+            {
+                iv_play.setVisibility(View.GONE);
             }
 
             // The listener is replaced on each bind so it refers to this row's position. The mark
