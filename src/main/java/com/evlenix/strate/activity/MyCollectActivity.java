@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -80,8 +81,8 @@ public class MyCollectActivity extends BaseActivity implements ViewPager.OnPageC
         edit.setVisibility(View.VISIBLE);
         mPager = (ViewPager) findViewById(R.id.tab_pager);
         tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
-        // article and image are only set when the pager adapter's getItem runs. The click handlers
-        // below use those fields.
+        // article and image are set in instantiateItem, which also runs for fragments the manager
+        // restores. The click handlers below use those fields.
         mPagerAdapter = new SlidePagerAdapter(getSupportFragmentManager());
         mPager.setAdapter(mPagerAdapter);
         tabs.setOnPageChangeListener(this);
@@ -155,6 +156,8 @@ public class MyCollectActivity extends BaseActivity implements ViewPager.OnPageC
                 {
                     edit.setText("编辑");
                     cancleLayout.setVisibility(View.GONE);
+                    selectedCount.setText("(0)");
+                    count = 0;
                     switch (position)
                     {
                         case 0:
@@ -246,6 +249,24 @@ public class MyCollectActivity extends BaseActivity implements ViewPager.OnPageC
                     break;
             }
 
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position)
+        {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            switch (position)
+            {
+                case 0:
+                    article = (MyArticle) fragment;
+                    break;
+                case 1:
+                    image = (MyImage) fragment;
+                    break;
+                default:
+                    break;
+            }
             return fragment;
         }
 
