@@ -77,6 +77,12 @@ public class MyCouncil extends Fragment
             nothing.setVisibility(View.VISIBLE);
             shouchang_nothing.setVisibility(View.VISIBLE);
         }
+        else
+        {
+            listView.setVisibility(View.VISIBLE);
+            nothing.setVisibility(View.GONE);
+            shouchang_nothing.setVisibility(View.GONE);
+        }
         // The adapter constructor seeds map from collects and resets every mark to false.
         adapter = new CollectAdapter(context);
         listView.setAdapter(adapter);
