@@ -77,11 +77,15 @@ public class MyHuodong extends Fragment {
 		// The same "4" is passed to deleteCollect in cancle(), so deletes stay within the set
 		// queried here.
 		collects = dbHelper.queryCollect_huodong("4");
-        // Only the empty case changes visibility; a non-empty result leaves the views as they are.
+        // Visibility follows the result: the empty message for none, the list otherwise.
         if(collects.isEmpty()){
             listView.setVisibility(View.GONE);
             nothing.setVisibility(View.VISIBLE);
             shouchang_nothing.setVisibility(View.VISIBLE);
+        } else {
+            listView.setVisibility(View.VISIBLE);
+            nothing.setVisibility(View.GONE);
+            shouchang_nothing.setVisibility(View.GONE);
         }
 
 		adapter = new CollectAdapter(context);
