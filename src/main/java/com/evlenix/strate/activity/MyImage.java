@@ -95,11 +95,15 @@ public class MyImage extends Fragment {
         // here.
         collects = dbHelper.queryCollect("2");
 
-        // Only the empty case touches visibility; a non-empty result leaves the views unchanged.
+        // Visibility follows the result: the empty message when nothing is stored, the list otherwise.
         if(collects.isEmpty()){
             listView.setVisibility(View.GONE);
             nothing.setVisibility(View.VISIBLE);
             shouchang_nothing.setVisibility(View.VISIBLE);
+        } else {
+            listView.setVisibility(View.VISIBLE);
+            nothing.setVisibility(View.GONE);
+            shouchang_nothing.setVisibility(View.GONE);
         }
         adapter = new CollectAdapter(context);
         listView.setAdapter(adapter);
