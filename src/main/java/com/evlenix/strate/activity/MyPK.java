@@ -80,7 +80,13 @@ public class MyPK extends Fragment {
             listView.setVisibility(View.GONE);
             nothing.setVisibility(View.VISIBLE);
             shouchang_nothing.setVisibility(View.VISIBLE);
+            if (cursor != null) {
+                cursor.close();
+            }
         } else {
+            listView.setVisibility(View.VISIBLE);
+            nothing.setVisibility(View.GONE);
+            shouchang_nothing.setVisibility(View.GONE);
             while (cursor.moveToNext()) {
                 PKDetailInfo pkDetailInfo = new PKDetailInfo();
                 // PKListResult is an inner class and needs an enclosing PKDetailInfo, hence a new
