@@ -203,6 +203,7 @@ public class NewsContentActivity  extends BaseActivity implements OnClickListene
 					// Share links carry their target in a type parameter. Each branch returns
 					// true, so the WebView never tries to load the local URL itself.
 					if(url!=null&&url.contains("type=group")){
+						share = "w_friend";
 						if(platform4.isValid()){
 	                		ShareTool ShareTool= new ShareTool(NewsContentActivity.this);
 	                		ShareTool.share(platform4, data.getTitle(), data.getShareurl(), summary, img_large);
@@ -213,6 +214,7 @@ public class NewsContentActivity  extends BaseActivity implements OnClickListene
 	                	Toast.makeText(getApplicationContext(), "正在打开微信朋友圈", Toast.LENGTH_SHORT).show();
 	                	return true;
                 	}else if(url!=null&&url.contains("type=weibo")){
+                		share = "weibo";
                 		if(platform1.isValid()){
                 			Intent intent = new Intent(NewsContentActivity.this, Share_sina.class);
         					intent.putExtra("title", data.getTitle());
@@ -228,6 +230,7 @@ public class NewsContentActivity  extends BaseActivity implements OnClickListene
                 		Toast.makeText(getApplicationContext(), "正在打开微博", Toast.LENGTH_SHORT).show();
                 		return true;
                 	}else if(url!=null&&url.contains("type=qq")){
+                		share = "qq";
                 		if(platform6.isValid()){
         					ShareTool ShareTool = new ShareTool(NewsContentActivity.this);
         					ShareTool.share(platform6, data.getTitle(), data.getShareurl(), summary, img_large);
@@ -238,6 +241,7 @@ public class NewsContentActivity  extends BaseActivity implements OnClickListene
         				Toast.makeText(getApplicationContext(), "正在打开腾讯QQ", Toast.LENGTH_SHORT).show();
         				return true;
                 	}else if(url!=null&&url.contains("type=weixin")){
+                		share = "weixin";
                 		if(platform5.isValid()){//微信好友
         					ShareTool ShareTool = new ShareTool(NewsContentActivity.this);
         					ShareTool.share(platform5, data.getTitle(), data.getShareurl(), summary, img_large);
@@ -285,6 +289,9 @@ public class NewsContentActivity  extends BaseActivity implements OnClickListene
 			// again.
 			if(c==null||c.getCount()==0){
 				//没有网络并且本地没有缓存
+				if(c!=null){
+					c.close();
+				}
 				check.setVisibility(View.VISIBLE);
 			} else {
 				//没网但有缓存
@@ -307,6 +314,7 @@ public class NewsContentActivity  extends BaseActivity implements OnClickListene
 									reping.setText(data.getCommentnum());
 									wapurl=data.getWapurl();
 									h5url=data.getH5url();
+									shareurl=data.getShareurl();
 									img_large = data.getImg_large();
 									summary = data.getSummary();
 									Config.debug(summary+"-------------------");
@@ -670,9 +678,9 @@ public class NewsContentActivity  extends BaseActivity implements OnClickListene
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				try {
 					// Buckets snap the bar to fixed stops: 0-4 gives 14 at 0, 5-14 gives 16 at 10,
-					// 15-24 gives 18 at 20, 25-29 gives 20 at 30. setProgress re-enters this
-					// callback with the snapped value. That value lands in its own bucket or, for
-					// 30, in none, so only one extra call follows.
+					// 15-24 gives 18 at 20, 25-30 gives 20 at 30. setProgress re-enters this
+					// callback with the snapped value. That value lands in its own bucket, so only
+					// one extra call follows.
 					if(progress>=0&&progress<5) {
 						text_size = 14;
 						seekBar.setProgress(0);
@@ -682,7 +690,7 @@ public class NewsContentActivity  extends BaseActivity implements OnClickListene
 					} else if(progress>=15&&progress<25) {
 						text_size = 18;
 						seekBar.setProgress(20);
-					} else if(progress>=25&&progress<30) {
+					} else if(progress>=25&&progress<=30) {
 						text_size = 20;
 						seekBar.setProgress(30);
 					}
@@ -1034,8 +1042,10 @@ public class NewsContentActivity  extends BaseActivity implements OnClickListene
 					mMoreWindow.dismiss();
 					break;
 				case R.id.more_window_external://复制
-					Toast.makeText(NewsContentActivity.this, "复制成功",Toast.LENGTH_SHORT).show();
-					copy(shareurl, NewsContentActivity.this);
+					if(shareurl!=null){
+						Toast.makeText(NewsContentActivity.this, "复制成功",Toast.LENGTH_SHORT).show();
+						copy(shareurl, NewsContentActivity.this);
+					}
 					mMoreWindow.dismiss();
 					break;
 				default:
@@ -1310,7 +1320,7 @@ linearParams.height = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP
 ll_web.setLayoutParams(linearParams);
 return false;
 }else if(getResources().getConfiguration().orientation==Configuration.ORIENTATION_PORTRAIT){
-finish();
+onBackPressed();
 
 return false;
 }
@@ -1439,9 +1449,8 @@ private void submitComment(String newsid, String content, String commentid, Stri
 			case MSG_AUTH_COMPLETE: {
 				Toast.makeText(this, "授权成功",Toast.LENGTH_SHORT).show();
 				try {
-					// share records which button started the attempt, so a successful
-					// authorization can finish that same share. Only the native share buttons set
-					// it; the in-page share links do not.
+					// share records which button or in-page share link started the attempt, so a
+					// successful authorization can finish that same share.
 					if(share.equals("weibo")){
 						Intent intent = new Intent(NewsContentActivity.this, Share_sina.class);
 						intent.putExtra("title", data.getTitle());
@@ -1625,7 +1634,7 @@ private void submitComment(String newsid, String content, String commentid, Stri
         case MotionEvent.ACTION_POINTER_UP:
             // During ACTION_POINTER_UP the lifting finger is still counted, so a count of 2 means
             // a two-finger pinch is ending.
-            if( 2 == nCnt )
+            if( 2 == nCnt && data != null )
                 {
                 for( int i = 0; i < nCnt; i++ ){
                     float x = event.getX(i);
