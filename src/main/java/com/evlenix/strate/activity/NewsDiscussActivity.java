@@ -46,7 +46,9 @@ public class NewsDiscussActivity extends TopActivity implements RefreshView.Refr
 					ArrayList<News> nhs = (ArrayList<News>) msg.obj;
 					if (nhs != null) {
 						// The last item's time becomes the cursor for the next footer request.
-						LastTime = nhs.get(nhs.size()-1).getTime();
+						if (!nhs.isEmpty()) {
+							LastTime = nhs.get(nhs.size()-1).getTime();
+						}
 						// If haveFootView is true, this response came from the footer and is
 						// appended. Otherwise (first load or refresh) the list is replaced with a
 						// new adapter.
@@ -109,6 +111,11 @@ public class NewsDiscussActivity extends TopActivity implements RefreshView.Refr
 		next_20_button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (LastTime == null) {
+					// No cursor yet, so the first page is loaded again instead.
+					getNewsList("com","");
+					return;
+				}
 				next_20_button.setVisibility(View.GONE);
 				loadProgressBar.setVisibility(View.VISIBLE);
 				// Set before the request so the response is appended rather than replacing the
@@ -146,6 +153,7 @@ public class NewsDiscussActivity extends TopActivity implements RefreshView.Refr
 		// it.
 		this.haveFootView = false;
 		this.loadProgressBar.setVisibility(View.GONE);
+		this.next_20_button.setVisibility(View.VISIBLE);
 		
 		getNewsList("com","");
 	
