@@ -47,7 +47,9 @@ public class NewsHistoryActivity extends TopActivity implements RefreshView.Refr
 					if (nhs != null) {
 						// The time of the last item received is kept as the cursor for the next
 						// page.
-						LastTime = nhs.get(nhs.size()-1).getTime();
+						if (!nhs.isEmpty()) {
+							LastTime = nhs.get(nhs.size()-1).getTime();
+						}
 						// A footer request appends to the existing adapter. A first load or
 						// refresh builds a fresh adapter over the new list.
 						if (haveFootView && adapter != null) {
@@ -109,6 +111,9 @@ public class NewsHistoryActivity extends TopActivity implements RefreshView.Refr
 		next_20_button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (LastTime == null) {
+					return;
+				}
 				next_20_button.setVisibility(View.GONE);
 				loadProgressBar.setVisibility(View.VISIBLE);
 				// Marks the coming response as a next page to append.
@@ -144,6 +149,7 @@ public class NewsHistoryActivity extends TopActivity implements RefreshView.Refr
 		// A refresh always replaces the list, so the append flag is cleared first.
 		this.haveFootView = false;
 		this.loadProgressBar.setVisibility(View.GONE);
+		this.next_20_button.setVisibility(View.VISIBLE);
 		
 		getNewsList("his","");
 	
