@@ -88,7 +88,9 @@ public class NewsHotActivity extends TopActivity implements RefreshView.RefreshL
                             gallery.setAdapter(new MyAdapter());
                             gallery.setOnPageChangeListener(NewsHotActivity.this);
                             gallery.setCurrentItem(POSITION);
-                            title.setText(nfs.get(POSITION).getImgtitle());
+                            if (!nfs.isEmpty()) {
+                                title.setText(nfs.get(POSITION).getImgtitle());
+                            }
                             Log.i(TAG, "nfs = "+nfs.size());
                         }
                         ArrayList<News> nhs = (ArrayList<News>) (map.get("news"));
@@ -227,6 +229,9 @@ public class NewsHotActivity extends TopActivity implements RefreshView.RefreshL
 			
 			@Override
 			public void onClick(View arg0) {
+				if(LastTime==null){
+					return;
+				}
 				next_20_button.setVisibility(View.GONE);
 				loadProgressBar.setVisibility(View.VISIBLE);
 				haveFootView = true;
@@ -259,6 +264,7 @@ public class NewsHotActivity extends TopActivity implements RefreshView.RefreshL
         CustomViewPager.flag = false;
         haveFootView = false;
         loadProgressBar.setVisibility(View.GONE);
+        next_20_button.setVisibility(View.VISIBLE);
         getNewsList("hot","");
 
 	}
@@ -271,9 +277,9 @@ public class NewsHotActivity extends TopActivity implements RefreshView.RefreshL
 
         @Override
         public int getCount() {
-            // Fixed at three pages to match the three indicator dots. nfs needs at least three
-            // entries because pages index it directly.
-            return 3;
+            // At most three pages to match the three indicator dots, and never more than nfs
+            // holds because pages index it directly.
+            return Math.min(3, nfs.size());
         }
 
         @Override
@@ -284,7 +290,7 @@ public class NewsHotActivity extends TopActivity implements RefreshView.RefreshL
 
         @Override
         public void destroyItem(View container, int position, Object object) {
-
+            ((ViewPager) container).removeView((View) object);
         }
 
         @Override
