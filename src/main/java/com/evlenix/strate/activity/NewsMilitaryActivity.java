@@ -125,6 +125,9 @@ public class NewsMilitaryActivity extends TopActivity implements RefreshView.Ref
 			
 			@Override
 			public void onClick(View arg0) {
+				if(LastTime==null){
+				    return;
+				}
 				next_20_button.setVisibility(View.GONE);
 				loadProgressBar.setVisibility(View.VISIBLE);
 				haveFootView = true;
@@ -160,6 +163,7 @@ public class NewsMilitaryActivity extends TopActivity implements RefreshView.Ref
 	        	// Reset so the response replaces the list rather than appending to it.
 	        	haveFootView = false;
 	        	loadProgressBar.setVisibility(View.GONE);
+	        	next_20_button.setVisibility(View.VISIBLE);
 	        	getNewsList("mil","");
 		
 	}
