@@ -241,6 +241,7 @@ public class NewsPingLunActivity extends BaseActivity implements
 		listView.setAdapter(adapter);
 		boolean isNet = NetTool.checkNet(NewsPingLunActivity.this);
 		if (isNet) {
+			dialog1.show();
 			initData("0");
 			check.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
@@ -287,6 +288,10 @@ public class NewsPingLunActivity extends BaseActivity implements
 	
 	//点击加载更多的评论数据
 	private void initMoreData(String time) {
+		if (loadingMore) {
+			return;
+		}
+		loadingMore = true;
 		HttpUtil.get(Tool.url_news_commentlist + "?newsid=" + newsid
 				+ "&lasttime=" + time, new AsyncHttpResponseHandler() {
 			@Override
@@ -340,6 +345,7 @@ public class NewsPingLunActivity extends BaseActivity implements
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				loadingMore = false;
 				next_20_button.setVisibility(View.GONE);
 				loadProgressBar.setVisibility(View.VISIBLE);
 			}
@@ -533,8 +539,8 @@ public class NewsPingLunActivity extends BaseActivity implements
 				try {
 					// The listener snaps the bar to 0, 10, 20 or 30 and picks 14, 16, 18 or 20.
 					// Each setProgress call re-enters this listener once with the snapped value.
-					// 0, 10 and 20 fall in their own ranges and keep the same size. 30 matches no
-					// range, so textSize stays 20.
+					// 0, 10 and 20 fall in their own ranges and keep the same size. 30 falls in the
+					// last range and keeps size 20.
 					if (progress >= 0 && progress < 5) {
 						textSize = 14;
 						seekBar.setProgress(0);
@@ -544,7 +550,7 @@ public class NewsPingLunActivity extends BaseActivity implements
 					} else if (progress >= 15 && progress < 25) {
 						textSize = 18;
 						seekBar.setProgress(20);
-					} else if (progress >= 25 && progress < 30) {
+					} else if (progress >= 25 && progress <= 30) {
 						textSize = 20;
 						seekBar.setProgress(30);
 					}
@@ -1504,13 +1510,14 @@ public class NewsPingLunActivity extends BaseActivity implements
 
 		/**
 		 * This does the same support flow as support(), but on a hot-comment object instead of a
-		 * list index. The count and flag change at animation end, and the request is sent only
-		 * when the network check passes.
+		 * list index. The flag changes on the tap and the count at animation end, and the request
+		 * is sent only when the network check passes.
 		 */
 		private void support_new(final ViewHolder holder,
 				final ContentInfo.Data.Hotcomment position) {
 
 			if (position.getIsagree().equals("0")) {
+				position.setIsagree("1");
 				holder.num_zhichi_new.setVisibility(View.VISIBLE);
 
 				TranslateAnimation tAnimation = new TranslateAnimation(0, 0, 0,
@@ -1694,12 +1701,15 @@ public class NewsPingLunActivity extends BaseActivity implements
 				CommentlistInfo.Data details = data.get(position);
 
 				if (details != null) {
-					// Recycled views can keep state from another row, so the badge, the panel and
-					// the oppose block are reset before the row is filled.
+					// Recycled views can keep state from another row, so the badge, the panel, the
+					// oppose block and the expanded text are reset before the row is filled.
 					holder.num_zhichi.setVisibility(View.GONE);
 					holder.num_zhichi_new.setVisibility(View.GONE);
 					holder.caozuo.setVisibility(View.GONE);
 					holder.fandui.setVisibility(View.GONE);
+					holder.info.setVisibility(View.VISIBLE);
+					holder.info_long.setVisibility(View.GONE);
+					holder.tv_show.setVisibility(View.VISIBLE);
 					String url = details.getAvatar();
 					if (!Utils.isNullOrEmpty(url)) {
 						loader.displayImage(url, holder.head, mOptions);
@@ -1872,6 +1882,7 @@ public class NewsPingLunActivity extends BaseActivity implements
 			// Only "0" starts a new support. "1" shows the duplicate notice. Any other value does
 			// nothing.
 			if (data.get(position).getIsagree().equals("0")) {
+				data.get(position).setIsagree("1");
 				holder.num_zhichi_new.setVisibility(View.VISIBLE);
 
 				TranslateAnimation tAnimation = new TranslateAnimation(0, 0, 0,
@@ -1896,8 +1907,8 @@ public class NewsPingLunActivity extends BaseActivity implements
 
 					@Override
 					public void onAnimationEnd(Animation animation) {
-						// The count and the isagree flag change locally only when the 500 ms
-						// animation ends, and this does not depend on the server reply.
+						// The isagree flag was set on the tap; the count changes locally only when
+						// the 500 ms animation ends, and this does not depend on the server reply.
 						// Integer.valueOf needs agreenum to be a decimal string, so "12" becomes
 						// "13".
 						holder.num_zhichi_new.setVisibility(View.GONE);
@@ -1910,7 +1921,7 @@ public class NewsPingLunActivity extends BaseActivity implements
 				});
 				holder.num_zhichi_new.startAnimation(set);
 				// The request goes out at the same time as the animation. Without network, nothing
-				// is sent, but the row still switches to supported when the animation ends.
+				// is sent, but the row is still marked supported.
 				boolean isNet = NetTool.checkNet(context);
 				if (isNet) {
 					submitPraise(data.get(position).getCommentid());
@@ -2066,6 +2077,7 @@ public class NewsPingLunActivity extends BaseActivity implements
 					bottom1.setkey();
 					bottom1.setkeybord();
 					is = false;
+					MyApplycation.commid = "";
 					bottom1.getCommentContent();
 					bottom1.setCommentContent("说点什么吧");
 					bottom1.setCommentContentText("");
@@ -2284,6 +2296,8 @@ public class NewsPingLunActivity extends BaseActivity implements
 	}
 
 	private int mLastItem = 0;
+	// This is true while a load-more request is pending.
+	private boolean loadingMore = false;
 	/**
 	 * This is the row last chosen through a panel or option tap. Every share handler reads
 	 * data.get(pos).
@@ -2305,10 +2319,9 @@ public class NewsPingLunActivity extends BaseActivity implements
 		}
 
 		System.out.println(mLastItem + "--" + data.size());
-		// More comments load only when the last visible position equals data.size(), which is the
-		// last comment row, and scrolling has stopped. The last comment row is also the last
-		// visible row only when the footer is out of view or removed.
-		if (mLastItem == data.size() && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+		// More comments load only when the last visible position reaches data.size(), which is the
+		// last comment row, or the footer after it, and scrolling has stopped.
+		if (mLastItem >= data.size() && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
 			System.out.println(mLastItem+"--");
 			System.out.println("正在加载。。。。");
 			boolean isNet = NetTool.checkNet(NewsPingLunActivity.this);
