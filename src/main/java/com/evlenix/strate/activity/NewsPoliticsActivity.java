@@ -125,6 +125,9 @@ public class NewsPoliticsActivity extends TopActivity implements RefreshView.Ref
 			
 			@Override
 			public void onClick(View arg0) {
+				if(LastTime==null){
+					return;
+				}
 				next_20_button.setVisibility(View.GONE);
 				loadProgressBar.setVisibility(View.VISIBLE);
 				haveFootView = true;
@@ -157,6 +160,11 @@ public class NewsPoliticsActivity extends TopActivity implements RefreshView.Ref
 	
 	@Override
 	public void onRefresh(RefreshView view) {
+	        	// A footer page is still loading; let it finish before reloading the list.
+	        	if (loadProgressBar.getVisibility() == View.VISIBLE) {
+	        		mRefreshView.finishRefresh();
+	        		return;
+	        	}
 	        	// Reset so the response replaces the list rather than appending to it.
 	        	haveFootView = false;
 	        	loadProgressBar.setVisibility(View.GONE);
