@@ -66,6 +66,9 @@ public class NewsSociologyActivity extends TopActivity implements RefreshView.Re
         next_20_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if(LastTime==null){
+                    return;
+                }
                 // The button stays hidden until handleMessage restores it.
                 next_20_button.setVisibility(View.GONE);
                 loadProgressBar.setVisibility(View.VISIBLE);
@@ -96,7 +99,7 @@ public class NewsSociologyActivity extends TopActivity implements RefreshView.Re
                     case 116:
                         ArrayList<News> newsList = (ArrayList<News>)msg.obj;
 
-                        if(newsList !=null){
+                        if(newsList !=null && !newsList.isEmpty()){
                             // The last item's time is the paging cursor the footer button sends on
                             // the next request.
                             LastTime =  newsList.get(newsList.size()-1).getTime();
@@ -116,6 +119,9 @@ public class NewsSociologyActivity extends TopActivity implements RefreshView.Re
                                         "his","0");
                                 listview.setAdapter(adapter);
                             }
+                        }else{
+                            next_20_button.setVisibility(View.VISIBLE);
+                            loadProgressBar.setVisibility(View.GONE);
                         }
                         break;
                     default:
@@ -147,6 +153,11 @@ public class NewsSociologyActivity extends TopActivity implements RefreshView.Re
 
     @Override
     public void onRefresh(RefreshView view) {
+        // A footer page load still running completes before a refresh is accepted.
+        if(haveFootView && loadProgressBar.getVisibility()==View.VISIBLE){
+            mRefreshView.finishRefresh();
+            return;
+        }
         // Clearing haveFootView makes the refreshed result replace the list instead of being
         // appended.
         haveFootView=false;
