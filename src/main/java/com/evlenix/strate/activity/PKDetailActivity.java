@@ -342,7 +342,8 @@ public class PKDetailActivity extends BaseActivity implements View.OnClickListen
 				mMoreWindow.dismiss();
 				break;
 			case R.id.more_window_external:
-				copy(pkDetailResult.getWapurl(),PKDetailActivity.this);
+				if (pkDetailResult != null)
+					copy(pkDetailResult.getWapurl(),PKDetailActivity.this);
 				mMoreWindow.dismiss();
 				break;
 			default:
@@ -606,6 +607,7 @@ public class PKDetailActivity extends BaseActivity implements View.OnClickListen
 			public void onClick(View v) {
 				shareType = "qZone";
 				bbv.setViewsVisible(View.VISIBLE, View.GONE, View.GONE,View.GONE);
+				if(pkDetailResult==null) return;
 				if(qZonePlatform.isValid()){
 					shareUtil.share(qZonePlatform,pkDetailResult.getTitle(),pkDetailResult.getWapurl(),contents,pkDetailResult.getShare_pic());
 				}else{
@@ -619,6 +621,7 @@ public class PKDetailActivity extends BaseActivity implements View.OnClickListen
 			public void onClick(View v) {
 				shareType = "weChat";
 				bbv.setViewsVisible(View.VISIBLE, View.GONE, View.GONE,View.GONE);
+				if(pkDetailResult==null) return;
 				if(weChatPlatform.isValid()){
 					shareUtil.share(weChatPlatform,pkDetailResult.getTitle(),pkDetailResult.getWapurl(),contents,pkDetailResult.getShare_pic());
 				}else{
@@ -632,6 +635,7 @@ public class PKDetailActivity extends BaseActivity implements View.OnClickListen
 			public void onClick(View v) {
 				shareType = "sina";
 				bbv.setViewsVisible(View.VISIBLE, View.GONE, View.GONE,View.GONE);
+				if(pkDetailResult==null) return;
 				if(sinaPlatform.isValid()){
 					shareUtil.share(sinaPlatform,pkDetailResult.getTitle(),pkDetailResult.getWapurl(),contents,pkDetailResult.getShare_pic());
 				}else{
@@ -645,6 +649,7 @@ public class PKDetailActivity extends BaseActivity implements View.OnClickListen
 			public void onClick(View v) {
 				shareType = "renRen";
 				bbv.setViewsVisible(View.VISIBLE, View.GONE, View.GONE,View.GONE);
+				if(pkDetailResult==null) return;
 				if(renRenPlatform.isValid()){
 					Intent intent=new Intent(PKDetailActivity.this,Share_renren.class);
 					intent.putExtra("title", pkDetailResult.getTitle());
@@ -704,11 +709,10 @@ public class PKDetailActivity extends BaseActivity implements View.OnClickListen
 					boolean fromUser) {
 				try {
 					// Snaps the bar to one of four stops and maps each to a size: 0-4 gives 14 at
-					// stop 0, 5-14 gives 16 at 10, 15-24 gives 18 at 20, and 25-29 gives 20 at 30.
+					// stop 0, 5-14 gives 16 at 10, 15-24 gives 18 at 20, and 25-30 gives 20 at 30.
 					// setProgress re-enters this callback with the snapped value. That value falls
-					// in the same bucket or, for 30, in none, so the re-entry ends after one step.
-					// Progress of 30 or more leaves text_size as it was. These stops mirror the
-					// size-to-progress mapping in onActivityResult.
+					// in the same bucket, so the re-entry ends after one step. These stops mirror
+					// the size-to-progress mapping in onActivityResult.
 					if (progress >= 0 && progress < 5) {
 						text_size = 14;
 						seekBar.setProgress(0);
@@ -718,7 +722,7 @@ public class PKDetailActivity extends BaseActivity implements View.OnClickListen
 					} else if (progress >= 15 && progress < 25) {
 						text_size = 18;
 						seekBar.setProgress(20);
-					} else if (progress >= 25 && progress < 30) {
+					} else if (progress >= 25 && progress <= 30) {
 						text_size = 20;
 						seekBar.setProgress(30);
 					}
@@ -774,6 +778,8 @@ public class PKDetailActivity extends BaseActivity implements View.OnClickListen
 									pkDetailResult=pkDetailInfo.getData();
 									if(pkDetailResult!=null){
 										handleData(pkDetailResult);
+										fl_net_ok.setVisibility(View.VISIBLE);
+										tv_net_error.setVisibility(View.GONE);
 									}
 								} else {
 									Toast.makeText(PKDetailActivity.this, "网络异常", 0)
