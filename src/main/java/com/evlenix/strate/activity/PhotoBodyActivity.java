@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -279,7 +280,9 @@ public class PhotoBodyActivity extends Activity implements View.OnTouchListener,
 			break;
 		/** 分享 */
 		case R.id.photo_body_share_ib:
-			showShare();
+			if (photoNews != null) {
+				showShare();
+			}
 			break;
 		/** 收藏 */
 		case R.id.photo_body_collection_ib:
@@ -303,6 +306,9 @@ public class PhotoBodyActivity extends Activity implements View.OnTouchListener,
 			break;
 		/** 下载图片 */
 		case R.id.photo_body_down_b:
+			if (photoNews == null) {
+				break;
+			}
 			final String imageUrl = photoNews.get(point).getImg(); // 图片的访问 url
 			// The dialog is created on the UI thread and dismissed from the worker thread once the
 			// save attempt ends.
@@ -317,7 +323,9 @@ public class PhotoBodyActivity extends Activity implements View.OnTouchListener,
 						// insertImage returns the new image's URI string, or null if the insert
 						// failed.
 						String imagePath = MediaStore.Images.Media.insertImage(getContentResolver(), img, savePath, "");
-						sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory() + imagePath)));
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+							sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+						}
 					} catch (Exception e) {
 						Log.e(TAG, e.toString());
 					}
@@ -357,6 +365,7 @@ public class PhotoBodyActivity extends Activity implements View.OnTouchListener,
 	@Override
 	public void onItemSelected(AdapterView<?> adapterView, View v, final int i,
 			long l) {
+		point = i;
 		// 延迟 500 毫秒后通知更新当前图片的文本信息
 		new Thread() {
 			public void run() {
@@ -412,7 +421,9 @@ public class PhotoBodyActivity extends Activity implements View.OnTouchListener,
 					// new value. Selecting index 2 shows "3" and calls removeBitmap(3).
 					count.setText((++i)+"");
 					text_num.setText("/" + photoSize);
-					adapter.removeBitmap(i);
+					if (adapter != null) {
+						adapter.removeBitmap(i);
+					}
 					break;
 				// 下载图片
 				case DOWNLOAD:
@@ -431,10 +442,13 @@ public class PhotoBodyActivity extends Activity implements View.OnTouchListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// adapter is static, so it can still hold the last gallery's bitmaps until this clears
-		// them.
+		// adapter is static: its bitmap cache is cleared here, and the reference is dropped when
+		// it is this screen's gallery adapter.
 		if (adapter != null) {
 			adapter.clearCache();
+			if (gallery.getAdapter() == adapter) {
+				adapter = null;
+			}
 		}
 	}
 
