@@ -35,8 +35,8 @@ public class PhotoChoiceActivity extends TopActivity implements RefreshView.Refr
 	private Button next_20_button;
 	private LinearLayout loadProgressBar;
 	/**
-	 * True while a load more is pending, so the handler appends instead of replacing. Only
-	 * onRefresh sets it back to false.
+	 * True while a load more is pending, so the handler appends instead of replacing. onRefresh,
+	 * or a refresh deferred until that page returns, sets it back to false.
 	 */
 	private boolean haveFootView = false;
 	/**
@@ -44,6 +44,8 @@ public class PhotoChoiceActivity extends TopActivity implements RefreshView.Refr
 	 * first page arrives.
 	 */
 	private String LastTime = null;
+	private boolean morePending = false;
+	private boolean refreshWaiting = false;
 	
 	/**
 	 * 数据处理Handler
@@ -59,9 +61,11 @@ public class PhotoChoiceActivity extends TopActivity implements RefreshView.Refr
 				case 218:
 
 					ArrayList<PhotoData> photos = (ArrayList<PhotoData>) msg.obj;
-					// Assumes a non-empty page. The last photo's time becomes the cursor for the
+					// The last photo's time of a non-empty page becomes the cursor for the
 					// next request.
-					LastTime = photos.get(photos.size()-1).getPictime();
+					if (!photos.isEmpty()) {
+						LastTime = photos.get(photos.size()-1).getPictime();
+					}
 					if (haveFootView && adapter != null) {
 						
 						next_20_button.setVisibility(View.VISIBLE);
@@ -96,6 +100,13 @@ public class PhotoChoiceActivity extends TopActivity implements RefreshView.Refr
 				next_20_button.setVisibility(View.VISIBLE);
 				loadProgressBar.setVisibility(View.GONE);
 			}
+			morePending = false;
+			if (refreshWaiting) {
+				refreshWaiting = false;
+				haveFootView = false;
+				getPhotoList("choice", "");
+				return;
+			}
 			// Runs on every branch, so the pull-to-refresh indicator stops whatever the outcome.
 			mRefreshView.finishRefresh();
 
@@ -116,6 +127,10 @@ public class PhotoChoiceActivity extends TopActivity implements RefreshView.Refr
 	@Override
 	public void onRefresh(RefreshView view) {
 
+		if (morePending) {
+			refreshWaiting = true;
+			return;
+		}
 		haveFootView = false;
 		loadProgressBar.setVisibility(View.GONE);
 		getPhotoList("choice", "");
@@ -154,6 +169,7 @@ public class PhotoChoiceActivity extends TopActivity implements RefreshView.Refr
 						next_20_button.setVisibility(View.GONE);
 						loadProgressBar.setVisibility(View.VISIBLE);
 						haveFootView = true;
+						morePending = true;
 
 						new Thread(new Runnable() {
 
