@@ -90,8 +90,8 @@ public class PhotoCommentPageActivity extends Activity implements View.OnClickLi
 	//评论内容编辑框
 	private EditText inputET;
 	/**
-	 * Static, so the id being replied to outlives this activity instance. "" means a top-level
-	 * comment, and it is cleared after a successful post.
+	 * Static, so the id being replied to outlives this activity instance. It is reset to "" in
+	 * onCreate and after a successful post ("" = top-level comment).
 	 */
 	public static String comid="";
 	private TextView edt_input;
@@ -124,6 +124,7 @@ public class PhotoCommentPageActivity extends Activity implements View.OnClickLi
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.comment);
+		comid = "";
 		initRefreshView();
 		initListView();
 		photo = (PhotoData)getIntent().getExtras().get("photo");
@@ -593,6 +594,9 @@ public class PhotoCommentPageActivity extends Activity implements View.OnClickLi
 							}
 						} catch (JSONException e) {
 							Log.e("HttpClient", e.toString());
+							Toast.makeText(PhotoCommentPageActivity.this, "发布失败",
+									Toast.LENGTH_LONG).show();
+							mProgressDialog.dismiss();
 						}
 
 					} else {
@@ -624,7 +628,12 @@ public class PhotoCommentPageActivity extends Activity implements View.OnClickLi
 		      // Back to first-page mode, so the reload replaces the list and shows the new
 		      // comment.
 		      haveFootView = false;
-			loadProgressBar.setVisibility(View.GONE);
+			loadProgressBar.post(new Runnable() {
+				@Override
+				public void run() {
+					loadProgressBar.setVisibility(View.GONE);
+				}
+			});
 		     getPhotoComment(photo.getPicid(), "");
 		      
 		   } catch (InterruptedException e) {
