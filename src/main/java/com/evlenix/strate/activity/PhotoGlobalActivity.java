@@ -54,6 +54,11 @@ public class PhotoGlobalActivity extends TopActivity implements
 
 	@Override
 	public void onRefresh(RefreshView view) {
+		// While a next page is still loading, the refresh is skipped so that page is appended.
+		if (loadProgressBar.getVisibility() == View.VISIBLE) {
+			mRefreshView.finishRefresh();
+			return;
+		}
 		// Clearing the flag makes the next reply replace the list, dropping pages loaded earlier.
 		haveFootView = false;
 		loadProgressBar.setVisibility(View.GONE);
@@ -120,10 +125,12 @@ public class PhotoGlobalActivity extends TopActivity implements
 					@SuppressWarnings("unchecked")
 					ArrayList<PhotoData> alls = (ArrayList<PhotoData>) msg.obj;
 					// 取时间戳
-					PhotoData photodata = alls.get(alls.size() - 1);
-					// Assumes a non-empty list; the last item's time is the cursor for the next
+					PhotoData photodata = alls.isEmpty() ? null : alls.get(alls.size() - 1);
+					// The last item's time, when there is one, is the cursor for the next
 					// page.
-					LastTime = photodata.getPictime();
+					if (photodata != null) {
+						LastTime = photodata.getPictime();
+					}
 					// ---已加载第一页，首次滑到ListView底部---
 					if (haveFootView && adapter != null) {
 						next_20_button.setVisibility(View.VISIBLE);
