@@ -54,6 +54,11 @@ public class PhotoHighdefinitionActivity extends TopActivity implements
 
 	@Override
 	public void onRefresh(RefreshView view) {
+		// While a next page is still loading, the refresh is skipped so that page is appended.
+		if (loadProgressBar.getVisibility() == View.VISIBLE) {
+			mRefreshView.finishRefresh();
+			return;
+		}
 		// Resetting the flag routes the next reply to the replace branch, discarding earlier
 		// pages.
 		haveFootView = false;
@@ -121,10 +126,12 @@ public class PhotoHighdefinitionActivity extends TopActivity implements
 					@SuppressWarnings("unchecked")
 					ArrayList<PhotoData> alls = (ArrayList<PhotoData>) msg.obj;
 					// 取时间戳
-					PhotoData photodata = alls.get(alls.size() - 1);
-					// Expects at least one item; the last item's time becomes the cursor for the
-					// next page.
-					LastTime = photodata.getPictime();
+					if (!alls.isEmpty()) {
+						PhotoData photodata = alls.get(alls.size() - 1);
+						// The last item's time becomes the cursor for the
+						// next page.
+						LastTime = photodata.getPictime();
+					}
 					// ---已加载第一页，首次滑到ListView底部---
 					if (haveFootView && adapter != null) {
 						next_20_button.setVisibility(View.VISIBLE);
