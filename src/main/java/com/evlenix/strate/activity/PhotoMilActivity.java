@@ -53,6 +53,11 @@ public class PhotoMilActivity extends TopActivity implements RefreshView.Refresh
 
 	@Override
 	public void onRefresh(RefreshView view) {
+		// While a next page is still loading, the refresh is skipped so that page is appended.
+		if (loadProgressBar.getVisibility() == View.VISIBLE) {
+			mRefreshView.finishRefresh();
+			return;
+		}
 		// Clearing the flag makes the next reply rebuild the list, so earlier pages are dropped.
 		haveFootView = false;
 		loadProgressBar.setVisibility(View.GONE);
@@ -119,10 +124,12 @@ public class PhotoMilActivity extends TopActivity implements RefreshView.Refresh
 					@SuppressWarnings("unchecked")
 					ArrayList<PhotoData> alls = (ArrayList<PhotoData>) msg.obj;
 					// 取时间戳
-					PhotoData photodata = alls.get(alls.size() - 1);
-					// Assumes a non-empty list; the last item's time is the cursor for the next
-					// page.
-					LastTime = photodata.getPictime();
+					// An empty list keeps the previous cursor; otherwise the last item's time is
+					// the cursor for the next page.
+					if (!alls.isEmpty()) {
+						PhotoData photodata = alls.get(alls.size() - 1);
+						LastTime = photodata.getPictime();
+					}
 					// ---已加载第一页，首次滑到ListView底部---
 					if (haveFootView && adapter != null) {
 						next_20_button.setVisibility(View.VISIBLE);
