@@ -53,6 +53,11 @@ public class PhotoNewsActivity extends Activity implements RefreshView.RefreshLi
 
 	@Override
 	public void onRefresh(RefreshView view) {
+		// While a next page is still loading, the refresh is skipped so that page is appended.
+		if (loadProgressBar.getVisibility() == View.VISIBLE) {
+			mRefreshView.finishRefresh();
+			return;
+		}
 		// Resetting the flag sends the next reply to the replace branch, discarding earlier pages.
 		haveFootView = false;
 		loadProgressBar.setVisibility(View.GONE);
@@ -119,10 +124,12 @@ public class PhotoNewsActivity extends Activity implements RefreshView.RefreshLi
 					@SuppressWarnings("unchecked")
 					ArrayList<PhotoData> alls = (ArrayList<PhotoData>) msg.obj;
 					// 取时间戳
-					PhotoData photodata = alls.get(alls.size() - 1);
-					// Expects at least one item; the last item's time becomes the next page's
+					// When the list is not empty, the last item's time becomes the next page's
 					// cursor.
-					LastTime = photodata.getPictime();
+					if (!alls.isEmpty()) {
+						PhotoData photodata = alls.get(alls.size() - 1);
+						LastTime = photodata.getPictime();
+					}
 					// ---已加载第一页，首次滑到ListView底部---
 					if (haveFootView && adapter != null) {
 						next_20_button.setVisibility(View.VISIBLE);
