@@ -49,9 +49,10 @@ public class PhotoSocietyActivity extends TopActivity implements RefreshView.Ref
                 case 216:
                     // 成功
                     ArrayList<PhotoData> objDatas216 = (ArrayList<PhotoData>) msg.obj;
-                    // The picture time of the last item is kept as the paging cursor. A success
-                    // result therefore needs at least one item, or get(size - 1) throws.
-                    LastTime = objDatas216.get(objDatas216.size() - 1).getPictime();
+                    // The picture time of the last item is kept as the paging cursor.
+                    if (!objDatas216.isEmpty()) {
+                        LastTime = objDatas216.get(objDatas216.size() - 1).getPictime();
+                    }
                     // 不是第一次访问，是再次加载
                     if (haveFootView && adapter != null) {
                         // 下一页按钮
@@ -122,6 +123,11 @@ public class PhotoSocietyActivity extends TopActivity implements RefreshView.Ref
      */
     @Override
     public void onRefresh(RefreshView view) {
+        // While a next page is still loading, the refresh is skipped so that page is appended.
+        if (loadProgressBar.getVisibility() == View.VISIBLE) {
+            mRefreshView.finishRefresh();
+            return;
+        }
         // Resetting the flag ensures the next result rebuilds the list from the first page.
         haveFootView = false;
         loadProgressBar.setVisibility(View.GONE);
