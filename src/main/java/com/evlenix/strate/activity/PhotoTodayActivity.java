@@ -2,6 +2,7 @@ package com.evlenix.strate.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -20,6 +21,7 @@ import com.evlenix.strate.global.InterfaceAddressV2;
 import com.evlenix.refreshview.RefreshView;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Shows the "focus" photo feed. Pull-to-refresh reloads the first page, and the footer button
@@ -37,6 +39,8 @@ public class PhotoTodayActivity extends TopActivity implements RefreshView.Refre
     private boolean haveFootView = false;
     private String LastTime = null;
     private PhotoAdapter adapter;
+    // Only the result of the most recent request is passed to the handler.
+    private final AtomicInteger requestSeq = new AtomicInteger();
 
     /**
      * 加载处理
@@ -50,9 +54,10 @@ public class PhotoTodayActivity extends TopActivity implements RefreshView.Refre
                 case 212:
                     // 成功
                     ArrayList<PhotoData> objDatas212 = (ArrayList<PhotoData>) msg.obj;
-                    // The last item's picture time is the cursor for the following page. A success
-                    // result must contain at least one item.
-                    LastTime = objDatas212.get(objDatas212.size() - 1).getPictime();
+                    // The last item's picture time is the cursor for the following page.
+                    if (!objDatas212.isEmpty()) {
+                        LastTime = objDatas212.get(objDatas212.size() - 1).getPictime();
+                    }
                     // 不是第一次访问，是再次加载
                     if (haveFootView && adapter != null) {
                         // 下一页按钮
@@ -120,6 +125,7 @@ public class PhotoTodayActivity extends TopActivity implements RefreshView.Refre
         // With the flag cleared, the next result replaces the list instead of appending to it.
         haveFootView = false;
         loadProgressBar.setVisibility(View.GONE);
+        next_20_button.setVisibility(Button.VISIBLE);
         // 重新加载第一页信息
         getPhotoList("focus", "");
 
@@ -137,7 +143,15 @@ public class PhotoTodayActivity extends TopActivity implements RefreshView.Refre
         // This gives "212", which must equal the case label in the handler for results to be
         // treated as success.
         String maxRes = String.format("%03d", 212);
-        new AsyncLoader(h).execute(maxRes, url);
+        final int seq = requestSeq.incrementAndGet();
+        new AsyncLoader(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void dispatchMessage(Message msg) {
+                if (seq == requestSeq.get()) {
+                    h.dispatchMessage(msg);
+                }
+            }
+        }).execute(maxRes, url);
     }
 
     /**
