@@ -172,6 +172,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									Toast.makeText(getApplicationContext(),
+											"获取验证码失败", Toast.LENGTH_SHORT)
+											.show();
 								}
 								RegisterActivity.this.dialog.dismiss();
 							}
@@ -207,6 +210,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		super.onPause();
 		MobclickAgent.onPageEnd(pageName); // 保证 onPageEnd 在onPause 之前调用
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 
 	private void next() {
@@ -264,6 +275,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void registeSuccess() {
+		dialog.show();
 		RequestParams params = new RequestParams();
 		params.put("phone", phone);
 		params.put("verifycode", authCode);
@@ -294,6 +306,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(getApplicationContext(),
+									"注册失败", Toast.LENGTH_SHORT).show();
 						}
 						dialog.dismiss();
 					}
