@@ -449,6 +449,9 @@ public class UserDetailActivity extends BaseActivity implements OnClickListener 
 								if (userTagAdapter == null) {
 									// UserTagAdapter receives the activity's userTags list itself,
 									// so adds and removes made on either side show in both.
+									if (userTags == null) {
+										userTags = new ArrayList<UserInfo.UserInfoResult.UserTag>();
+									}
 									userTagAdapter = new UserTagAdapter(UserDetailActivity.this, userTags);
 									lv_taged.setAdapter(userTagAdapter);
 								}
@@ -512,7 +515,7 @@ public class UserDetailActivity extends BaseActivity implements OnClickListener 
 							// The new name is written into the stored login so other screens read
 							// it. The side menu is updated directly below.
 							config.setUserLogin(UserDetailActivity.this, userInfoResult.getUserid(), userNameStr, "", userInfoResult.getAvatar(), userInfoResult.getReplynum(),
-									userInfoResult.getToken(), loginType, userInfoResult.getGender());
+									userInfoResult.getToken(), loginType, genderCode);
 							SildingMenuLeftSimple.changeName(userNameStr); // 把用户名传入侧滑
 						} else {
 							Toast.makeText(UserDetailActivity.this, successInfo.getError(), Toast.LENGTH_SHORT).show();
