@@ -140,9 +140,13 @@ public class UserReceiveCommActivity extends BaseActivity implements
 								}
 							}
 						}else{
+							nextMatchButton.setVisibility(View.VISIBLE);
+							loadMatchProgressBar.setVisibility(View.GONE);
 							Toast.makeText(UserReceiveCommActivity.this, uRcomm.getError(), Toast.LENGTH_SHORT).show();
 						}
 					}else{
+						nextMatchButton.setVisibility(View.VISIBLE);
+						loadMatchProgressBar.setVisibility(View.GONE);
 						Toast.makeText(UserReceiveCommActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 					}
 				}
@@ -153,6 +157,8 @@ public class UserReceiveCommActivity extends BaseActivity implements
 				if (dialog != null && dialog.isShowing()) {
 					dialog.dismiss();
 				}
+				nextMatchButton.setVisibility(View.VISIBLE);
+				loadMatchProgressBar.setVisibility(View.GONE);
 				Toast.makeText(UserReceiveCommActivity.this, "网络异常", Toast.LENGTH_SHORT)
 				.show();
 			}
@@ -182,7 +188,7 @@ public class UserReceiveCommActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				// The button is hidden and the progress row shown until the next page arrives.
-				// initData restores them only when a full page comes back.
+				// initData restores them when a full page comes back or the request fails.
 				nextMatchButton.setVisibility(View.GONE);
 				loadMatchProgressBar.setVisibility(View.VISIBLE);
 				// This sends the cursor saved from the last page received.
