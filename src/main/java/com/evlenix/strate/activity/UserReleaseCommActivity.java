@@ -123,6 +123,8 @@ public class UserReleaseCommActivity extends BaseActivity   implements View.OnCl
 							} else {
 								// Any result other than "1" shows the server's error text and
 								// leaves the list unchanged.
+								nextMatchButton.setVisibility(View.VISIBLE);
+								loadMatchProgressBar.setVisibility(View.GONE);
 								Toast.makeText(UserReleaseCommActivity.this,uRComm.getError(), Toast.LENGTH_LONG).show();
 							}
 						}
@@ -133,6 +135,8 @@ public class UserReleaseCommActivity extends BaseActivity   implements View.OnCl
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				nextMatchButton.setVisibility(View.VISIBLE);
+				loadMatchProgressBar.setVisibility(View.GONE);
 				if(dialog!=null&&dialog.isShowing()){
 					dialog.dismiss();//关闭滚动条
 				}
@@ -170,6 +174,9 @@ public class UserReleaseCommActivity extends BaseActivity   implements View.OnCl
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {			
 				// position indexes relURCommResults directly. A null or empty source_type does
 				// nothing.
+				if(relURCommResults==null||position>=relURCommResults.size()){
+					return;
+				}
 				String source_type=relURCommResults.get(position).getSource_type();
 				if(source_type!=null&&!source_type.equals("")){
 					Intent intent=new Intent();
