@@ -87,12 +87,12 @@ public class WriteCommentActivity extends Activity implements OnClickListener{
 					// A missing commentid is sent as an empty comid.
 					if(comid ==null)
 						comid = "";
-					// Without a user, userid stays "". The login prompt below only appears when
-					// the content is also empty.
+					// Without a login nothing is posted. The login prompt below appears instead.
+					boolean login = user.getAcc() != null && !"".equals(user.getAcc());
 					if(user != null){
 						userid = user.getUserId();
 					}
-					if(!"".equals(content)){	
+					if(login && !"".equals(content)){	
 						String url = InterfaceAddressV2.sendNewsComment();
 						String[] key={"newsid","userid","mod","content","comid","token"};
 						String[] value={id,userid,"1",content,comid,"token"};
@@ -102,18 +102,20 @@ public class WriteCommentActivity extends Activity implements OnClickListener{
 						} catch (JSONException e1) {
 							Log.e("HttpClient", e1.toString());
 						}
-						// A false or unparsable result posts nothing, and the screen stays open.
+						// A false or unparsable result shows the failure toast, and the screen stays open.
 						if (e) {
 							Message msg = new Message();
 							// 812 is the only code h treats as success. Any other what shows the
 							// failure toast.
 							msg.what = 812;
 							h.sendMessage(msg);
+						} else {
+							h.sendEmptyMessage(0);
 						}
 						
 					}else{
 						
-						if(user != null){
+						if(login){
 							// toasts must be shown from the UI thread
 							WriteCommentActivity.this.runOnUiThread(new Runnable() {
 								public void run() {
