@@ -75,8 +75,9 @@ public class BodyGalleryAdapter extends BaseAdapter
 			holder.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			
 			// The cache name is the part between the last '/' and the last '.', so "img/abc.jpg"
-			// gives "abc". The URL needs a '.' after its last '/'.
-			String fileName = url.substring(url.lastIndexOf("/")+1, url.lastIndexOf("."));
+			// gives "abc". Without a '.' after the last '/', the name runs to the end of the URL.
+			int dot = (url == null) ? -1 : url.lastIndexOf(".");
+			String fileName = (url == null || "".equals(url) || "null".equals(url)) ? "" : url.substring(url.lastIndexOf("/")+1, dot > url.lastIndexOf("/") ? dot : url.length());
 			String SdFile = Environment.getExternalStorageDirectory()+"/evlenix/";
 			File f = new File(SdFile, fileName);
 			cachedImage = null;
@@ -90,7 +91,7 @@ public class BodyGalleryAdapter extends BaseAdapter
 					Log.e(TAG,e.toString());
 				}
 			} else {// 读取网络图片
-				if ("".equals(url) || "null".equals(url)) {
+				if (url == null || "".equals(url) || "null".equals(url)) {
 					Log.i(TAG,"image's address is null");
 				} else {
 					AsyncImageLoader asyncImageLoader = new AsyncImageLoader(); 
