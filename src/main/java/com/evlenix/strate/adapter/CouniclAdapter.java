@@ -104,7 +104,7 @@ public class CouniclAdapter extends BaseAdapter implements ImageLoadingListener{
 		}
 		data = (ConferenceList.Data) getItem(position);
 		if (data != null) {
-			if(data.getImg_large().equals("")&&data.getImg_large()==null){
+			if(data.getImg_large()==null||data.getImg_large().equals("")){
 				imageLoader.displayImage(data.getImg_large(),
 							holder.image, options,this);
 			}else{
