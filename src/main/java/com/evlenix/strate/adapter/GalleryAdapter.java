@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * Focus image gallery. cachedImage is one field for all positions, and any exception in getView is
- * swallowed without logging.
+ * logged.
  */
 public class GalleryAdapter extends BaseAdapter {
 
@@ -65,6 +65,7 @@ public class GalleryAdapter extends BaseAdapter {
 
 				NewsFocus gallery = galleries.get(position);
 				String icoURI = gallery.getImgurl();
+				cachedImage = null;
 				// Only "" skips loading. A null URL is still passed to the loader.
 				if (!"".equals(icoURI)) {
 					AsyncImageLoader asyncImageLoader = new AsyncImageLoader();
@@ -83,8 +84,7 @@ public class GalleryAdapter extends BaseAdapter {
 					Log.i(TAG, "image's address is null");
 				}
 				// Crops to screen width by a third of screen height, e.g. 1080x1920 gives
-				// 1080x640. If this call loaded nothing, the bitmap from an earlier position is
-				// shown.
+				// 1080x640. If this call loaded nothing, no bitmap is set here.
 				if (cachedImage != null) {
 					cachedImage = ThumbnailUtils.extractThumbnail(cachedImage,
 							CALication.screenWidth, CALication.screenHeight
@@ -93,7 +93,7 @@ public class GalleryAdapter extends BaseAdapter {
 				}
 			}
 		} catch (Exception e) {
-
+			Log.e(TAG, "getView failed", e);
 		}
 		return convertView;
 	}
