@@ -91,7 +91,7 @@ public class ImageAdapter_new extends BaseAdapter{
 			}else{
 				holder = (ViewHolder) convertView.getTag();
 			}
-			lists = (List<HuoDong.NewsData.Lists>) getItem(position);
+			List<HuoDong.NewsData.Lists> lists = this.lists;
 			if(lists!=null){
 				String url = lists.get(position).getImg_large();
 				// A null or empty URL gets the placeholder directly. This also replaces the image
