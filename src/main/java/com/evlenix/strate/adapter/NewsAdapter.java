@@ -160,6 +160,7 @@ public class NewsAdapter extends BaseAdapter{
 						holder.news_num.setText(lists.get(position).getCatename());
 						ImageLoaderDownloader.getInstance(context).displayImage(url, holder.news_img, this.mOptions);
 					}else{
+						holder.lay1.setVisibility(View.VISIBLE);
 						holder.news_title.setText(lists.get(position).getTitle());
 						holder.news_time.setText(lists.get(position).getGmdate());
 						holder.news_img.setImageResource(R.drawable.news_hot_img);
@@ -172,29 +173,30 @@ public class NewsAdapter extends BaseAdapter{
 					holder.news_title2.setText(lists.get(position).getTitle());
 					holder.news_time2.setText(lists.get(position).getGmdate());
 					
-					// The category is written only when it is non-empty. Otherwise news_name keeps
-					// what the recycled row last held.
+					// The category is written only when it is non-empty. Otherwise news_name is
+					// cleared.
 					if(lists.get(position).getCatename()!=null && !lists.get(position).getCatename().equals("")){
 						holder.news_name.setText(lists.get(position).getCatename());
+					}else{
+						holder.news_name.setText("");
 					}
-					// A "2" row needs at least three pics: indices 0, 1 and 2 fill news_img2,
-					// news_img3 and news_img4. With fewer, get throws IndexOutOfBoundsException,
-					// the catch above handles it, and the later images are left as they were.
-					String url = lists.get(position).getPics().get(0).getPic_url();
+					// Indices 0, 1 and 2 of a "2" row's pics fill news_img2, news_img3 and
+					// news_img4. A slot with no matching entry shows the placeholder.
+					String url = lists.get(position).getPics().size() > 0 ? lists.get(position).getPics().get(0).getPic_url() : null;
 					if(url!=null&&!url.equals("")){
 						ImageLoaderDownloader.getInstance(context).displayImage(url, holder.news_img2, this.mOptions);
 					}else{
 						holder.news_img2.setImageResource(R.drawable.news_hot_img);
 					}
 					
-					String url2 = lists.get(position).getPics().get(1).getPic_url();
+					String url2 = lists.get(position).getPics().size() > 1 ? lists.get(position).getPics().get(1).getPic_url() : null;
 					if(url2!=null&&!url2.equals("")){
 						ImageLoaderDownloader.getInstance(context).displayImage(url2, holder.news_img3, this.mOptions);
 					}else{
 						holder.news_img3.setImageResource(R.drawable.news_hot_img);
 					}
 					
-					String url3 = lists.get(position).getPics().get(2).getPic_url();
+					String url3 = lists.get(position).getPics().size() > 2 ? lists.get(position).getPics().get(2).getPic_url() : null;
 					if(url3!=null&&!url3.equals("")){
 						ImageLoaderDownloader.getInstance(context).displayImage(url3, holder.news_img4, this.mOptions);
 					}else{
