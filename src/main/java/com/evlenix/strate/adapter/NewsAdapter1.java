@@ -209,8 +209,8 @@ public class NewsAdapter1 extends BaseAdapter {
 			if (lists.get(position).getFlag().equals("1")) {
 				// 如果是1（flag=1）则是轮播展示广告轮播三张图
 				List<home.NewsData.Lists.Pics> pics = lists.get(position).getPics();
-				// The three-image layout reads pics 0, 1 and 2, so a non-empty pics list must hold
-				// at least three entries.
+				// The three-image layout reads pics 0, 1 and 2; a slot with no matching entry shows
+				// the placeholder.
 				if(pics!=null && pics.size()>0){
 					holder.vis.setVisibility(View.GONE);
 					holder.lay1.setVisibility(View.GONE);
@@ -228,14 +228,14 @@ public class NewsAdapter1 extends BaseAdapter {
 						ImageLoaderDownloader.getInstance(context).displayImage(
 								string, holder.news_img2, mOptions);
 					}
-					String url1 = lists.get(position).getPics().get(1).getPic_url();
+					String url1 = pics.size() > 1 ? pics.get(1).getPic_url() : null;
 					if (url1 == null || url1.equals("")) {
 						holder.news_img3.setImageResource(R.drawable.news_hot_img);
 					} else {
 						ImageLoaderDownloader.getInstance(context).displayImage(
 								url1, holder.news_img3, mOptions);
 					}
-					String et = lists.get(position).getPics().get(2).getPic_url();
+					String et = pics.size() > 2 ? pics.get(2).getPic_url() : null;
 					if (et == null || et.equals("")) {
 						holder.news_img4.setImageResource(R.drawable.news_hot_img);
 					} else {
@@ -255,6 +255,8 @@ public class NewsAdapter1 extends BaseAdapter {
 					holder.lay1.setVisibility(View.VISIBLE);
 					holder.news_title.setText(lists.get(position).getTitle());
 					holder.news_time.setText(lists.get(position).getGmdate());
+					holder.news_time.setVisibility(View.VISIBLE);
+					holder.news_zhuanti.setVisibility(View.GONE);
 					holder.news_num.setText(lists.get(position).getCatename() + "");
 
 					if (string == null || string.equals("")) {// 使用默认图片
@@ -286,6 +288,7 @@ public class NewsAdapter1 extends BaseAdapter {
 			else if(lists.get(position).getFlag().equals("3")){
 				// 如果是3是专题标签
 				holder.vis.setVisibility(View.GONE);
+				holder.news_num.setText(lists.get(position).getCatename() + "");
 				holder.lay2.setVisibility(View.GONE);
 				holder.newpic.setVisibility(View.GONE);
 				String string = lists.get(position).getImg_large();
