@@ -197,7 +197,7 @@ public class NewsAdapter2 extends BaseAdapter {
 
 				} else if (option.get(position).getFlag().equals("3")) {
 
-					holder.lay3.setVisibility(View.GONE);
+					holder.lay2.setVisibility(View.GONE);
 
 					
 
