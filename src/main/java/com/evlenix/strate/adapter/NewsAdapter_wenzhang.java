@@ -140,7 +140,7 @@ public class NewsAdapter_wenzhang extends BaseAdapter {
         });
         // The stored state is applied after the listener is set. setChecked does not call an
         // OnClickListener, so restoring the state sends no broadcast.
-        if (map.get(news1)) {
+        if (Boolean.TRUE.equals(map.get(news1))) {
             checkBox.setChecked(true);
         } else {
             checkBox.setChecked(false);
