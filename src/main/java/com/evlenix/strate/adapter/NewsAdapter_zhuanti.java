@@ -107,12 +107,11 @@ public class NewsAdapter_zhuanti extends BaseAdapter {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // Rows whose flag is neither "1" nor "2" get no binding and keep the visibility and
-            // content of the recycled view.
+            // Rows whose flag is neither "1" nor "2" get no binding; all three layouts are hidden.
             if (lists != null && lists.size() > 0) {
                 // Flag "1" is a single entry. lay2 is hidden, and lay1 or lay3 is chosen by
                 // whether img_large is present.
-                if (lists.get(position).getFlag().equals("1")) {
+                if ("1".equals(lists.get(position).getFlag())) {
                     holder.lay2.setVisibility(View.GONE);
                     String url = lists.get(position).getImg_large();
 
@@ -144,17 +143,16 @@ public class NewsAdapter_zhuanti extends BaseAdapter {
                                 .displayImage(url, holder.news_img, mOptions);
                     }
 
-                } else if (lists.get(position).getFlag().equals("2")) {
-                    // Flag "2" is a picture set shown in lay2 with the first three pics. getPics
-                    // must hold at least three entries, or get throws and the catch leaves the row
-                    // partly bound.
+                } else if ("2".equals(lists.get(position).getFlag())) {
+                    // Flag "2" is a picture set shown in lay2 with the first three pics. A slot
+                    // with no matching entry in getPics shows the placeholder.
                     holder.lay1.setVisibility(View.GONE);
                     holder.lay2.setVisibility(View.VISIBLE);
                     holder.lay3.setVisibility(View.GONE);
                     holder.news_title2.setText(lists.get(position).getTitle());
                     holder.news_time2.setText(lists.get(position).getGmdate());
-                    String url1 = lists.get(position).getPics().get(0)
-                            .getPic_url();
+                    String url1 = lists.get(position).getPics().size() > 0
+                            ? lists.get(position).getPics().get(0).getPic_url() : null;
                     // Each of the three slots falls back to the placeholder for a missing url
                     // instead of starting a load.
                     if (url1 == null || url1.equals("")) {
@@ -165,8 +163,8 @@ public class NewsAdapter_zhuanti extends BaseAdapter {
                                 .displayImage(url1, holder.news_img2, mOptions);
                     }
 
-                    String url2 = lists.get(position).getPics().get(1)
-                            .getPic_url();
+                    String url2 = lists.get(position).getPics().size() > 1
+                            ? lists.get(position).getPics().get(1).getPic_url() : null;
                     if (url2 == null || url2.equals("")) {
                         holder.news_img3
                                 .setImageResource(R.drawable.news_hot_img);
@@ -175,8 +173,8 @@ public class NewsAdapter_zhuanti extends BaseAdapter {
                                 .displayImage(url2, holder.news_img3, mOptions);
                     }
 
-                    String url3 = lists.get(position).getPics().get(2)
-                            .getPic_url();
+                    String url3 = lists.get(position).getPics().size() > 2
+                            ? lists.get(position).getPics().get(2).getPic_url() : null;
                     if (url3 == null || url3.equals("")) {
                         holder.news_img4
                                 .setImageResource(R.drawable.news_hot_img);
@@ -184,6 +182,10 @@ public class NewsAdapter_zhuanti extends BaseAdapter {
                         ImageLoaderDownloader.getInstance(context)
                                 .displayImage(url3, holder.news_img4, mOptions);
                     }
+                } else {
+                    holder.lay1.setVisibility(View.GONE);
+                    holder.lay2.setVisibility(View.GONE);
+                    holder.lay3.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {
