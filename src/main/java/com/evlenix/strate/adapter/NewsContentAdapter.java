@@ -104,7 +104,7 @@ public class NewsContentAdapter extends BaseAdapter {
         }
 
         // With ads present, position 1 shows the first ad and position 4 the second; other
-        // positions hide the slot. Binding position 4 needs at least two ads, or get(1) throws.
+        // positions hide the slot. Position 4 shows an ad only when there are at least two ads.
         // With no ads the slot's visibility is not touched, so it stays as the layout or recycled
         // row had it.
         if (nrAdList.size() > 0) {
@@ -115,7 +115,7 @@ public class NewsContentAdapter extends BaseAdapter {
                 nrAdAdapter = new NrAdAdapter(context, ad);
                 holder.listview.setAdapter(nrAdAdapter);
                 holder.listview.setVisibility(View.VISIBLE);
-            } else if (position == 4) {
+            } else if (position == 4 && nrAdList.size() > 1) {
                 holder.listview.setFocusable(false);
                 final NativeResponse ad = nrAdList.get(1);
                 nrAdAdapter = new NrAdAdapter(context, ad);
