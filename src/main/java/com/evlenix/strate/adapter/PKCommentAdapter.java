@@ -283,6 +283,9 @@ public class PKCommentAdapter extends BaseAdapter implements
 		// 设置支持和反对的人的个数
 		holderView.zhichi_no.setText(data.get(position).getAgreenum());
 		holderView.fandui_no.setText(data.get(position).getOpposenum());
+		holderView.info.setVisibility(View.VISIBLE);
+		holderView.info_long.setVisibility(View.GONE);
+		holderView.tv_show.setVisibility(View.VISIBLE);
 
 		final ViewHolder finalHolder = holderView; 
 		ViewTreeObserver vto = holderView.info.getViewTreeObserver(); 
@@ -527,6 +530,7 @@ public class PKCommentAdapter extends BaseAdapter implements
 
 				mViewHolder.caozuo.setVisibility(View.GONE);
 
+				pos = position;
 				cbb.setShare();
 
 				// 操作完成，改变选择位置，以及标志位
@@ -581,12 +585,12 @@ public class PKCommentAdapter extends BaseAdapter implements
 			@Override
 			public void onClick(View view, ViewHolder mViewHolder) {
 				// All rows share these bottom-bar listeners. Each getView call replaces them, so
-				// the position they capture is the row bound most recently.
+				// they read the row stored in pos when that row's share was tapped.
 				shareType = "qZone";
 				cbb.setViewsVisible(0x00, View.GONE, View.GONE, View.GONE);
 				if (qZonePlatform.isValid()) {
-					shareUtil.share(qZonePlatform, data.get(position).getContent(), data.get(position).getWapurl(),
-							data.get(position).getContent(), "");
+					shareUtil.share(qZonePlatform, data.get(pos).getContent(), data.get(pos).getWapurl(),
+							data.get(pos).getContent(), "");
 				} else {
 					authorize(qZonePlatform);
 				}
@@ -600,7 +604,7 @@ public class PKCommentAdapter extends BaseAdapter implements
 				cbb.setViewsVisible(0x00, View.GONE, View.GONE, View.GONE);
 				if (weChatMomentsPlatform.isValid()) {
 					shareUtil.share(weChatMomentsPlatform,
-							data.get(position).getContent(), data.get(position).getWapurl(), data.get(position).getContent(),
+							data.get(pos).getContent(), data.get(pos).getWapurl(), data.get(pos).getContent(),
 							"");
 				} else {
 					authorize(weChatMomentsPlatform);
@@ -615,8 +619,8 @@ public class PKCommentAdapter extends BaseAdapter implements
 				shareType = "weChat";
 				cbb.setViewsVisible(0x00, View.GONE, View.GONE, View.GONE);
 				if (weChatPlatform.isValid()) {
-					shareUtil.share(weChatPlatform, data.get(position).getContent(), data.get(position).getWapurl(),
-							data.get(position).getContent(), "");
+					shareUtil.share(weChatPlatform, data.get(pos).getContent(), data.get(pos).getWapurl(),
+							data.get(pos).getContent(), "");
 				} else {
 					authorize(weChatPlatform);
 				}
@@ -630,7 +634,7 @@ public class PKCommentAdapter extends BaseAdapter implements
 				shareType = "sina";
 				cbb.setViewsVisible(0x00, View.GONE, View.GONE, View.GONE);
 				if (sinaPlatform.isValid()) {
-					shareUtil.share(sinaPlatform, data.get(position).getContent(), data.get(position).getWapurl(),
+					shareUtil.share(sinaPlatform, data.get(pos).getContent(), data.get(pos).getWapurl(),
 							"#战略军事#", "");
 				} else {
 					authorize(sinaPlatform);
@@ -647,9 +651,9 @@ public class PKCommentAdapter extends BaseAdapter implements
 				if (renRenPlatform.isValid()) {
 					// Renren goes through the Share_renren screen instead of ShareTool.
 					Intent intent = new Intent(context, Share_renren.class);
-					intent.putExtra("title", data.get(position).getContent());
-					intent.putExtra("wapurl", data.get(position).getWapurl());
-					intent.putExtra("summary", data.get(position).getContent());
+					intent.putExtra("title", data.get(pos).getContent());
+					intent.putExtra("wapurl", data.get(pos).getWapurl());
+					intent.putExtra("summary", data.get(pos).getContent());
 					intent.putExtra("img", "");
 					context.startActivity(intent);
 				} else {
@@ -903,25 +907,25 @@ public class PKCommentAdapter extends BaseAdapter implements
 			// 把分享内容放置到授权时调用的方法里面边
 			try {
 				// shareType holds the last share button tapped. The row comes from
-				// selectedPosition. An index out of range throws inside this try and is only
+				// pos. An index out of range throws inside this try and is only
 				// logged, so nothing is shared.
 				if (shareType.equals("qZone")) {
-					shareUtil.share(qZonePlatform, data.get(selectedPosition).getContent(), data.get(selectedPosition).getWapurl(),
-							data.get(selectedPosition).getContent(), "");
+					shareUtil.share(qZonePlatform, data.get(pos).getContent(), data.get(pos).getWapurl(),
+							data.get(pos).getContent(), "");
 				} else if (shareType.equals("weChat")) {
-					shareUtil.share(weChatPlatform, data.get(selectedPosition).getContent(), data.get(selectedPosition).getWapurl(),
-							data.get(selectedPosition).getContent(), "");
+					shareUtil.share(weChatPlatform, data.get(pos).getContent(), data.get(pos).getWapurl(),
+							data.get(pos).getContent(), "");
 				} else if (shareType.equals("weChatMoments")) {
-					shareUtil.share(weChatMomentsPlatform, data.get(selectedPosition).getContent(),
-							data.get(selectedPosition).getWapurl(), data.get(selectedPosition).getContent(), "");
+					shareUtil.share(weChatMomentsPlatform, data.get(pos).getContent(),
+							data.get(pos).getWapurl(), data.get(pos).getContent(), "");
 				} else if (shareType.equals("sina")) {
-					shareUtil.share(sinaPlatform, data.get(selectedPosition).getContent(), data.get(selectedPosition).getWapurl(),
+					shareUtil.share(sinaPlatform, data.get(pos).getContent(), data.get(pos).getWapurl(),
 							"#战略军事#", "");
 				} else if (shareType.equals("renRen")) {
 					Intent intent = new Intent(context, Share_renren.class);
-					intent.putExtra("title", data.get(selectedPosition).getContent());
-					intent.putExtra("wapurl", data.get(selectedPosition).getWapurl());
-					intent.putExtra("summary", data.get(selectedPosition).getContent());
+					intent.putExtra("title", data.get(pos).getContent());
+					intent.putExtra("wapurl", data.get(pos).getWapurl());
+					intent.putExtra("summary", data.get(pos).getContent());
 					intent.putExtra("img", "");
 					context.startActivity(intent);
 				}
