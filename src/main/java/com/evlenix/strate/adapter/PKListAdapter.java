@@ -79,10 +79,13 @@ public class PKListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // A load starts only when the url is present. Otherwise the image view is left unchanged,
-        // so a recycled row keeps its previous picture.
+        // A load starts only when the url is present. Otherwise any pending load is cancelled and
+        // the image view is cleared.
         if (pkListResults.get(position).getImg_large() != null && !pkListResults.get(position).getImg_large().equals("")) {
             imageLoader.displayImage(pkListResults.get(position).getImg_large(), holder.image, options);
+        } else {
+            imageLoader.cancelDisplayTask(holder.image);
+            holder.image.setImageDrawable(null);
         }
         holder.tv_dec.setText(pkListResults.get(position).getTitle());
         // For example, usernum 35 shows "35人参与".
