@@ -105,10 +105,11 @@ public class PhotoAdapter2 extends BaseAdapter {
 		holder.title1.setText(p.getTitle());
 		holder.type1.setText(p.getColumn());
 
-		// The cache name is the text between the last '/' and the last '.' of the preview URL. The
-		// URL needs a '.' after its last '/'.
+		// The cache name is the text between the last '/' and the last '.' of the preview URL. Without
+		// a '.' after its last '/', the name runs to the end of the URL.
+		int dot = icoURI.lastIndexOf(".");
 		String fileName = icoURI.substring(icoURI.lastIndexOf("/") + 1,
-				icoURI.lastIndexOf("."));
+				dot > icoURI.lastIndexOf("/") ? dot : icoURI.length());
 		String SdFile = Environment.getExternalStorageDirectory()
 				+ "/evlenix/";
 		File f = new File(SdFile, fileName);
@@ -118,9 +119,13 @@ public class PhotoAdapter2 extends BaseAdapter {
 			Log.i(TAG, "读取缓存图片:" + fileName);
 			try {
 				FileInputStream inputStream = new FileInputStream(f);
-				cachedImage1 = ImageTool
-						.byteToBitmap(NetWorkService
-								.readInputStream(inputStream));
+				try {
+					cachedImage1 = ImageTool
+							.byteToBitmap(NetWorkService
+									.readInputStream(inputStream));
+				} finally {
+					inputStream.close();
+				}
 			} catch (Exception e) {
 				Log.e(TAG,e.toString());
 			}
@@ -163,8 +168,9 @@ public class PhotoAdapter2 extends BaseAdapter {
 		Log.i(TAG, "右边图片地址：" + icoURI2);
 		holder.title2.setText(p2.getTitle());
 		holder.type2.setText(p2.getColumn());
+		int dot2 = icoURI2.lastIndexOf(".");
 		String fileName2 = icoURI2.substring(icoURI2.lastIndexOf("/") + 1,
-				icoURI2.lastIndexOf("."));
+				dot2 > icoURI2.lastIndexOf("/") ? dot2 : icoURI2.length());
 		String SdFile2 = Environment.getExternalStorageDirectory()
 				+ "/evlenix/";
 		File f2 = new File(SdFile2, fileName2);
@@ -174,9 +180,13 @@ public class PhotoAdapter2 extends BaseAdapter {
 			Log.i(TAG, "读取缓存图片:" + fileName2);
 			try {
 				FileInputStream inputStream = new FileInputStream(f2);
-				cachedImage2 = ImageTool
-						.byteToBitmap(NetWorkService
-								.readInputStream(inputStream));
+				try {
+					cachedImage2 = ImageTool
+							.byteToBitmap(NetWorkService
+									.readInputStream(inputStream));
+				} finally {
+					inputStream.close();
+				}
 			} catch (Exception e) {
 				Log.e(TAG,e.toString());
 			}
@@ -218,7 +228,9 @@ public class PhotoAdapter2 extends BaseAdapter {
 	 * Empties the list in place, including the caller's reference to it.
 	 */
 	public void clear() {
-		photos.clear();
+		if (photos != null) {
+			photos.clear();
+		}
 		Log.i(TAG, "PhotoAdapter2 data clearing...");
 
 	}
