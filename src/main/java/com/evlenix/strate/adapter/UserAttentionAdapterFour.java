@@ -31,6 +31,7 @@ public class UserAttentionAdapterFour extends BaseAdapter {
     }
 
     public void updateListView(List<UserWeapons.UserWeaponsResult> userWeapons) {
+        this.userWeapons = userWeapons;
         notifyDataSetChanged();
     }
     @Override
