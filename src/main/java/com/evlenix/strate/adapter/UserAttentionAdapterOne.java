@@ -31,6 +31,7 @@ public class UserAttentionAdapterOne extends BaseAdapter {
     }
 
     public void updateListView(List<UserWeaponCategory.UserWeaponCategoryResult.Countries> countories) {
+        this.countories = countories;
         notifyDataSetChanged();
     }
     @Override
