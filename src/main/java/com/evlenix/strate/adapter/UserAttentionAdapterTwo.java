@@ -31,6 +31,7 @@ public class UserAttentionAdapterTwo extends BaseAdapter {
     }
 
     public void updateListView(List<UserWeaponCategory.UserWeaponCategoryResult.Categories> categories) {
+        this.categories = categories;
         notifyDataSetChanged();
     }
     @Override
