@@ -109,6 +109,8 @@ public class UserReceiveCommAdapter extends BaseAdapter {
         holder.tv_receive_commom_time.setText(receiveCommResults.get(position).getGmdate());
         holder.address_pinglun.setText(receiveCommResults.get(position).getAddress());
         holder.tv_content.setText(receiveCommResults.get(position).getContent());
+        holder.tv_content.setVisibility(View.VISIBLE);
+        holder.tv_content_long.setVisibility(View.GONE);
         // A non-null quoted comment id marks a comment that quotes another one. getQuote() itself
         // must be non-null for every item.
         if(receiveCommResults.get(position).getQuote().getCommentid()!=null){
@@ -163,6 +165,7 @@ public class UserReceiveCommAdapter extends BaseAdapter {
         }
         else{
             holder.tv_my_content.setVisibility(View.GONE);
+            holder.tv_content_quanwen.setVisibility(View.GONE);
         }
         //切换到回复页面
         holder.ll_replay.setOnClickListener(new View.OnClickListener() {
