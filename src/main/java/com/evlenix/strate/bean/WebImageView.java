@@ -116,9 +116,18 @@ public class WebImageView extends ImageView {
 				data = NetWorkService.readInputStream(in);
 				if (diskCacheTimeout > 0) {
 					file.getParentFile().mkdirs();
-					FileOutputStream out = new FileOutputStream(file);
-					out.write(data);
-					out.close();
+					File tmp = File.createTempFile("webimage", null, file.getParentFile());
+					try {
+						FileOutputStream out = new FileOutputStream(tmp);
+						try {
+							out.write(data);
+						} finally {
+							out.close();
+						}
+						tmp.renameTo(file);
+					} finally {
+						tmp.delete();
+					}
 				}
 			}
 			return decode(data, width, height);
