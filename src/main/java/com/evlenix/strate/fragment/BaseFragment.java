@@ -42,8 +42,8 @@ public abstract class BaseFragment extends Fragment {
 	protected float mScreenDensity;
 	protected float mScaledDensity;
 	/**
-	 * Leaves mActivity, mContext, mInflater and the screen fields unset. startActivity(Class…)
-	 * needs mContext and finish needs mActivity, so both depend on the two-argument constructor.
+	 * Leaves mActivity, mContext, mInflater and the screen fields unset. finish needs mActivity,
+	 * so it depends on the two-argument constructor.
 	 */
 	public BaseFragment(){}
 	
@@ -173,19 +173,19 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	/**
-	 * -1 for either animation id means no override. The override is applied on mActivity right
+	 * -1 for either animation id means no override. The override is applied on getActivity() right
 	 * after the start.
 	 */
 	protected void startActivity(Class<?> clz, Bundle bundle, int enterAnim,
 			int exitAnim) {
 		Intent intent = new Intent();
-		intent.setClass(this.mContext, clz);
+		intent.setClass(getActivity(), clz);
 		if (bundle != null) {
 			intent.putExtras(bundle);
 		}
 		startActivity(intent);
 		if (-1 != enterAnim && -1 != exitAnim) {
-			mActivity.overridePendingTransition(enterAnim, exitAnim);
+			getActivity().overridePendingTransition(enterAnim, exitAnim);
 		}
 	}
 
@@ -211,7 +211,7 @@ public abstract class BaseFragment extends Fragment {
 		startActivity(intent);
 		
 		if (-1 != enterAnim && -1 != exitAnim) {
-			mActivity.overridePendingTransition(enterAnim, exitAnim);
+			getActivity().overridePendingTransition(enterAnim, exitAnim);
 		}
 	}
 
