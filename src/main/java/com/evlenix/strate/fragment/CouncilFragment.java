@@ -197,7 +197,10 @@ public class CouncilFragment extends Fragment implements RefreshView.RefreshList
 			@Override
 	    	public void onFailure(int statusCode, Throwable error, String content) {
 	    		super.onFailure(statusCode, error, content);
-	    		
+	    		if (couniclAdapter.getCount() == 0) {
+	    			frameLayout.setVisibility(View.GONE);
+	    			check.setVisibility(View.VISIBLE);
+	    		}
 	    	};
 	    	
 	    	@Override
@@ -232,6 +235,9 @@ public class CouncilFragment extends Fragment implements RefreshView.RefreshList
 				couniclAdapter.setData(ids);
 						
 				lasttime=ids.get(ids.size() - 1).getLasttime();
+				tempTime = "0";
+				frameLayout.setVisibility(View.VISIBLE);
+				check.setVisibility(View.GONE);
 						
 				next20View.setVisibility(View.VISIBLE);
 				Config.debug(""+ids.size());
@@ -310,6 +316,7 @@ public class CouncilFragment extends Fragment implements RefreshView.RefreshList
 				@Override
 				public void onFailure(int statusCode, Throwable error, String content) {
 					super.onFailure(statusCode, error, content);
+					tempTime = "0";
 				}
 				@Override
 				public void onFinish() {
