@@ -70,10 +70,15 @@ public class EvlenixFragment extends Fragment implements View.OnClickListener{
 	}
 	
 	/**
-	 * Uses the activity's fragment manager. The first call adds the fragment; later calls on this
-	 * instance hide it and then show it again.
+	 * Uses the activity's fragment manager. The first call adds the fragment, or reuses one the
+	 * manager restored in R.id.fg_3 and has not given a view yet; later calls on this instance hide
+	 * it and then show it again.
 	 */
 	private void yishiting() {
+		Fragment existing = getActivity().getSupportFragmentManager().findFragmentById(R.id.fg_3);
+		if (yishitingFragment == null && existing instanceof CouncilFragment && existing.getView() == null) {
+			yishitingFragment = (CouncilFragment) existing;
+		}
 		ft = getActivity().getSupportFragmentManager().beginTransaction();
 		hideFragments(ft);
 		
