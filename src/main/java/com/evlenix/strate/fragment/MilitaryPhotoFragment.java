@@ -213,6 +213,10 @@ public class MilitaryPhotoFragment extends Fragment implements RefreshView.Refre
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
+				if (adapter.getCount() == 0) {
+					frameLayout.setVisibility(View.GONE);
+					check.setVisibility(View.VISIBLE);
+				}
 			}
 			
 			@Override
@@ -248,6 +252,8 @@ public class MilitaryPhotoFragment extends Fragment implements RefreshView.Refre
 					// newest items.
 					adapter.setData(data_imageList);
 					adapter.notifyDataSetChanged();
+					frameLayout.setVisibility(View.VISIBLE);
+					check.setVisibility(View.GONE);
 					
 					if (data_imageList.size() >= 10) {
 						next20View.setVisibility(View.VISIBLE);
@@ -310,6 +316,7 @@ public class MilitaryPhotoFragment extends Fragment implements RefreshView.Refre
 				@Override
 				public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 					super.onFailure(statusCode, headers, responseBody, error);
+					tempTime = "0";
 				}
 				@Override
 				public void onFinish() {
@@ -327,6 +334,7 @@ public class MilitaryPhotoFragment extends Fragment implements RefreshView.Refre
 			//检查网络连接
 			boolean isNet = NetTool.checkNet(getActivity());
 			if (isNet) {
+				tempTime = "0";
 				initData("0");
 			}else {
 				mRefreshView.finishRefresh();
