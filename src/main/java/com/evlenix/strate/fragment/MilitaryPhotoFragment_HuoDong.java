@@ -164,6 +164,16 @@ public class MilitaryPhotoFragment_HuoDong extends Fragment implements
 						requestfujin(content);
 					}
 
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							String responseString, Throwable throwable) {
+						if (huodongAdapter == null) {
+							frameLayout.setVisibility(View.GONE);
+							check.setVisibility(View.VISIBLE);
+						}
+						mRefreshView.finishRefresh();
+					}
+
 					
 					// The list is only replaced when "result" is 1 and the list is non-empty.
 					// Otherwise the current adapter stays.
@@ -197,6 +207,8 @@ public class MilitaryPhotoFragment_HuoDong extends Fragment implements
 										listview.setAdapter(huodongAdapter);
 										
 									}
+									frameLayout.setVisibility(View.VISIBLE);
+									check.setVisibility(View.GONE);
 
 								}
 							}
