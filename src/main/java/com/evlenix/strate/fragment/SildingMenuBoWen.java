@@ -248,7 +248,7 @@ public class SildingMenuBoWen extends BaseFragment implements RefreshListener,On
 					listview.removeFooterView(next20View);
 				}
 				next20View.setVisibility(View.GONE);
-				listview.addFooterView(next20View);
+				listview.addFooterView(next20View,null,false);
 			} else {
 				next20View.setVisibility(View.VISIBLE);
 				Toast.makeText(getActivity(), "请检查网络", 0).show();
@@ -401,6 +401,7 @@ public class SildingMenuBoWen extends BaseFragment implements RefreshListener,On
 				}else{
 					Toast.makeText(context, "网络异常", 0).show();
 				}
+					isLode = false;
 					// 刷新完成
 					mRefreshView.finishRefresh();
 
@@ -430,7 +431,6 @@ public class SildingMenuBoWen extends BaseFragment implements RefreshListener,On
 		// in flight.
 		if(mLastItem == list.size() && scrollState == this.SCROLL_STATE_IDLE && !isLode){
 			boolean isNet = NetTool.checkNet(getActivity());
-			isLode = true;
 			if (!isNet) {
 				Toast.makeText(getActivity(),
 						"请检查网络", 0).show();
@@ -441,6 +441,7 @@ public class SildingMenuBoWen extends BaseFragment implements RefreshListener,On
 					// nothing older is requested.
 					if(lasttime != null && !lasttime.equals("0")){
 						type = "blog";
+						isLode = true;
 						initMore(type,lasttime);
 					}
 			}
