@@ -257,7 +257,7 @@ public class SildingMenuLeftMenu extends BaseFragment implements View.OnClickLis
 			if (isNet) {
 				// Once a full run has finished, i1 stays above 100, so every later tap takes the
 				// else branch instead of restarting the ring.
-				if (i1<= 100) {
+				if (i1 == 0) {
 					Toast.makeText(getActivity(), "网络良好", 0).show();
 					// The download label is swapped for the progress ring while it runs.
 					ll_download.setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public class SildingMenuLeftMenu extends BaseFragment implements View.OnClickLis
 					// tick.
 					testConvas1.setMax(100);
 					handler1.sendEmptyMessageDelayed(i1++,50);
-				}else {
+				}else if (i1 > 100) {
 					Toast.makeText(getActivity(), "已缓存", 0).show();
 				}
 
@@ -277,6 +277,7 @@ public class SildingMenuLeftMenu extends BaseFragment implements View.OnClickLis
 			}
 			break;
 		case R.id.b1:
+			btn1.setBackgroundResource(R.drawable.ce_xuanzhong_bg);
 			// Content is only swapped when the host is a SlidingFragmentActivity. showContent()
 			// then slides the menu away so the new fragment is visible.
 			if (mActivity instanceof SlidingFragmentActivity) {
