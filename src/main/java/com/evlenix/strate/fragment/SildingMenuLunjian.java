@@ -61,6 +61,7 @@ public class SildingMenuLunjian extends BaseFragment implements
 	private Button next_20_button;
 	private LinearLayout loadProgressBar;
 	private int mLastItem = 0;   // 最后一项的位置
+	private boolean loadingMore = false;
 	private LinearLayout lay;
 	private String content;
 	private FrameLayout frameLayout;
@@ -257,6 +258,9 @@ public class SildingMenuLunjian extends BaseFragment implements
 				}else{
 					check.setVisibility(View.VISIBLE);
 					frameLayout.setVisibility(View.GONE);
+					if(null!=c){
+						c.close();
+					}
 				}
 				dbheleper1.close();
 			}
@@ -341,6 +345,7 @@ public class SildingMenuLunjian extends BaseFragment implements
 						// Clearing first makes a refresh replace the shared list instead of
 						// appending to it.
 						MyApplycation.lists.clear();
+						adapter.notifyDataSetChanged();
 						newsInfo=FastJsonTools.parseObject(content, NewsInfo.class);
 						if(newsInfo!=null){
 							// The cache is rewritten only when result is "1", so a failed reply
@@ -404,6 +409,7 @@ public class SildingMenuLunjian extends BaseFragment implements
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
+				loadingMore = false;
 				System.out.println(content+"---------------");
 				if(content==null||content.equals("")){
 					Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
@@ -447,6 +453,7 @@ public class SildingMenuLunjian extends BaseFragment implements
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				loadingMore = false;
 				Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
 
 			}});
@@ -476,7 +483,8 @@ public class SildingMenuLunjian extends BaseFragment implements
             	next_20_button.setVisibility(View.GONE);
 				loadProgressBar.setVisibility(View.VISIBLE);
             	// A lasttime of "0" means no page has set a cursor yet, so nothing is requested.
-            	if(lasttime!=null && !lasttime.equals("0")){
+            	if(lasttime!=null && !lasttime.equals("0") && !loadingMore){
+            		loadingMore = true;
             		type="opinions";
 					initMore(type, lasttime);
             	}
