@@ -278,6 +278,9 @@ public class SildingMenuOther extends BaseFragment implements RefreshView.Refres
 					// this method again.
 					check.setVisibility(View.VISIBLE);
 					frameLayout.setVisibility(View.GONE);
+					if (c != null) {
+						c.close();
+					}
 				}
 				dbheleper1.close();
 			}
@@ -366,6 +369,7 @@ public class SildingMenuOther extends BaseFragment implements RefreshView.Refres
 							// A first-page load replaces the shared list, so rows from earlier
 							// pages are dropped.
 							MyApplycation.lists.clear();
+							adapter.notifyDataSetChanged();
 							newsInfo = FastJsonTools.parseObject(content,
 									NewsInfo.class);
 							if (newsInfo != null) {
@@ -398,7 +402,7 @@ public class SildingMenuOther extends BaseFragment implements RefreshView.Refres
 										}
 										// Fewer than 20 rows means there is no further page, so
 										// the load-more footer is removed.
-										if (lists.size() < 20) {
+										if (lists == null || lists.size() < 20) {
 											next20View.setVisibility(View.GONE);
 											listview.removeFooterView(next20View);
 										} else {
@@ -442,6 +446,7 @@ public class SildingMenuOther extends BaseFragment implements RefreshView.Refres
 					public void onSuccess(String content) {
 						super.onSuccess(content);
 						System.out.println(content+"---------------");
+						mLoadingMore = false;
 						if (content != null && !content.equals("")) {
 							newsInfo = FastJsonTools.parseObject(content,
 									NewsInfo.class);
@@ -467,9 +472,9 @@ public class SildingMenuOther extends BaseFragment implements RefreshView.Refres
 										next_20_button.setVisibility(View.GONE);
 										loadProgressBar.setVisibility(View.VISIBLE);
 										// A page of 20 rows may have more behind it and keeps the
-										// footer. A shorter page, such as 13 rows, or an empty one
-										// is the end, so the footer goes.
-										if (lists.size() % 20 != 0 || lists.size() == 0) {
+										// footer. A shorter page, such as 13 rows, or an empty or
+										// missing one is the end, so the footer goes.
+										if (lists == null || lists.size() % 20 != 0 || lists.size() == 0) {
 											next20View.setVisibility(View.GONE);
 											listview.removeFooterView(next20View);
 										}
@@ -494,6 +499,7 @@ public class SildingMenuOther extends BaseFragment implements RefreshView.Refres
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
+						mLoadingMore = false;
 						Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
 					}
 
@@ -501,6 +507,7 @@ public class SildingMenuOther extends BaseFragment implements RefreshView.Refres
 	}
 
 	private int mLastItem = 0;
+	private boolean mLoadingMore = false;
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
@@ -527,7 +534,8 @@ public class SildingMenuOther extends BaseFragment implements RefreshView.Refres
 				loadProgressBar.setVisibility(View.VISIBLE);
 				// lasttime "0" means no page has been loaded yet, so there is nothing to continue
 				// from.
-				if (lasttime != null && !lasttime.equals("0")) {
+				if (lasttime != null && !lasttime.equals("0") && !mLoadingMore) {
+					mLoadingMore = true;
 					type = "other";
 					initMore(type, lasttime);
 				}
