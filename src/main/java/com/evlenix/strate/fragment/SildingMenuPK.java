@@ -56,6 +56,7 @@ import java.util.List;
 	 */
 	private String netlasttime = "0";
 	private boolean isRefresh = false;//是否是获取刷新数据
+	private boolean isLoadingMore = false;
 	private View next20View;
 	private LinearLayout loadProgressBar;
 	private Button next_20_button;
@@ -162,6 +163,9 @@ import java.util.List;
 						if(dialog != null && dialog.isShowing()){
 							dialog.dismiss();
 						}
+						isLoadingMore = false;
+						tv_net_error.setVisibility(View.GONE);
+						mRefreshView.setVisibility(View.VISIBLE);
 						parseString(content);
 					}
 					@Override
@@ -170,6 +174,7 @@ import java.util.List;
 						if(dialog != null && dialog.isShowing()){
 							dialog.dismiss();
 						}
+						isLoadingMore = false;
 						Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
 						// Without this, a failed refresh would leave the indicator spinning.
 						if (mRefreshView != null && isRefresh) {
@@ -214,6 +219,9 @@ import java.util.List;
 				DBHelper helper = new DBHelper(getActivity());
 				Cursor cursor = helper.query(DBHelper.TABLE_PK_LISTS);
 				if (cursor == null || cursor.getCount() == 0) {
+					if (cursor != null) {
+						cursor.close();
+					}
 					helper.close();
 					msg.obj = GET_DB_FAIL;// 没有结果也是需要回到主线程处理，所以需要使用Message
 				} else {
@@ -247,7 +255,7 @@ import java.util.List;
 						netlasttime = pkResult.get(pkResult.size() - 1).getLasttime();
 						// A pull-down refresh starts again from "0", so the rows built up so far
 						// are dropped before the new first page is added.
-						if(isRefresh){
+						if(isRefresh && relPKResult != null){
 							relPKResult.clear();
 						}
 						// A full page of 20 is taken to mean more pages exist, so the footer is
@@ -274,6 +282,7 @@ import java.util.List;
 									helper.close();
 									DBHelper helper2 = new DBHelper(getActivity());
 									helper2.insertPKList("1", content);
+									helper2.close();
 								}
 							}).start();
 							isFirstLoad = false;
@@ -357,10 +366,11 @@ import java.util.List;
         // Fires only when the footer itself is the last visible row. Example: 20 items give
         // getCount() 20, itemsLastIndex 19 and lastIndex 20, and the footer sits at position 20,
         // so reaching it loads the next page.
-        if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visiblePKLastIndex == lastIndex) {
+        if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visiblePKLastIndex == lastIndex && !isLoadingMore) {
         	 if(NetTool.checkNet(getActivity())){//判断是否有网，有网才继续执行
         		 next_20_button.setVisibility(View.GONE);
         		 loadProgressBar.setVisibility(View.VISIBLE);
+        		 isLoadingMore = true;
         		 initData(netlasttime);
         	 }else{
         		 Toast.makeText(getActivity(), "请检查网络", 0).show();
