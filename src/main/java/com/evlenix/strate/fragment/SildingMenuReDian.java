@@ -181,6 +181,9 @@ public class SildingMenuReDian extends BaseFragment implements RefreshView.Refre
 				DBHelper dbheleper1 = new DBHelper(getActivity());
 				Cursor c = dbheleper1.query(DBHelper.TABLE_NEWS);
 				if (c == null || c.getCount() == 0) {
+					if (c != null) {
+						c.close();
+					}
 					check.setVisibility(View.VISIBLE);
 					frameLayout.setVisibility(View.GONE);
 				} else {
@@ -212,7 +215,7 @@ public class SildingMenuReDian extends BaseFragment implements RefreshView.Refre
 									}
 									next20View.setVisibility(View.VISIBLE);
 									next_20_button.setVisibility(View.GONE);
-									if (lists.size() < 15) {
+									if (lists == null || lists.size() < 15) {
 										next20View.setVisibility(View.GONE);
 									}
 								} else {
@@ -481,12 +484,14 @@ public class SildingMenuReDian extends BaseFragment implements RefreshView.Refre
 							Toast.makeText(context, "网络异常",
 									Toast.LENGTH_SHORT).show();
 						}
+						isLode = false;
 						mRefreshView.finishRefresh();
 					}
 
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
+						isLode = false;
 						check.setVisibility(View.VISIBLE);
 						frameLayout.setVisibility(View.GONE);
 						Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT)
@@ -550,7 +555,7 @@ public class SildingMenuReDian extends BaseFragment implements RefreshView.Refre
 												.getLasttime();
 										isPush = true;
 									}
-									if (lists.size() < 15) {
+									if (lists == null || lists.size() < 15) {
 										next20View.setVisibility(View.GONE);
 										listview.removeFooterView(next20View);
 									} else {
@@ -661,12 +666,14 @@ public class SildingMenuReDian extends BaseFragment implements RefreshView.Refre
 			} else {
 				Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT)
 						.show();
+				isLode = false;
 				return;
 			}
 			if (!(lasttime == null) && !lasttime.equals("0")) {
 				type = "index";
 				initMore(type, lasttime);
 			} else {
+				isLode = false;
 			}
 		}
 	}
