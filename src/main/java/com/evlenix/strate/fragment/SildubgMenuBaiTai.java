@@ -260,7 +260,7 @@ private TextView check;
 		listview.addFooterView(next20View, null, false);
 		adapter1 = new MyAdapter();
 		gallery.setAdapter(adapter1);
-		listview.addHeaderView(gallery_view);
+		listview.addHeaderView(gallery_view, null, false);
 
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -448,7 +448,7 @@ private float mLastMotionX;
 			}
 			next20View.setVisibility(View.GONE);
 
-			listview.addFooterView(next20View);
+			listview.addFooterView(next20View, null, false);
 			}else {
 				
 				next20View.setVisibility(View.VISIBLE);
@@ -634,6 +634,7 @@ private float mLastMotionX;
 							Toast.makeText(context, "网络异常",
 									Toast.LENGTH_SHORT).show();
 						}
+						isLode = false;
 						// Ends the pull-to-refresh spinner even when the response carried no rows.
 						mRefreshView.finishRefresh();
 					}
@@ -641,6 +642,7 @@ private float mLastMotionX;
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
+						isLode = false;
 						Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT)
 								.show();
 					}
@@ -667,10 +669,11 @@ private float mLastMotionX;
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 				if (isLode == false) {
 					boolean isNet=NetTool.checkNet(getActivity());
-					// Set before the network check. The only reset is in initMore's parsed-success
-					// path, so this blocks repeat requests while one is pending.
+					// Set before the network check. It is reset in the offline branch and in
+					// initMore's callbacks, so this blocks repeat requests while one is pending.
 					isLode=true;
 					if(!isNet){
+						isLode=false;
 
 						Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
 					}else {
