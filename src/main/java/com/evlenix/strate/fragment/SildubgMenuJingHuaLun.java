@@ -67,6 +67,7 @@ public class SildubgMenuJingHuaLun extends BaseFragment implements RefreshView.R
 	private String content;
 	private LinearLayout lay ;
 	private int mLastItem = 0;
+	private boolean isLoadingMore = false;
 	ArrayList<Fragment> listViews;
 	public SildubgMenuJingHuaLun(){
 		
@@ -257,6 +258,9 @@ public class SildubgMenuJingHuaLun extends BaseFragment implements RefreshView.R
 					
 					
 				}else{
+					if (c != null) {
+						c.close();
+					}
 					check.setVisibility(View.VISIBLE);
 					frameLayout.setVisibility(View.GONE);
 				}
@@ -367,6 +371,7 @@ public class SildubgMenuJingHuaLun extends BaseFragment implements RefreshView.R
 				if (content != null && !content.equals("")) {
 
 					MyApplycation.lists.clear();
+					adapter.notifyDataSetChanged();
 
 					newsInfo = FastJsonTools.parseObject(content,
 							NewsInfo.class);
@@ -460,6 +465,8 @@ public class SildubgMenuJingHuaLun extends BaseFragment implements RefreshView.R
 
 				System.out.println(content + "---------------");
 
+				isLoadingMore = false;
+
 				if (content != null && !content.equals("")) {
 
 					newsInfo = FastJsonTools.parseObject(content,
@@ -518,6 +525,7 @@ public class SildubgMenuJingHuaLun extends BaseFragment implements RefreshView.R
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				isLoadingMore = false;
 
 				Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
 			}
@@ -552,9 +560,10 @@ public class SildubgMenuJingHuaLun extends BaseFragment implements RefreshView.R
 				loadProgressBar.setVisibility(View.VISIBLE);
 				// A lasttime of "0" means no page has set a cursor since the last reset, so the
 				// footer alone does not trigger paging.
-				if (lasttime != null && !lasttime.equals("0")) {
+				if (!isLoadingMore && lasttime != null && !lasttime.equals("0")) {
 
 					type = "mirrortalk";
+					isLoadingMore = true;
 					initMore(type, lasttime);
 				}
 
