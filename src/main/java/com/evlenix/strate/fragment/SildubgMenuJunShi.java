@@ -245,7 +245,7 @@ public class SildubgMenuJunShi extends BaseFragment implements
 					listview.removeFooterView(next20View);
 				}
 				next20View.setVisibility(View.GONE);
-				listview.addFooterView(next20View);
+				listview.addFooterView(next20View, null, false);
 			} else {
 				// No request is made offline, so the refresh indicator is closed here instead of
 				// in a response callback.
@@ -300,7 +300,7 @@ public class SildubgMenuJunShi extends BaseFragment implements
 								}
 								// Fewer than 20 items means there is no second page, so the
 								// loading footer is taken off.
-								if (lists.size() < 20) {
+								if (lists == null || lists.size() < 20) {
 									next20View.setVisibility(View.GONE);
 									listview.removeFooterView(next20View);
 								} else {
@@ -342,6 +342,7 @@ public class SildubgMenuJunShi extends BaseFragment implements
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
+				isLode = false;
 				if (content != null && !content.equals("")) {
 					newsInfo = FastJsonTools.parseObject(
 							content, NewsInfo.class);
@@ -363,7 +364,7 @@ public class SildubgMenuJunShi extends BaseFragment implements
 								loadProgressBar.setVisibility(View.VISIBLE);
 								// Pages come in blocks of 20. A short or empty page means the feed
 								// is exhausted, e.g. 17 items removes the footer and ends paging.
-								if (lists.size() % 20 != 0
+								if (lists == null || lists.size() % 20 != 0
 										|| lists.size() == 0) {
 									next20View.setVisibility(View.GONE);
 									listview.removeFooterView(next20View);
@@ -388,6 +389,7 @@ public class SildubgMenuJunShi extends BaseFragment implements
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				isLode = false;
 				check.setVisibility(View.VISIBLE);
 				frameLayout.setVisibility(View.GONE);
 				Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
@@ -407,11 +409,10 @@ public class SildubgMenuJunShi extends BaseFragment implements
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Load the next page once the footer is reached and scrolling has stopped
 		if (mLastItem == list.size() && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
-			// isLode blocks a second page request while one is in flight; initMore's success path
-			// clears it.
+			// isLode blocks a second page request while one is in flight; initMore's callbacks
+			// clear it.
 			if (!isLode) {
 				boolean isNet = NetTool.checkNet(getActivity());
-				isLode = true;
 				if (!isNet) {
 					Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT)
 							.show();
@@ -422,6 +423,7 @@ public class SildubgMenuJunShi extends BaseFragment implements
 					// requested after initData has set a cursor.
 					if (null != lasttime && !lasttime.equals("0")) {
 						type = "mil";
+						isLode = true;
 						initMore(type, lasttime);
 					}
 				}
