@@ -73,7 +73,8 @@ public class SildubgMenuMiShi extends BaseFragment implements RefreshListener, O
 	private Button next_20_button;
 	/**
 	 * True while a load-more request is pending, so repeated idle scroll events at the bottom
-	 * start only one request. It is reset only after a load-more response parses with data.
+	 * start only one request. It is reset when a load-more response arrives or fails, or when no
+	 * request is sent for lack of network.
 	 */
 	private boolean isLode = false;
 	private RefreshView mRefreshView;
@@ -263,7 +264,7 @@ public class SildubgMenuMiShi extends BaseFragment implements RefreshListener, O
 					listview.removeFooterView(next20View);
 				}
 				next20View.setVisibility(View.GONE);
-				listview.addFooterView(next20View);
+				listview.addFooterView(next20View, null, false);
 			} else {
 				next20View.setVisibility(View.VISIBLE);
 				Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
@@ -393,12 +394,14 @@ public class SildubgMenuMiShi extends BaseFragment implements RefreshListener, O
 							frameLayout.setVisibility(View.GONE);
 							Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
 						}
+						isLode = false;
 						mRefreshView.finishRefresh();
 					}
 
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
+						isLode = false;
 						check.setVisibility(View.VISIBLE);
 						frameLayout.setVisibility(View.GONE);
 						Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
@@ -422,6 +425,7 @@ public class SildubgMenuMiShi extends BaseFragment implements RefreshListener, O
 				boolean isNet = NetTool.checkNet(getActivity());
 				isLode = true;
 				if (!isNet) {
+					isLode = false;
 					Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
 				} else {
 					next_20_button.setVisibility(View.GONE);
