@@ -227,7 +227,7 @@ public class SildubgMenuPingLun extends BaseFragment implements RefreshView.Refr
         listview.addFooterView(next20View, null, false);
         adapter1 = new MyAdapter();
         gallery.setAdapter(adapter1);
-        listview.addHeaderView(gallery_view);
+        listview.addHeaderView(gallery_view, null, false);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
@@ -400,7 +400,7 @@ public class SildubgMenuPingLun extends BaseFragment implements RefreshView.Refr
                     listview.removeFooterView(next20View);
                 }
                 next20View.setVisibility(View.GONE);
-                listview.addFooterView(next20View);
+                listview.addFooterView(next20View, null, false);
 
             }else{
                 // Without a network connection, the refresh ends at once instead of waiting for a
@@ -557,12 +557,14 @@ public class SildubgMenuPingLun extends BaseFragment implements RefreshView.Refr
                 } else {
                     Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
                 }
+                isLode = false;
                 mRefreshView.finishRefresh();
             }
 
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
+                isLode = false;
                 Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
             }
         });
@@ -586,10 +588,11 @@ public class SildubgMenuPingLun extends BaseFragment implements RefreshView.Refr
         if (mLastItem == list.size() + 1) {
             if (scrollState == SCROLL_STATE_IDLE && isLode == false) {
                 boolean isNet=NetTool.checkNet(getActivity());
-                // isLode is set before the network check. Only the response handling in initMore
-                // sets it back to false.
+                // isLode is set before the network check. A failed network check or the response
+                // handling in initMore sets it back to false.
                 isLode = true;
                 if (!isNet) {
+                    isLode = false;
                     Toast.makeText(getActivity(),"请检查网络",Toast.LENGTH_SHORT).show();
                 } else {
                     next_20_button.setVisibility(View.GONE);
