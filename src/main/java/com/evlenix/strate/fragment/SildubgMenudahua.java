@@ -243,6 +243,9 @@ public class SildubgMenudahua extends BaseFragment implements RefreshView.Refres
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
+				if (arg2 < 1) {
+					return;
+				}
 				Intent intent = new Intent(getActivity(),
 						NewsContentActivity.class);
 				// Row 0 is the gallery header, so list row n maps to list item n-1.
@@ -441,7 +444,7 @@ public class SildubgMenudahua extends BaseFragment implements RefreshView.Refres
 				listview.removeFooterView(next20View);
 			}
 			next20View.setVisibility(View.GONE);
-			listview.addFooterView(next20View);
+			listview.addFooterView(next20View, null, false);
 			} else {
 				next20View.setVisibility(View.VISIBLE);
 				Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
@@ -619,12 +622,14 @@ public class SildubgMenudahua extends BaseFragment implements RefreshView.Refres
 			} else {
 				Toast.makeText(context, "网络异常", 0).show();
 				}
+			isLode = false;
 			mRefreshView.finishRefresh();
 		}
 
 		@Override
 		public void onFailure(Throwable error) {
 			super.onFailure(error);
+			isLode = false;
 			Toast.makeText(context, "网络异常", 0).show();
 		}
 	});
@@ -644,9 +649,7 @@ public class SildubgMenudahua extends BaseFragment implements RefreshView.Refres
 		// row is at most size, so no further page is requested.
 		if(mLastItem == list.size()+1 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLode){
 			boolean isNet = NetTool.checkNet(getActivity());
-			// The flag is set before the network check. Once set, only an initMore success
-			// response that carries data clears it.
-			isLode = true;
+			// The flag is set only when a further page is actually requested below.
 			if (!isNet) {
 				Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
 			}else {
@@ -656,6 +659,7 @@ public class SildubgMenudahua extends BaseFragment implements RefreshView.Refres
 				// item's lasttime once items arrive.
 				if (lasttime != null && !lasttime.equals("0")) {
 					// 获取更多新闻
+					isLode = true;
 					type="talkmil";
 					initMore(type, lasttime);
 					}
