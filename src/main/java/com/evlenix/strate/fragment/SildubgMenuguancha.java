@@ -246,7 +246,7 @@ private	void	initRefreshView()	{
                 }
 
                 next20View.setVisibility(View.GONE);
-                listview.addFooterView(next20View);
+                listview.addFooterView(next20View, null, false);
             }else {
                 next20View.setVisibility(View.VISIBLE);
                 Toast.makeText(getActivity(), "请检查网络",
@@ -392,12 +392,15 @@ private	void	initRefreshView()	{
                     frameLayout.setVisibility(View.GONE);
                     Toast.makeText(context, "网络异常",Toast.LENGTH_SHORT).show();
                 }
+                isLode = false;
                 mRefreshView.finishRefresh();
             }
 
             @Override
             public void onFailure(Throwable strMsg) {
                 super.onFailure(strMsg);
+                isLode = false;
+                mRefreshView.finishRefresh();
                 check.setVisibility(View.VISIBLE);
                 frameLayout.setVisibility(View.GONE);
                 Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
@@ -420,6 +423,7 @@ private	void	initRefreshView()	{
             boolean isNet = NetTool.checkNet(getActivity());
             isLode = true;
             if (!isNet) {
+                isLode = false;
                 Toast.makeText(getActivity(), "请检查网络",
                         Toast.LENGTH_SHORT).show();
             }
