@@ -267,7 +267,7 @@ public class SildubgMenurewen extends BaseFragment implements RefreshView.Refres
 
 		adapter1 = new MyAdapter();
 		gallery.setAdapter(adapter1);
-		listview.addHeaderView(gallery_view);
+		listview.addHeaderView(gallery_view, null, false);
 		
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -396,7 +396,7 @@ public class SildubgMenurewen extends BaseFragment implements RefreshView.Refres
 					listview.removeFooterView(next20View);
 				}
 				next20View.setVisibility(View.GONE);
-				listview.addFooterView(next20View);
+				listview.addFooterView(next20View, null, false);
 			} else {
 				next20View.setVisibility(View.VISIBLE);
 				// Duration 0 is Toast.LENGTH_SHORT.
@@ -605,12 +605,14 @@ public class SildubgMenurewen extends BaseFragment implements RefreshView.Refres
 						} else {
 							Toast.makeText(context, "网络异常", 0).show();
 						}
+						isLode = false;
 						mRefreshView.finishRefresh();
 					}
 
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
+						isLode = false;
 						Toast.makeText(context, "网络异常", 0).show();
 					}
 				});
@@ -643,10 +645,12 @@ public class SildubgMenurewen extends BaseFragment implements RefreshView.Refres
 				&& !isLode) {
 			boolean isNet = NetTool.checkNet(getActivity());
 			// This is set before the request so further idle scrolls do not start another load. It
-			// is cleared only in initMore when a result parses.
+			// is cleared in initMore when a reply arrives or the request fails, and at once when
+			// there is no network.
 			isLode = true;
 			if (!isNet) {
 				Toast.makeText(getActivity(), "请检查网络", 0).show();
+				isLode = false;
 			} else {
 				next_20_button.setVisibility(View.GONE);
 				loadProgressBar.setVisibility(View.VISIBLE);
