@@ -175,12 +175,17 @@ public class VideoFragment extends Fragment implements RefreshView.RefreshListen
 								}
 								
 								// Pages are taken as 20 items. A shorter or empty first page
-								// removes the footer for good, which also ends scroll paging.
+								// removes the footer, which ends scroll paging until a later
+								// full first page adds it back.
 								if(lists == null || lists.size()<20){
 									next20View.setVisibility(View.GONE);
 									listview.removeFooterView(next20View);
 								}
 								else{
+									if (listview.getFooterViewsCount() == 0) {
+										listview.addFooterView(next20View,null,false);
+										listview.setAdapter(adapter);
+									}
 									next20View.setVisibility(View.VISIBLE);
 								}
 								
@@ -216,7 +221,8 @@ public class VideoFragment extends Fragment implements RefreshView.RefreshListen
 	
 	/**
 	 * Requests the page after the given cursor. A cursor equal to the last one requested is
-	 * skipped, and since tempTime starts at "0", a cursor of "0" never loads.
+	 * skipped unless that request failed, and since tempTime starts at "0", a cursor of "0" never
+	 * loads.
 	 */
 	private void initMoreData(final String time){
 		if (tempTime.equals(time)) {
@@ -242,9 +248,10 @@ public class VideoFragment extends Fragment implements RefreshView.RefreshListen
 										adapter.notifyDataSetChanged();
 										lasttime = viedoList.get(viedoList.size()-1).getLasttime();
 									}
-									// isLode is cleared only on this path. After a failed or
-									// rejected request, or a skipped repeat cursor, it stays true
-									// and blocks further scroll loads.
+									// isLode is cleared here, on a failed request (which also
+									// resets tempTime so the same cursor can be retried), when offline
+									// and on refresh. After a rejected request, or a skipped
+									// repeat cursor, it stays true and blocks further scroll loads.
 									isLode = false;
 									
 									next_20_button.setVisibility(View.GONE);
@@ -274,6 +281,9 @@ public class VideoFragment extends Fragment implements RefreshView.RefreshListen
 				@Override
 				public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 					super.onFailure(arg0, arg1, arg2, arg3);
+					isLode = false;
+					tempTime = "0";
+					Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
@@ -297,6 +307,8 @@ public class VideoFragment extends Fragment implements RefreshView.RefreshListen
 		try {
 			boolean isNet = NetTool.checkNet(getActivity());
 			if (isNet) {
+				tempTime = "0";
+				isLode = false;
 				initData("video", "0");
 			} else {
 				mRefreshView.finishRefresh();
@@ -340,6 +352,7 @@ public class VideoFragment extends Fragment implements RefreshView.RefreshListen
         		if(isNet){
         			initMoreData(lasttime);
         		}else{
+        			isLode = false;
         			Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
         		}
         	}
