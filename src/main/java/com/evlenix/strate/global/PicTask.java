@@ -34,8 +34,9 @@ public class PicTask extends AsyncTask<Void, PicAction, Void> {
 			//取缓存sdcard中的图片
 			if(sdOk()){
 				String path = picAction.path;
+				int dot = path.lastIndexOf(".");
 				String fileName = path.substring(path.lastIndexOf("/") + 1,
-						path.lastIndexOf("."));
+						dot > path.lastIndexOf("/") ? dot : path.length());
 				File sdcardDir = Environment.getExternalStorageDirectory();
 				File savefile = new File(sdcardDir, MsgMark.CACHE_DIR);
 				boolean hasChinaissFolder = savefile.isDirectory()
@@ -76,8 +77,9 @@ public class PicTask extends AsyncTask<Void, PicAction, Void> {
 					String path = picAction.path;
 					// /h/lt.png
 					// l/me.jpg
+					int dot = path.lastIndexOf(".");
 					String fileName = path.substring(path.lastIndexOf("/") + 1,
-							path.lastIndexOf("."));
+							dot > path.lastIndexOf("/") ? dot : path.length());
 					File sdcardDir = Environment.getExternalStorageDirectory();
 					File savefile = new File(sdcardDir, MsgMark.CACHE_DIR);
 					if (!savefile.exists()) {
@@ -85,8 +87,11 @@ public class PicTask extends AsyncTask<Void, PicAction, Void> {
 					}
 					File filePath = new File(savefile, fileName);
 					FileOutputStream fos2 = new FileOutputStream(filePath);
-					fos2.write(bt);
-					fos2.close();
+					try {
+						fos2.write(bt);
+					} finally {
+						fos2.close();
+					}
 				}
 				picAction.bitmap = bmp;
 				publishProgress(picAction);
