@@ -19,7 +19,9 @@ import com.loopj.android.http.FileAsyncHttpResponseHandler;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.apache.http.Header;
 
@@ -35,6 +37,9 @@ public class UpdateService extends Service {
 	private Notification notification;
 	/** async-http 1.4.4 只弱引用回调，下载结果送到主线程前要留住它 */
 	private FileAsyncHttpResponseHandler handler;
+	private final List<FileAsyncHttpResponseHandler> handlers = new ArrayList<FileAsyncHttpResponseHandler>();
+	private int notifyId = NOTIFY_ID;
+	private int active;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -52,6 +57,7 @@ public class UpdateService extends Service {
 		if (intent != null) {
 			String appName = intent.getStringExtra("titleId");
 			String url = intent.getStringExtra("download");
+			notifyId = NOTIFY_ID + startId - 1;
 			showNotification(appName);
 			downloadApp(url);
 		}
@@ -70,11 +76,14 @@ public class UpdateService extends Service {
 				PendingIntent.FLAG_IMMUTABLE));
 		notification = build.getNotification();
 		notification.icon = R.drawable.icon;
-		manager.notify(NOTIFY_ID, notification);
+		manager.notify(notifyId, notification);
 	}
 
 	// 下载apk
 	private void downloadApp(String url) {
+		final Notification notification = this.notification;
+		final int id = notifyId;
+		active++;
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(10000);
 		File file = new File(Environment.getExternalStorageDirectory(),
@@ -86,7 +95,7 @@ public class UpdateService extends Service {
 				if (totalSize > 0) {
 					notification.contentView.setProgressBar(R.id.progress, 100,
 							(int) (bytesWritten * 100L / totalSize), false);
-					manager.notify(NOTIFY_ID, notification);
+					manager.notify(id, notification);
 				}
 			}
 
@@ -102,18 +111,25 @@ public class UpdateService extends Service {
 				notification.contentIntent = PendingIntent.getActivity(getApplicationContext(), 0,
 						install, PendingIntent.FLAG_IMMUTABLE);
 				notification.flags |= Notification.FLAG_AUTO_CANCEL;
-				manager.notify(NOTIFY_ID, notification);
-				stopSelf();
+				manager.notify(id, notification);
+				handlers.remove(this);
+				if (--active == 0) {
+					stopSelf();
+				}
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable e, File response) {
 				super.onFailure(statusCode, headers, e, response);
 				notification.contentView.setTextViewText(R.id.count, "下载失败");
-				manager.notify(NOTIFY_ID, notification);
+				manager.notify(id, notification);
 				Toast.makeText(UpdateService.this, "下载失败", Toast.LENGTH_SHORT).show();
-				stopSelf();
+				handlers.remove(this);
+				if (--active == 0) {
+					stopSelf();
+				}
 			}
 		});
+		handlers.add(handler);
 	}
 }
