@@ -167,7 +167,6 @@ public class SinaSsoShare {
 		@Override
 		public void onError(WeiboException e) {
 			Log.e("sharepic WeiboException result ", e.getMessage());
-			Toast.makeText(mcontext, "分享失败", 0).show();
 			if (mhandler != null) {
 				((Activity) mcontext).runOnUiThread(new Runnable() {
 
@@ -262,8 +261,8 @@ public class SinaSsoShare {
 				try {
 					token = values.getString("access_token");
 					String expires_in = values.getString("expires_in");
-					// uid is set only on this path; the code exchange path keeps whatever uid was
-					// set before.
+					// uid is set here from the bundle; the code exchange path sets it from the
+					// token reply.
 					uid = values.getString("uid");
 					Log.e("uid",uid+"$");
 					Oauth2AccessToken accessToken = new Oauth2AccessToken(
@@ -324,6 +323,7 @@ public class SinaSsoShare {
 									JSONObject mjson=new JSONObject(temp);
 									String access_token=mjson.getString("access_token");
 									String expires_in=mjson.getString("expires_in");
+									uid=mjson.optString("uid", uid);
 									Oauth2AccessToken accessToken = new Oauth2AccessToken(
 											access_token, expires_in);
 									ShareUtil.Sina_save(mcontext,accessToken, uid);
