@@ -33,8 +33,11 @@ public class AsyncImageLoader {
         }
 
         // 如果缓存过就从缓存中取出数据
-        if (imageCache.containsKey(imageUrl)) {
-            SoftReference<Drawable> softReference = imageCache.get(imageUrl);
+        SoftReference<Drawable> softReference;
+        synchronized (imageCache) {
+            softReference = imageCache.get(imageUrl);
+        }
+        if (softReference != null) {
             // The GC may clear a soft reference under memory pressure; a null here falls through
             // to a new download.
             Drawable drawable = softReference.get();
@@ -69,9 +72,11 @@ public class AsyncImageLoader {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // A failed download caches a reference to null. containsKey is then true but get()
+                // A failed download caches a reference to null. The reference is then found but
                 // yields null, so the next call downloads again; the callback receives null.
-                imageCache.put(imageUrl, new SoftReference<Drawable>(drawable));
+                synchronized (imageCache) {
+                    imageCache.put(imageUrl, new SoftReference<Drawable>(drawable));
+                }
                 Message message = handler.obtainMessage(0, drawable);
                 handler.sendMessage(message);
             }
