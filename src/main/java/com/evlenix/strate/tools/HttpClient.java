@@ -28,6 +28,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -64,8 +65,13 @@ public class HttpClient {
             con.setRequestMethod("GET");  
             con.setConnectTimeout(10000);  
             InputStream is =con.getInputStream();  
+            try {
             byte[] bt5 = read(is);  
             result=new String(bt5);
+            } finally {
+                is.close();
+                con.disconnect();
+            }
             Log.e("tag1", "AccessService result="+result);
 		}catch(Exception e){
 			e.printStackTrace();
@@ -99,9 +105,11 @@ public class HttpClient {
 		for (int i = 0; i < key.length; i++) {
 			params.add(new BasicNameValuePair(key[i], value[i]));
 		}
+		DefaultHttpClient httpClient = new DefaultHttpClient();
+		HttpConnectionParams.setSoTimeout(httpClient.getParams(), timeoutSocket);
 		try {
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-			HttpResponse httpResponse = new DefaultHttpClient()
+			HttpResponse httpResponse = httpClient
 					.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				strResult = EntityUtils.toString(httpResponse.getEntity());
@@ -113,6 +121,8 @@ public class HttpClient {
 			}
 		} catch (Exception e) {
 			 Log.e(TAG, e.toString());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return strResult;
 	}
@@ -135,7 +145,9 @@ public class HttpClient {
 		Drawable drawable = null;
 		try {
 			
-			String  fileName = imageUrl.substring(imageUrl.lastIndexOf("/") + 1,imageUrl.lastIndexOf("."));
+			int dot = imageUrl.lastIndexOf(".");
+			String  fileName = imageUrl.substring(imageUrl.lastIndexOf("/") + 1,
+					dot > imageUrl.lastIndexOf("/") ? dot : imageUrl.length());
 			// The directory is not created here; if it is missing, opening the output file fails
 			// and null is returned.
 			String  SdFile = android.os.Environment.getExternalStorageDirectory()+ "/evlenix/";
@@ -148,7 +160,10 @@ public class HttpClient {
 				} catch (Exception e) {
 					return null;
 				}
+		        try {
 		        FileOutputStream fos = new FileOutputStream(f);
+		        boolean complete = false;
+		        try {
 		        byte[] buf = new byte[512];
 		        while (true) {
 		            int numread = i.read(buf);
@@ -158,8 +173,23 @@ public class HttpClient {
 		            fos.write(buf, 0, numread);
 		        }
 		        fos.close();
+		        complete = true;
+		        } finally {
+		            if (!complete) {
+		                f.delete();
+		                fos.close();
+		            }
+		        }
+		        } finally {
+		            i.close();
+		        }
 		    }
-		    drawable = Drawable.createFromStream(new FileInputStream(f), "src");
+		    FileInputStream fis = new FileInputStream(f);
+		    try {
+		        drawable = Drawable.createFromStream(fis, "src");
+		    } finally {
+		        fis.close();
+		    }
 		} catch (Exception e) {
 			Log.e(TAG, "download image io erro!" + e.toString());
 			return null;
@@ -185,7 +215,10 @@ public class HttpClient {
 				} catch (Exception e) {
 					return null;
 				}
+		        try {
 		        FileOutputStream fos = new FileOutputStream(f);
+		        boolean complete = false;
+		        try {
 		        byte[] buf = new byte[512];
 		        while (true) {
 		            int numread = i.read(buf);
@@ -195,6 +228,16 @@ public class HttpClient {
 		            fos.write(buf, 0, numread);
 		        }
 		        fos.close();
+		        complete = true;
+		        } finally {
+		            if (!complete) {
+		                f.delete();
+		                fos.close();
+		            }
+		        }
+		        } finally {
+		            i.close();
+		        }
 		    }
 		    // Returns the directory, not the file path; the caller must append the file name.
 		    return SdFile;
@@ -219,7 +262,12 @@ public class HttpClient {
              conn.setDoInput( true );  
              conn.connect();  
              InputStream is = conn.getInputStream();  
-             bitmap = BitmapFactory.decodeStream( is );
+             try {
+                 bitmap = BitmapFactory.decodeStream( is );
+             } finally {
+                 is.close();
+                 conn.disconnect();
+             }
        } catch (MalformedURLException e)  
        {  
              e.printStackTrace();
