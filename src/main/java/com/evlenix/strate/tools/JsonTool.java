@@ -178,7 +178,7 @@ public class JsonTool {
 				// length.
 				if (body.length() > 15) {
 					// 是否网络图片
-					if (body.contains("http")) {
+					if (body.contains("http") && !body.startsWith("{\"content\":") && !body.startsWith("{\"imgtitle\":")) {
 						beginIndex = 8;
 						endIndex = body.length();
 						endIndex -= 2;
