@@ -89,14 +89,23 @@ public class StringTool {
 	public static long getFolderSize(File f) throws Exception {
 		long size = 0;
 		File flist[] = f.listFiles();
-		for (int i = 0; i < flist.length; i++) {
+		for (int i = 0; flist != null && i < flist.length; i++) {
 			if (flist[i].isDirectory()) {
-				size = size + getFolderSize(flist[i]);
+				size = size + getFolderBytes(flist[i]);
 			} else {
 				size = size + flist[i].length();
 			}
 		}
 		return size / (1024 * 1024);
+	}
+
+	private static long getFolderBytes(File f) {
+		long size = 0;
+		File flist[] = f.listFiles();
+		for (int i = 0; flist != null && i < flist.length; i++) {
+			size += flist[i].isDirectory() ? getFolderBytes(flist[i]) : flist[i].length();
+		}
+		return size;
 	}
 
 	/*
