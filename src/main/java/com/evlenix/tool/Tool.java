@@ -79,9 +79,10 @@ public class Tool {
 
 	public static String getNetGet(String httpPath) {
 		String result = null;
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(httpPath);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 
 			// 设置请求方式
 			conn.setRequestMethod("GET");
@@ -97,6 +98,10 @@ public class Tool {
 			Log.e("tag1", "AccessService result=" + result);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return result;
 	}
@@ -119,6 +124,7 @@ public class Tool {
 	public static String getNetPost(String httpPath, List<NameValuePair> params) {
 
 		String result = null;
+		HttpClient httpClient = null;
 		try {
 			// 创建http请求对象
 			HttpPost httpPost = new HttpPost(httpPath);
@@ -126,10 +132,11 @@ public class Tool {
 			httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 
 			// 建立httpClient对象
-			HttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 
 			HttpConnectionParams.setConnectionTimeout(httpClient.getParams(),
 					10000);
+			HttpConnectionParams.setSoTimeout(httpClient.getParams(), 10000);
 			// 获取HTTPResponse对象
 			// 通过httpClient对象获得HttpResponse对象,该对象就代表了服务器返回的数据
 			HttpResponse httpResponse = httpClient.execute(httpPost);
@@ -145,6 +152,10 @@ public class Tool {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 		return result;
