@@ -228,8 +228,8 @@ public class BottomBarView extends RelativeLayout implements View.OnClickListene
 		}
 	}
 	/**
-	 * Returns to the function row. The keyboard is toggled only when num is not 1, the reverse of
-	 * the comment case in onClick, which toggles it only when num is 1.
+	 * Returns to the function row. The keyboard is hidden in either case, since the comment case
+	 * in onClick opens it when num is 1.
 	 */
 	public void setKeyDown(){
 		ll_view_bar.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -243,10 +243,11 @@ public class BottomBarView extends RelativeLayout implements View.OnClickListene
 		boolean isOpen=imm.isActive();
 		System.out.println(isOpen+"------------"+num);
 		if(num==1){
+			imm.hideSoftInputFromWindow(et_comment.getWindowToken(), 0);
 			// 8 is View.GONE.
 			ll_comment.setVisibility(8);
 		}else{
-		((InputMethodManager)mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);  
+		imm.hideSoftInputFromWindow(et_comment.getWindowToken(), 0);
 		ll_comment.setVisibility(8);
 		}
 	}
@@ -350,7 +351,7 @@ public class BottomBarView extends RelativeLayout implements View.OnClickListene
 		rb_font_size.setOnSeekBarChangeListener(listener);
 	}
 	/**
-	 * Selects the keyboard handling in the comment and close paths; only the value 1 is tested.
+	 * Selects the keyboard handling in the comment path; only the value 1 is tested.
 	 */
 	public void setNum(int num){
 		this.num=num;
