@@ -247,8 +247,8 @@ public class CommentBottomBarView extends RelativeLayout implements
 		// Closes the comment panel and restores the input row. Unlike setkeyDown, it leaves the
 		// bar's size, background and flag as they were.
 		case R.id.iv_comment_cancel_new:
-			((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0,
-					InputMethodManager.HIDE_NOT_ALWAYS);
+			((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE))
+					.hideSoftInputFromWindow(et_comment.getWindowToken(), 0);
 			lay_input.setVisibility(View.VISIBLE);
 			line1.setVisibility(View.VISIBLE);
 			ll_comment.setVisibility(View.GONE);
@@ -311,8 +311,8 @@ public class CommentBottomBarView extends RelativeLayout implements
 	        }  
 	    };
 	    /**
-	     * Returns to the default state. The keyboard is toggled only when num is not 1, mirroring
-	     * setkeybord, which toggles it only when num is 1.
+	     * Returns to the default state. The keyboard is hidden in either case, since setkeybord
+	     * opens it only when num is 1.
 	     */
 	    public void setkeyDown(){
 	    	
@@ -327,10 +327,11 @@ public class CommentBottomBarView extends RelativeLayout implements
 			boolean isOpen=imm.isActive();
 			System.out.println(isOpen+"------------"+num);
 			if(num==1){
+				imm.hideSoftInputFromWindow(et_comment.getWindowToken(), 0);
 				line1.setVisibility(View.VISIBLE);
 				ll_comment.setVisibility(8);
 			}else{
-			((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);  
+			imm.hideSoftInputFromWindow(et_comment.getWindowToken(), 0);
 			lay_input.setVisibility(View.VISIBLE);
 			line1.setVisibility(View.VISIBLE);
 			ll_comment.setVisibility(8);
