@@ -34,6 +34,8 @@ public class MainNewActivity extends BaseActivity {
 		// Initialised before setSelection adds the first fragment.
 		BaiduManager.init(this);
 		fragmentManager = getSupportFragmentManager();
+		// After a recreate the restored RecommendFragment is reused, not joined by a second one.
+		recommendFragment = (RecommendFragment) fragmentManager.findFragmentById(R.id.fg_content);
 		initView();
 		setSelection(0);
 	}
