@@ -139,8 +139,9 @@ public class ChamberContentActivity extends Activity implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
-		// This event is logged for every click, including the back button.
-		MobclickAgent.onEvent(this, "OnClick_reply");
+		if (v.getId() == R.id.title_right_b
+				|| v.getId() == R.id.chambercontentpage_input_ib)
+			MobclickAgent.onEvent(this, "OnClick_reply");
 		// The intent is built on every click but is used only by the title-right and comment
 		// buttons.
 		Intent comtentIntent = new Intent(this, ChamberPageActivity.class);
