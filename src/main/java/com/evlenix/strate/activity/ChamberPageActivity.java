@@ -177,6 +177,7 @@ public class ChamberPageActivity extends Activity implements OnClickListener, Re
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.comment);
+		comid = "";
 
 		// 生成刷新View
 		initRefreshView();
@@ -419,8 +420,9 @@ public class ChamberPageActivity extends Activity implements OnClickListener, Re
 					cv.replyBtn.setOnClickListener(new OnClickListener() {
 
 						public void onClick(View arg0) {
-							// comid is static and stays set until a post succeeds, which resets it
-							// to empty. The next submit sends it as the comid field.
+							// comid is static and stays set until a post succeeds or the screen is
+							// opened again, which resets it to empty. The next submit sends it as
+							// the comid field.
 							comid = c.getId();
 
 							InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -505,7 +507,12 @@ public class ChamberPageActivity extends Activity implements OnClickListener, Re
 				new Thread();
 				Thread.sleep(1000);
 				haveFootView = false;
-				loadProgressBar.setVisibility(View.GONE);
+				loadProgressBar.post(new Runnable() {
+					@Override
+					public void run() {
+						loadProgressBar.setVisibility(View.GONE);
+					}
+				});
 				getCommentData(news.getChamberid(), "");
 				
 			} catch (InterruptedException e) {
@@ -687,6 +694,9 @@ public class ChamberPageActivity extends Activity implements OnClickListener, Re
 							}
 						} catch (JSONException e) {
 							Log.e("HttpClient", e.toString());
+							Toast.makeText(ChamberPageActivity.this,
+									"发布失败", Toast.LENGTH_LONG).show();
+							mProgressDialog.dismiss();
 						}
 
 					} else {						
