@@ -50,7 +50,7 @@ public class CommentPageAcitiviyt extends Activity implements View.OnClickListen
 	private TextView contentTitle;
 	/**
 	 * Shared across instances. Empty means the next post is a new comment; the reply button sets
-	 * it to that comment's id, and a successful post resets it to empty.
+	 * it to that comment's id, and opening the screen or a successful post resets it to empty.
 	 */
 	public static String comid = "";			//评论、回复标识id
 	private LinearLayout loadProgressBar;
@@ -89,6 +89,7 @@ public class CommentPageAcitiviyt extends Activity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.comment);
+		comid = "";
 		initRefreshView();
 		initListView();
 		// Without a news extra no initial load is started.
@@ -396,6 +397,8 @@ public class CommentPageAcitiviyt extends Activity implements View.OnClickListen
 							
 						} catch (JSONException e) {
 							Log.e("HttpClient", e.toString());
+							Toast.makeText(CommentPageAcitiviyt.this, "发布失败", Toast.LENGTH_LONG).show();
+							mProgressDialog.dismiss();
 						}
 
 					} else {
@@ -419,10 +422,15 @@ public class CommentPageAcitiviyt extends Activity implements View.OnClickListen
 				// Waits 500 ms, then reloads the first page in replace mode.
 				Thread.sleep(500);
 				haveFootView = false;
-				loadProgressBar.setVisibility(View.GONE);
-				// After a replace-mode load the adapter holds this same list, so clearing it also
-				// empties the adapter's data before the reload arrives.
-				comments.clear();
+				loadProgressBar.post(new Runnable() {
+					@Override
+					public void run() {
+						loadProgressBar.setVisibility(View.GONE);
+						// After a replace-mode load the adapter holds this same list, so clearing
+						// it also empties the adapter's data before the reload arrives.
+						comments.clear();
+					}
+				});
 				getCommentData(news.getNewsid(), "");
 			} catch (InterruptedException e) {
 				e.printStackTrace();
