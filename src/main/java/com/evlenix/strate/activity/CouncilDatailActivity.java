@@ -363,9 +363,11 @@ public class CouncilDatailActivity extends BaseActivity implements
 				mMoreWindow.dismiss();
 				break;
 			case R.id.more_window_external:
-				Toast.makeText(CouncilDatailActivity.this, "复制成功", 0).show();
-				//复制连接
-				copy(wapurl, CouncilDatailActivity.this);
+				if (wapurl != null) {
+					Toast.makeText(CouncilDatailActivity.this, "复制成功", 0).show();
+					//复制连接
+					copy(wapurl, CouncilDatailActivity.this);
+				}
 				mMoreWindow.dismiss();
 				break;
 			}
@@ -729,11 +731,10 @@ public class CouncilDatailActivity extends BaseActivity implements
                         try {
                             // Snaps the bar to four stops and picks the matching size: 0–4 gives
                             // 14 at stop 0, 5–14 gives 16 at stop 10, 15–24 gives 18 at stop 20,
-                            // 25–29 gives 20 at stop 30. setProgress calls back into this method,
+                            // 25–30 gives 20 at stop 30. setProgress calls back into this method,
                             // so dragging to 7 runs it again with 10, which gives 16 and stops
                             // there because the progress no longer changes. Dragging to 27 comes
-                            // back with 30, which matches no branch, so textSize stays 20 and the
-                            // adapter is refreshed again.
+                            // back with 30, which gives 20 and stops the same way.
                             if (progress >= 0 && progress < 5) {
                                 textSize = 14;
                                 seekBar.setProgress(0);
@@ -743,7 +744,7 @@ public class CouncilDatailActivity extends BaseActivity implements
                             } else if (progress >= 15 && progress < 25) {
                                 textSize = 18;
                                 seekBar.setProgress(20);
-                            } else if (progress >= 25 && progress < 30) {
+                            } else if (progress >= 25 && progress <= 30) {
                                 textSize = 20;
                                 seekBar.setProgress(30);
                             }
