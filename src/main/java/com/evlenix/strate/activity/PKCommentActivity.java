@@ -392,7 +392,7 @@ public class PKCommentActivity extends BaseActivity implements View.OnClickListe
 				try {
 					// Snaps the seek bar to four sizes. For example, progress 12 gives size 16 and
 					// moves the thumb to 10. setProgress calls back here with the snapped value,
-					// which lands in the same range. At 30 no range matches, so the size stays 20.
+					// which lands in the same range. 30 falls in the last range and gives size 20.
 					if (progress >= 0 && progress < 5) {
 						text_size = 14;
 						seekBar.setProgress(0);
@@ -402,7 +402,7 @@ public class PKCommentActivity extends BaseActivity implements View.OnClickListe
 					} else if (progress >= 15 && progress < 25) {
 						text_size = 18;
 						seekBar.setProgress(20);
-					} else if (progress >= 25 && progress < 30) {
+					} else if (progress >= 25 && progress <= 30) {
 						text_size = 20;
 						seekBar.setProgress(30);
 					}
@@ -456,6 +456,7 @@ public class PKCommentActivity extends BaseActivity implements View.OnClickListe
 					if (supportinfo != null) {
 						String result = supportinfo.getResult();
 						if (result != null && result.equals("1")) {
+							tv_net_error.setVisibility(View.GONE);
 							supportData = supportinfo.getData();
 							if (supportData != null && supportData.size() > 0) {
 								tv_comment_empty.setVisibility(View.GONE);
@@ -565,6 +566,7 @@ public class PKCommentActivity extends BaseActivity implements View.OnClickListe
 					if (unsupportinfo != null) {
 						String result = unsupportinfo.getResult();
 						if (result != null && result.equals("1")) {
+							tv_net_error.setVisibility(View.GONE);
 							unSupportData = unsupportinfo.getData();
 							if (unSupportData != null && unSupportData.size() > 0) {
 								tv_comment_empty.setVisibility(View.GONE);
