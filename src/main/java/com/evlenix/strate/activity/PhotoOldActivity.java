@@ -49,9 +49,10 @@ public class PhotoOldActivity extends TopActivity implements RefreshView.Refresh
                 case 217:
                     // 成功
                     ArrayList<PhotoData> objDatas217 = (ArrayList<PhotoData>) msg.obj;
-                    // The last item's picture time becomes the cursor for the next page, so a
-                    // success result must hold at least one item.
-                    LastTime = objDatas217.get(objDatas217.size() - 1).getPictime();
+                    // The last item's picture time becomes the cursor for the next page.
+                    if (!objDatas217.isEmpty()) {
+                        LastTime = objDatas217.get(objDatas217.size() - 1).getPictime();
+                    }
                     // 不是第一次访问，是再次加载
                     if (haveFootView && adapter != null) {
                         // 下一页按钮
@@ -120,6 +121,11 @@ public class PhotoOldActivity extends TopActivity implements RefreshView.Refresh
      */
     @Override
     public void onRefresh(RefreshView view) {
+        // While a next page is still loading, the refresh is skipped so that page is appended.
+        if (loadProgressBar.getVisibility() == View.VISIBLE) {
+            mRefreshView.finishRefresh();
+            return;
+        }
         // Clearing the flag makes the next result replace the whole list instead of being
         // appended.
         haveFootView = false;
