@@ -85,6 +85,7 @@ public class BodyGalleryAdapter2 extends BaseAdapter {
 
 		try {
 			String url = photos.get(position).getImg();
+			cachedImage = null;
 			MyImageView picImg = null;
 			if (convertView == null) {
 				picImg = new MyImageView(context, PhotoBodyActivity.screenWidth,
@@ -100,11 +101,12 @@ public class BodyGalleryAdapter2 extends BaseAdapter {
 			}
 
 			// 读取手机缓存中的数据
+			int dot = url.lastIndexOf(".");
 			String fileName = url.substring(url.lastIndexOf("/") + 1,
-					url.lastIndexOf("."));
+					dot > url.lastIndexOf("/") ? dot : url.length());
 			// The cache file name is the last path segment of the URL without its extension, e.g.
-			// ".../img/p123.jpg" becomes "p123". A URL with no "." after its last "/" makes
-			// substring throw, and the outer catch returns the view unchanged.
+			// ".../img/p123.jpg" becomes "p123". A URL with no "." after its last "/" gives the
+			// whole last segment.
 			String SdFile = "sdcard/inaiiss/";
 			File f = new File(SdFile, fileName);
 			// Only a non-empty regular file counts as a cache hit. Otherwise the image is loaded
@@ -152,8 +154,8 @@ public class BodyGalleryAdapter2 extends BaseAdapter {
 						});
 			}
 
-			// cachedImage is one field shared by all positions. When this call assigns nothing, it
-			// still holds the bitmap left by an earlier call.
+			// cachedImage is reset for each call, so a position with no image yet shows none rather
+			// than an earlier position's bitmap.
 			picImg.setImageBitmap(cachedImage);
 		} catch (Exception e) {
 			e.printStackTrace();
