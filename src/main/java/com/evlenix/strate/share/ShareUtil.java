@@ -44,9 +44,12 @@ public class ShareUtil {
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
 			InputStream is = conn.getInputStream();
-			bitmap = BitmapFactory.decodeStream(is);
-			is.close();
-			conn.disconnect();
+			try {
+				bitmap = BitmapFactory.decodeStream(is);
+			} finally {
+				is.close();
+				conn.disconnect();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
