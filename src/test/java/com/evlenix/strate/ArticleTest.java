@@ -8,12 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -47,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** Reading an article (NewsContentActivity) and its comments (NewsPingLunActivity) against the API server. */
@@ -87,6 +83,10 @@ public class ArticleTest {
 		assertEquals(count, text(a, R.id.reping_title_pinglun));
 		assertTrue(shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("/h5/news/1021.html"));
 		assertEquals(View.GONE, a.findViewById(R.id.check).getVisibility());
+		// the cached article's share address is copied too
+		a.findViewById(R.id.iv_share).performClick();
+		popup().getContentView().findViewById(R.id.more_window_external).performClick();
+		assertTrue(clip().endsWith("/h5/news/1021.html"));
 		// nothing cached: the retry area, which loads once the network is back
 		NewsContentActivity b = open(NewsContentActivity.class, "newsid", "1003");
 		assertEquals(View.VISIBLE, b.findViewById(R.id.check).getVisibility());
@@ -327,13 +327,6 @@ public class ArticleTest {
 		ListView list = a.findViewById(R.id.news_pinglun);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		TestServer.until(() -> rows(list) > 0 && text.equals(item(list, 0).getContent()));
-	}
-
-	/** The mobile network back, as Robolectric starts with. */
-	private void online() {
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
 	private static PopupWindow popup() {

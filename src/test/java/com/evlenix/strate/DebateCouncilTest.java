@@ -368,5 +368,17 @@ public class DebateCouncilTest {
 		PKDetailActivity detail = open(PKDetailActivity.class, "pkid", "3001");
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_net_error).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.fl_net_ok).getVisibility());
+		// back online, each retry shows what it loads
+		online();
+		retry.performClick();
+		TestServer.until(() -> rows((ListView) pk.getView().findViewById(R.id.lv_pk_list)) == 6);
+		assertEquals(View.VISIBLE, pk.getView().findViewById(R.id.pk_list_refresh).getVisibility());
+		councils.findViewById(R.id.check).performClick();
+		TestServer.until(() -> rows((ListView) councils.findViewById(R.id.news_sulan)) == 6);
+		assertEquals(View.VISIBLE, councils.findViewById(R.id.frameLayout).getVisibility());
+		detail.findViewById(R.id.tv_net_error).performClick();
+		TestServer.until(() -> text(detail, R.id.tv_pk_title).length() > 0);
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.fl_net_ok).getVisibility());
+		assertEquals(View.GONE, detail.findViewById(R.id.tv_net_error).getVisibility());
 	}
 }

@@ -44,8 +44,10 @@ import java.util.concurrent.ThreadPoolExecutor;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
@@ -146,6 +148,19 @@ public class HomeTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(4, pager.getCurrentItem());
 		assertSelected(tabs, 4);
+	}
+
+	@Test
+	public void recreatedHomeKeepsOneStripAndItsChannelPages() throws Exception {
+		home();
+		ActivityController<MainNewActivity> c = Robolectric.buildActivity(MainNewActivity.class).setup();
+		channel(c.get(), 0);
+		c.recreate();
+		MainNewActivity a = c.get();
+		assertEquals(1, ((ViewGroup) a.findViewById(R.id.fg_content)).getChildCount());
+		// the restored page of 热点 is the one the strip's pager shows, with its rows
+		Fragment page = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":0");
+		until(() -> page.getView() != null && page.getView().isShown() && rows(list(page)) > 0);
 	}
 
 	@Test

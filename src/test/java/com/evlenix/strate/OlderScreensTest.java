@@ -149,6 +149,12 @@ public class OlderScreensTest {
 		ListView body = (ListView) page.findViewById(R.id.contentpage_content_lv);
 		TestServer.until(() -> body.getAdapter() != null && body.getAdapter().getCount() > 1);
 		assertTrue(text(page, R.id.contentpage_date_tv).contains("来源:"));
+		// 写评论页未登录：不发出，去登录
+		Activity out = open(new Intent(app, WriteCommentActivity.class).putExtra("id", "1022"));
+		((EditText) out.findViewById(R.id.writecomment_et)).setText("未登录的评论");
+		out.findViewById(R.id.writecomment_submit_b).performClick();
+		TestServer.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		started(LoginActivity.class);
 		// 未登录点“写评论”去登录；登录后打开评论页
 		page.findViewById(R.id.contentpage_input_tv).performClick();
 		started(LoginActivity.class);

@@ -139,6 +139,12 @@ public class PictureTest {
 		assertEquals(View.GONE, a.findViewById(R.id.nothing).getVisibility());
 		ImageDetailsActivity b = picture("2004", "机场夜色：战机夜训");
 		assertEquals(View.VISIBLE, b.findViewById(R.id.nothing).getVisibility());
+		// offline the comment box opens, and with nothing loaded favourite and copy do nothing
+		a.findViewById(R.id.review).performClick();
+		b.findViewById(R.id.collect).performClick();
+		assertFalse(new DBHelper(b).isCollect("2004", "2"));
+		tapShare(b, R.id.share, R.id.more_window_external);
+		assertEquals("null", clip());
 		// 点“重新加载”再向服务器要
 		b.findViewById(R.id.nothing).performClick();
 		TestServer.until(() -> text(b, R.id.count).equals("1/3"));

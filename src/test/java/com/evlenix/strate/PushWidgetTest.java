@@ -110,6 +110,7 @@ public class PushWidgetTest {
 					.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"" + cases[i][0] + "\",\"id\":\"" + cases[i][1] + "\"}"));
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+		Intent event = null;
 		for (int i = 0; i < cases.length; i++) {
 			Notification n = manager.getNotification(100 + i);
 			assertNotNull("notification " + i, n);
@@ -117,6 +118,7 @@ public class PushWidgetTest {
 			assertEquals("内容" + i, String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
 			n.contentIntent.send();
 			Intent started = started((Class<?>) cases[i][2]);
+			event = i == 5 ? started : event;
 			if (cases[i][3] != null) {
 				assertEquals(cases[i][1], started.getStringExtra((String) cases[i][3]));
 			}
@@ -127,6 +129,11 @@ public class PushWidgetTest {
 				.putExtra(JPushInterface.EXTRA_ALERT, "内容").putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"1\",\"id\":\"1003\"}"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("战略军事", manager.getNotification(99).extras.getString(Notification.EXTRA_TITLE));
+		// a pushed event carries no page address: its share window's copy leaves the clipboard alone
+		HuoDongContentActivity e = open(HuoDongContentActivity.class, event);
+		e.findViewById(R.id.iv_share).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.more_window_external).performClick();
+		assertEquals("null", clip());
 	}
 
 	/** 4x1: one title with an i/N count; right, left (wrapping), refresh and a tap on the title. */
@@ -153,6 +160,14 @@ public class PushWidgetTest {
 		click(id, R.id.content);
 		service = run(AppWidgetService1.class, service);
 		assertOpened(items, n - 1);
+		// a system update reloads the list from its first item, and a tap opens that item
+		systemUpdate(MyAppWidget1.class, id);
+		service = run(AppWidgetService1.class, service);
+		TestServer.until(() -> text(id, R.id.title).equals(title(items, 0)));
+		settle();
+		click(id, R.id.content);
+		service = run(AppWidgetService1.class, service);
+		assertOpened(items, 0);
 
 		click(id, R.id.flush);
 		service = run(AppWidgetService1.class, service);
@@ -183,8 +198,17 @@ public class PushWidgetTest {
 		assertEquals(title(items, 1), text(id, R.id.news_title));
 		assertEquals("2/" + n, text(id, R.id.count));
 		click(id, R.id.content);
-		run(AppWidgetService2.class, service);
+		service = run(AppWidgetService2.class, service);
 		assertOpened(items, 1);
+		// a system update reloads the list from its first item, and a tap opens that item
+		systemUpdate(MyAppWidget2.class, id);
+		service = run(AppWidgetService2.class, service);
+		TestServer.until(() -> text(id, R.id.news_title).equals(title(items, 0)));
+		settle();
+		assertEquals("1/" + n, text(id, R.id.count));
+		click(id, R.id.content);
+		run(AppWidgetService2.class, service);
+		assertOpened(items, 0);
 	}
 
 	/** 4x3: three items a page; right and left page by three; each row opens its own item. */
@@ -217,9 +241,21 @@ public class PushWidgetTest {
 
 		click(id, R.id.right);
 		click(id, R.id.flush);
-		run(AppWidgetService3.class, service);
+		service = run(AppWidgetService3.class, service);
 		TestServer.until(() -> widgets.getViewFor(id).findViewById(R.id.content1).getVisibility() == View.VISIBLE);
 		assertEquals(title(items, 0), text(id, R.id.news_title1));
+
+		// a system update after paging shows the first page, counted in pages, and a tap opens its item
+		click(id, R.id.right);
+		service = run(AppWidgetService3.class, service);
+		systemUpdate(MyAppWidget3.class, id);
+		service = run(AppWidgetService3.class, service);
+		TestServer.until(() -> text(id, R.id.news_title1).equals(title(items, 0)));
+		settle();
+		assertEquals("1/7 ", text(id, R.id.count));
+		click(id, R.id.content1);
+		run(AppWidgetService3.class, service);
+		assertOpened(items, 0);
 	}
 
 	/* ---------- helpers ---------- */

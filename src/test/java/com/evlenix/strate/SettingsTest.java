@@ -136,6 +136,17 @@ public class SettingsTest {
 		assertEquals("2003", started(ImageDetailsActivity.class).getStringExtra("picid"));
 	}
 
+	/** After the screen turns (the activity is recreated), 编辑 still switches the restored pages to edit mode. */
+	@Test
+	public void favouritesEditAfterRecreate() throws Exception {
+		ActivityController<MyCollectActivity> c = Robolectric.buildActivity(MyCollectActivity.class).setup();
+		c.recreate();
+		c.get().findViewById(R.id.edit).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("完成", text(c.get(), R.id.edit));
+		assertEquals(View.VISIBLE, c.get().findViewById(R.id.canclelayout).getVisibility());
+	}
+
 	@Test
 	public void favouritesEditModeCountsCheckedRowsAndDeletesThem() throws Exception {
 		DBHelper db = new DBHelper(app);

@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -31,6 +32,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -40,9 +42,9 @@ import org.robolectric.shadows.ShadowToast;
  * time so that delayed work (a layout pass, a post) doesn't hold the replies back.
  * <p>
  * It also holds the helpers the tests share: reading the server directly (get, getWithStatus,
- * json, post), storing a login as LoginActivity does, going offline, opening an activity, the
- * next activity started, the latest toast, the clipboard's text, a view's text, and the rows of
- * a list. Tests use them through {@code import static com.evlenix.strate.TestServer.*}.
+ * json, post), storing a login as LoginActivity does, going offline and back online, opening an
+ * activity, the next activity started, the latest toast, the clipboard's text, a view's text, and
+ * the rows of a list. Tests use them through {@code import static com.evlenix.strate.TestServer.*}.
  */
 public final class TestServer {
 
@@ -133,6 +135,13 @@ public final class TestServer {
 	public static void offline() {
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setActiveNetworkInfo(null);
+	}
+
+	/** The mobile network back, as Robolectric starts with. */
+	public static void online() {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+						ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
 	/* ---------- screens ---------- */
