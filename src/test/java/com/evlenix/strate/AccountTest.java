@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account and profile jobs (issue 11). A test that changes an account changes its own new one. */
+/** Account and profile jobs. A test that changes an account changes its own new one. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * PK debates and councils (issue 10): the PK channel and the council page placed in the app's
+ * PK debates and councils: the PK channel and the council page placed in the app's
  * channel host, the PK and council pages, and their comments, against the API server.
  */
 @RunWith(RobolectricTestRunner.class)
