@@ -283,7 +283,7 @@ public class ChamberContentActivity extends Activity implements View.OnClickList
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						Toast.makeText(ChamberContentActivity.this, "请先安装微信软件", 0).show();
+						Toast.makeText(ChamberContentActivity.this, "请先安装微信软件", Toast.LENGTH_SHORT).show();
 					}
 				});
 			}
@@ -307,7 +307,7 @@ public class ChamberContentActivity extends Activity implements View.OnClickList
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						Toast.makeText(ChamberContentActivity.this, "请先安装微信软件", 0).show();
+						Toast.makeText(ChamberContentActivity.this, "请先安装微信软件", Toast.LENGTH_SHORT).show();
 					}
 				});
 			}

@@ -379,7 +379,7 @@ public class CommentPageAcitiviyt extends Activity implements View.OnClickListen
 							if (bl) {
 								inputET.setText("");
 								CommentPageAcitiviyt.comid = "";
-								Toast.makeText(CommentPageAcitiviyt.this, "发布成功", 1).show();
+								Toast.makeText(CommentPageAcitiviyt.this, "发布成功", Toast.LENGTH_LONG).show();
 								InputMethodManager imm = ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE));
 								imm.toggleSoftInput(0,
 										InputMethodManager.HIDE_NOT_ALWAYS);
@@ -391,7 +391,7 @@ public class CommentPageAcitiviyt extends Activity implements View.OnClickListen
 								edt_input.setText(inputET.getText().toString());
 								new Thread(runnable2).start();
 							} else {
-								Toast.makeText(CommentPageAcitiviyt.this, "发布失败", 1).show();
+								Toast.makeText(CommentPageAcitiviyt.this, "发布失败", Toast.LENGTH_LONG).show();
 								mProgressDialog.dismiss();
 							}
 							
@@ -402,8 +402,7 @@ public class CommentPageAcitiviyt extends Activity implements View.OnClickListen
 						}
 
 					} else {
-						// Toast durations 0 and 1 are LENGTH_SHORT and LENGTH_LONG.
-						Toast.makeText(CommentPageAcitiviyt.this, "网络连接超时", 0).show();								
+						Toast.makeText(CommentPageAcitiviyt.this, "网络连接超时", Toast.LENGTH_SHORT).show();								
 						mProgressDialog.dismiss();
 					}
 				}catch (Exception e) {

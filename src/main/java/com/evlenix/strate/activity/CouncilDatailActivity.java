@@ -364,7 +364,7 @@ public class CouncilDatailActivity extends BaseActivity implements
 				break;
 			case R.id.more_window_external:
 				if (wapurl != null) {
-					Toast.makeText(CouncilDatailActivity.this, "复制成功", 0).show();
+					Toast.makeText(CouncilDatailActivity.this, "复制成功", Toast.LENGTH_SHORT).show();
 					//复制连接
 					copy(wapurl, CouncilDatailActivity.this);
 				}
@@ -521,7 +521,7 @@ public class CouncilDatailActivity extends BaseActivity implements
 					String info = bottom1.getCommentContent();
 					// A blank or whitespace-only comment is refused before any login check.
 					if (info.trim().equals("")) {
-						Toast.makeText(CouncilDatailActivity.this, "评论内容不能为空", 0)
+						Toast.makeText(CouncilDatailActivity.this, "评论内容不能为空", Toast.LENGTH_SHORT)
 								.show();
 					} else {
 					    // The stored password decides whether the user is sent to login. The token
@@ -844,7 +844,7 @@ public class CouncilDatailActivity extends BaseActivity implements
 					startActivityForResult(intent, 0);
 					overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 				} else {
-					Toast.makeText(CouncilDatailActivity.this, "没有网络，请检查后重试！", 0)
+					Toast.makeText(CouncilDatailActivity.this, "没有网络，请检查后重试！", Toast.LENGTH_SHORT)
 							.show();
 				}
 

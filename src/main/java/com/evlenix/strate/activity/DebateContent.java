@@ -126,7 +126,7 @@ public class DebateContent extends Activity implements View.OnClickListener {
 			dateTv.setText(debate.getPubdate());
 			contentTV.setText(debate.getSynopsis());
 		} else {
-			Toast.makeText(this, "打开失败", 1).show();
+			Toast.makeText(this, "打开失败", Toast.LENGTH_LONG).show();
 			finish();
 		}
 
@@ -272,14 +272,14 @@ public class DebateContent extends Activity implements View.OnClickListener {
 		case R.id.contentpage_collection_ib:
 			try {
 				if (isCollection) {
-					Toast.makeText(this, "已取消收藏", 1).show();
+					Toast.makeText(this, "已取消收藏", Toast.LENGTH_LONG).show();
 					isCollection = false;
 					contentpage_collection_ib
 							.setBackgroundResource(R.drawable.collection_btn_n);
 					db.deletDebate(debate.getDebateid());
 
 				} else {
-					Toast.makeText(this, "收藏成功", 1).show();
+					Toast.makeText(this, "收藏成功", Toast.LENGTH_LONG).show();
 					isCollection = true;
 					db.insertDebateid(debate);
 					contentpage_collection_ib
@@ -428,7 +428,7 @@ public class DebateContent extends Activity implements View.OnClickListener {
 						lay.setVisibility(View.GONE);
 						contentpage_input_tv.setVisibility(View.VISIBLE);
 						Toast.makeText(DebateContent.this,
-								R.string.pk_vote_success, 1).show();
+								R.string.pk_vote_success, Toast.LENGTH_LONG).show();
 						// Reloads the comments now that vote holds the side just chosen.
 						getDebateMinute();
 					}
@@ -601,7 +601,7 @@ public class DebateContent extends Activity implements View.OnClickListener {
 						new Thread(runnable2).start();
 					} else {
 						Toast.makeText(DebateContent.this, "请先安装新浪微博客户端",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 					Log.e(TAG, e.toString());
@@ -658,7 +658,7 @@ public class DebateContent extends Activity implements View.OnClickListener {
 						debate.getTitle(),
 						we.returnBitMap(debate.getImgurl()), true);
 			} else {
-				Toast.makeText(DebateContent.this, "请先安装微信软件", 0).show();
+				Toast.makeText(DebateContent.this, "请先安装微信软件", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -672,7 +672,7 @@ public class DebateContent extends Activity implements View.OnClickListener {
 						debate.getTitle(),
 						we.returnBitMap(debate.getImgurl()), true);
 			} else {
-				Toast.makeText(DebateContent.this, "请先安装微信软件", 0).show();
+				Toast.makeText(DebateContent.this, "请先安装微信软件", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};

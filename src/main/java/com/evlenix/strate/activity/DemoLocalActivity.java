@@ -129,7 +129,7 @@ public class DemoLocalActivity extends BaseActivity {
 				try {
 					json = content;
 					if (content == null || content.equals("")) {
-						Toast.makeText(DemoLocalActivity.this, "网络异常", 0).show();
+						Toast.makeText(DemoLocalActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 					} else {
 						info = FastJsonTools.parseObject(content,
 								ContentInfo.class);
@@ -165,23 +165,23 @@ public class DemoLocalActivity extends BaseActivity {
 
 							} else {
 								Toast.makeText(DemoLocalActivity.this,
-										info.getError(), 0).show();
+										info.getError(), Toast.LENGTH_SHORT).show();
 							}
 						} else {
-							Toast.makeText(DemoLocalActivity.this, "网络异常", 0).show();
+							Toast.makeText(DemoLocalActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 						}
 					}
 				} catch (Exception e) {
 					// Any parse or field error is printed and shows the network-error toast; no adapter is set.
 					e.printStackTrace();
-					Toast.makeText(DemoLocalActivity.this, "网络异常", 0).show();
+					Toast.makeText(DemoLocalActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 				}
 			}
 
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
-				Toast.makeText(DemoLocalActivity.this, "网络异常", 0).show();
+				Toast.makeText(DemoLocalActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 			}
 		});
 

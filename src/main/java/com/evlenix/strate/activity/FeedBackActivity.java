@@ -153,7 +153,7 @@ public class FeedBackActivity extends BaseActivity {
 					feedBack(content, contact);
 
 				} else {
-					Toast.makeText(FeedBackActivity.this, "意见不能为空", 1).show();
+					Toast.makeText(FeedBackActivity.this, "意见不能为空", Toast.LENGTH_LONG).show();
 				}
 
 			}

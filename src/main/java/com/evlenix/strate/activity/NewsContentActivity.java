@@ -482,7 +482,7 @@ public class NewsContentActivity  extends BaseActivity implements OnClickListene
 					String info = bottom1.getCommentContent();
 					if (info.trim().equals("")) {
 						// 0 is the value of Toast.LENGTH_SHORT.
-						Toast.makeText(NewsContentActivity.this, "评论内容不能为空", 0).show();
+						Toast.makeText(NewsContentActivity.this, "评论内容不能为空", Toast.LENGTH_SHORT).show();
 					} else {
 						// Re-read at submit time because the user may have logged in after this
 						// screen opened. submitComment sends this field, so it must be updated
@@ -774,7 +774,7 @@ public class NewsContentActivity  extends BaseActivity implements OnClickListene
 			public void onClick(View v) {
 				String str = et_comment.getText().toString().trim();
 				if(str.trim().equals("")){
-					Toast.makeText(NewsContentActivity.this, "评论内容不能为空", 0).show();
+					Toast.makeText(NewsContentActivity.this, "评论内容不能为空", Toast.LENGTH_SHORT).show();
 				} else {
 					// Re-read at submit time because the user may have logged in after this screen
 					// opened. submitComment sends this field, so it must be updated before the
@@ -834,7 +834,7 @@ public class NewsContentActivity  extends BaseActivity implements OnClickListene
 						helper.deleteCollect(newsid, "1");
 						helper.close();
 						iv_collection.setImageResource(R.drawable.hot_shoucang);
-						Toast.makeText(NewsContentActivity.this, "已取消收藏", 0).show();
+						Toast.makeText(NewsContentActivity.this, "已取消收藏", Toast.LENGTH_SHORT).show();
 					} else {
 						if(data != null && !data.equals("")) {
 							isCollection = true;
@@ -847,9 +847,9 @@ public class NewsContentActivity  extends BaseActivity implements OnClickListene
 							helper.insertCollectArticle(data, json, saveTime);
 							helper.close();
 							iv_collection.setImageResource(R.drawable.shoucang02_new);
-							Toast.makeText(NewsContentActivity.this, "收藏成功", 0).show();
+							Toast.makeText(NewsContentActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
 						} else {
-							Toast.makeText(NewsContentActivity.this, "请等待文章显示后收藏", 0).show();
+							Toast.makeText(NewsContentActivity.this, "请等待文章显示后收藏", Toast.LENGTH_SHORT).show();
 						}
 					}
 				} catch (Exception e) {

@@ -448,26 +448,26 @@ public class PKDetailActivity extends BaseActivity implements View.OnClickListen
 						localResult.setIscollect("1");
 						DBHelper helper=new DBHelper(PKDetailActivity.this);
 						helper.updateIsCollectPKDetail("1", pkID);
-						Toast.makeText(PKDetailActivity.this, "收藏成功", 0).show();
+						Toast.makeText(PKDetailActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
 						iv_collection.setImageResource(R.drawable.choucang_white_touch);
 					} else {
 						localResult.setIscollect("0");
 						DBHelper helper=new DBHelper(PKDetailActivity.this);
 						helper.updateIsCollectPKDetail("0", pkID);
-						Toast.makeText(PKDetailActivity.this, "已取消收藏", 0).show();
+						Toast.makeText(PKDetailActivity.this, "已取消收藏", Toast.LENGTH_SHORT).show();
 						iv_collection.setImageResource(R.drawable.choucang_white);
 					}
 				}else{
 					if(!isCollection){
 						DBHelper helper=new DBHelper(PKDetailActivity.this);
 						helper.updateIsCollectPKDetail("1", pkID);
-						Toast.makeText(PKDetailActivity.this, "收藏成功", 0).show();
+						Toast.makeText(PKDetailActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
 						isCollection=true;
 						iv_collection.setImageResource(R.drawable.choucang_white_touch);
 					}else{
 						DBHelper helper=new DBHelper(PKDetailActivity.this);
 						helper.updateIsCollectPKDetail("0", pkID);
-						Toast.makeText(PKDetailActivity.this, "已取消收藏", 0).show();
+						Toast.makeText(PKDetailActivity.this, "已取消收藏", Toast.LENGTH_SHORT).show();
 						isCollection=false;
 						iv_collection.setImageResource(R.drawable.choucang_white);
 					}
@@ -559,7 +559,7 @@ public class PKDetailActivity extends BaseActivity implements View.OnClickListen
 								R.anim.push_left_out);
 					}
 				} else {
-					Toast.makeText(PKDetailActivity.this, "评论不能为空", 0).show();
+					Toast.makeText(PKDetailActivity.this, "评论不能为空", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -574,26 +574,26 @@ public class PKDetailActivity extends BaseActivity implements View.OnClickListen
 						localResult.setIscollect("1");
 						DBHelper helper=new DBHelper(PKDetailActivity.this);
 						helper.updateIsCollectPKDetail("1", pkID);
-						Toast.makeText(PKDetailActivity.this, "收藏成功", 0).show();
+						Toast.makeText(PKDetailActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
 						bbv.setBackground(R.drawable.star);
 					} else {
 						localResult.setIscollect("0");
 						DBHelper helper=new DBHelper(PKDetailActivity.this);
 						helper.updateIsCollectPKDetail("0", pkID);
-						Toast.makeText(PKDetailActivity.this, "已取消收藏", 0).show();
+						Toast.makeText(PKDetailActivity.this, "已取消收藏", Toast.LENGTH_SHORT).show();
 						bbv.setBackground(R.drawable.collection_icon);
 					}
 				}else{
 					if(!isCollection){
 						DBHelper helper=new DBHelper(PKDetailActivity.this);
 						helper.updateIsCollectPKDetail("1", pkID);
-						Toast.makeText(PKDetailActivity.this, "收藏成功", 0).show();
+						Toast.makeText(PKDetailActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
 						isCollection=true;
 						bbv.setBackground(R.drawable.star);
 					}else{
 						DBHelper helper=new DBHelper(PKDetailActivity.this);
 						helper.updateIsCollectPKDetail("0", pkID);
-						Toast.makeText(PKDetailActivity.this, "已取消收藏", 0).show();
+						Toast.makeText(PKDetailActivity.this, "已取消收藏", Toast.LENGTH_SHORT).show();
 						isCollection=false;
 						bbv.setBackground(R.drawable.collection_icon);
 					}
@@ -782,12 +782,12 @@ public class PKDetailActivity extends BaseActivity implements View.OnClickListen
 										tv_net_error.setVisibility(View.GONE);
 									}
 								} else {
-									Toast.makeText(PKDetailActivity.this, "网络异常", 0)
+									Toast.makeText(PKDetailActivity.this, "网络异常", Toast.LENGTH_SHORT)
 											.show();
 								}
 							}
 						} else {
-							Toast.makeText(PKDetailActivity.this, "网络异常", 0).show();
+							Toast.makeText(PKDetailActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 						}
 					}
 
@@ -797,7 +797,7 @@ public class PKDetailActivity extends BaseActivity implements View.OnClickListen
 						if (dialog != null && dialog.isShowing()) {
 							dialog.dismiss();
 						}
-						Toast.makeText(PKDetailActivity.this, "网络异常", 0).show();
+						Toast.makeText(PKDetailActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 					}
 
 				});
@@ -907,7 +907,7 @@ public class PKDetailActivity extends BaseActivity implements View.OnClickListen
 							bbv.setKeyDown();
 							bbv.setViewsVisible(View.VISIBLE, View.GONE,
 									View.GONE, View.GONE);
-							Toast.makeText(PKDetailActivity.this, "提交成功",0).show();
+							Toast.makeText(PKDetailActivity.this, "提交成功",Toast.LENGTH_SHORT).show();
 							Intent intent = new Intent(PKDetailActivity.this, PKCommentActivity.class);
 							intent.putExtra("pkid", pkID);
 							intent.putExtra("mod", mod);
@@ -916,7 +916,7 @@ public class PKDetailActivity extends BaseActivity implements View.OnClickListen
 									R.anim.push_left_out);
 							
 						}else{
-							 Toast.makeText(PKDetailActivity.this, successInfo.getError(), 0).show();
+							 Toast.makeText(PKDetailActivity.this, successInfo.getError(), Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
@@ -925,7 +925,7 @@ public class PKDetailActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
-				Toast.makeText(PKDetailActivity.this, "网络异常", 0).show();
+				Toast.makeText(PKDetailActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 			}
 			
 		});
@@ -1160,13 +1160,13 @@ public class PKDetailActivity extends BaseActivity implements View.OnClickListen
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case MSG_AUTH_CANCEL:
-			Toast.makeText(this, "授权取消", 0).show();
+			Toast.makeText(this, "授权取消", Toast.LENGTH_SHORT).show();
 			break;
 		case MSG_AUTH_ERROR:
-			Toast.makeText(this, "授权错误", 0).show();
+			Toast.makeText(this, "授权错误", Toast.LENGTH_SHORT).show();
 			break;
 		case MSG_AUTH_COMPLETE:
-			Toast.makeText(this, "授权成功", 0).show();
+			Toast.makeText(this, "授权成功", Toast.LENGTH_SHORT).show();
 			
 			ShareSDK.initSDK(this);
 			try {

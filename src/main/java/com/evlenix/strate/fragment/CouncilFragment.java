@@ -150,8 +150,7 @@ public class CouncilFragment extends Fragment implements RefreshView.RefreshList
 					if (isNet) {
 						initData("0");
 					}else{
-						// 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(getActivity(), "没有网络，请检查后重试", 0).show();
+						Toast.makeText(getActivity(), "没有网络，请检查后重试", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -364,7 +363,7 @@ public class CouncilFragment extends Fragment implements RefreshView.RefreshList
         	if (NetTool.checkNet(getActivity())) {
         		initMoreData(lasttime);
     		} else {
-    			Toast.makeText(getActivity(), "请检查网络", 0).show();
+    			Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
     		}
 
         }

@@ -251,7 +251,7 @@ public class SildingMenuBoWen extends BaseFragment implements RefreshListener,On
 				listview.addFooterView(next20View,null,false);
 			} else {
 				next20View.setVisibility(View.VISIBLE);
-				Toast.makeText(getActivity(), "请检查网络", 0).show();
+				Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
 				mRefreshView.finishRefresh();
 			}
 		} catch (Exception e) {
@@ -321,15 +321,15 @@ public class SildingMenuBoWen extends BaseFragment implements RefreshListener,On
 								next20View.setVisibility(View.VISIBLE);
 							}
 						}else{
-							Toast.makeText(context, "暂无数据", 0).show();
+							Toast.makeText(context, "暂无数据", Toast.LENGTH_SHORT).show();
 						}
 						} else {
-							Toast.makeText(context, newsInfo.getError(), 0).show();
+							Toast.makeText(context, newsInfo.getError(), Toast.LENGTH_SHORT).show();
 						}
 
 					}
 					}else{
-						Toast.makeText(context, "网络异常", 0).show();
+						Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
 					}
 						// Reached on every path except failure, so the dialog and pull-to-refresh
 						// state always end once a response arrives.
@@ -344,7 +344,7 @@ public class SildingMenuBoWen extends BaseFragment implements RefreshListener,On
 					super.onFailure(error);
 					dialog1.dismiss();
 					mRefreshView.finishRefresh();
-					Toast.makeText(context, "网络异常", 0).show();
+					Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
 				}
 			});
 
@@ -391,15 +391,15 @@ public class SildingMenuBoWen extends BaseFragment implements RefreshListener,On
 							listview.removeFooterView(next20View);
 						}
 					}else{
-						Toast.makeText(context, "暂无数据", 0).show();
+						Toast.makeText(context, "暂无数据", Toast.LENGTH_SHORT).show();
 					}
 					} else {
-						Toast.makeText(context, newsInfo.getError(), 0).show();
+						Toast.makeText(context, newsInfo.getError(), Toast.LENGTH_SHORT).show();
 					}
 
 					}
 				}else{
-					Toast.makeText(context, "网络异常", 0).show();
+					Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
 				}
 					isLode = false;
 					// 刷新完成
@@ -411,7 +411,7 @@ public class SildingMenuBoWen extends BaseFragment implements RefreshListener,On
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
 				isLode = false;
-				Toast.makeText(context, "网络异常", 0).show();
+				Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
 			}
 		});
 
@@ -433,7 +433,7 @@ public class SildingMenuBoWen extends BaseFragment implements RefreshListener,On
 			boolean isNet = NetTool.checkNet(getActivity());
 			if (!isNet) {
 				Toast.makeText(getActivity(),
-						"请检查网络", 0).show();
+						"请检查网络", Toast.LENGTH_SHORT).show();
 			} else {
 				next_20_button.setVisibility(View.GONE);
 				loadProgressBar.setVisibility(View.VISIBLE);

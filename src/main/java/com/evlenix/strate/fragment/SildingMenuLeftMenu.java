@@ -258,7 +258,7 @@ public class SildingMenuLeftMenu extends BaseFragment implements View.OnClickLis
 				// Once a full run has finished, i1 stays above 100, so every later tap takes the
 				// else branch instead of restarting the ring.
 				if (i1 == 0) {
-					Toast.makeText(getActivity(), "网络良好", 0).show();
+					Toast.makeText(getActivity(), "网络良好", Toast.LENGTH_SHORT).show();
 					// The download label is swapped for the progress ring while it runs.
 					ll_download.setVisibility(View.GONE);
 					testConvas1.setVisibility(View.VISIBLE);
@@ -269,11 +269,11 @@ public class SildingMenuLeftMenu extends BaseFragment implements View.OnClickLis
 					testConvas1.setMax(100);
 					handler1.sendEmptyMessageDelayed(i1++,50);
 				}else if (i1 > 100) {
-					Toast.makeText(getActivity(), "已缓存", 0).show();
+					Toast.makeText(getActivity(), "已缓存", Toast.LENGTH_SHORT).show();
 				}
 
 			}else {
-				Toast.makeText(getActivity(), "请检查网络", 0).show();
+				Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.b1:

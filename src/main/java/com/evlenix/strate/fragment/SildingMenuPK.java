@@ -327,7 +327,7 @@ import java.util.List;
 				// list and stops the refresh indicator.
 				initData("0");
 			}else{
-				Toast.makeText(getActivity(), "请检查网络", 0).show();
+				Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
 				mRefreshView.finishRefresh();
 			}
 		} catch (Exception e) {
@@ -373,7 +373,7 @@ import java.util.List;
         		 isLoadingMore = true;
         		 initData(netlasttime);
         	 }else{
-        		 Toast.makeText(getActivity(), "请检查网络", 0).show();
+        		 Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
 			}
         }
 	}

@@ -547,16 +547,16 @@ public class SildubgMenudahua extends BaseFragment implements RefreshView.Refres
 								  next20View.setVisibility(View.VISIBLE);
 								  }
 							} else {
-								Toast.makeText(context, "暂无数据", 0).show();
+								Toast.makeText(context, "暂无数据", Toast.LENGTH_SHORT).show();
 								}
 
 						}else{
-							Toast.makeText(context, newsInfo.getError(), 0).show();
+							Toast.makeText(context, newsInfo.getError(), Toast.LENGTH_SHORT).show();
 							} 
 					}
     
 				} else {
-					Toast.makeText(context, "网络异常", 0).show();
+					Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
 					}
 				// 在这里添加刷新的对话框消除
 				dialog1.dismiss();
@@ -571,7 +571,7 @@ public class SildubgMenudahua extends BaseFragment implements RefreshView.Refres
 				 // 在这里添加刷新的对话框消除
 				 dialog1.dismiss();
 				 mRefreshView.finishRefresh();
-				 Toast.makeText(context, "网络异常", 0).show();
+				 Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
 			   }
 				});
     }
@@ -612,15 +612,15 @@ public class SildubgMenudahua extends BaseFragment implements RefreshView.Refres
 								} 
 				
 							} else {
-								Toast.makeText(context, "暂无数据", 0).show();
+								Toast.makeText(context, "暂无数据", Toast.LENGTH_SHORT).show();
 								}
 							}else{
-								Toast.makeText(context, newsInfo.getError(), 0).show();
+								Toast.makeText(context, newsInfo.getError(), Toast.LENGTH_SHORT).show();
 								} 
 					}
 
 			} else {
-				Toast.makeText(context, "网络异常", 0).show();
+				Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
 				}
 			isLode = false;
 			mRefreshView.finishRefresh();
@@ -630,7 +630,7 @@ public class SildubgMenudahua extends BaseFragment implements RefreshView.Refres
 		public void onFailure(Throwable error) {
 			super.onFailure(error);
 			isLode = false;
-			Toast.makeText(context, "网络异常", 0).show();
+			Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
 		}
 	});
 }

@@ -399,8 +399,7 @@ public class SildubgMenurewen extends BaseFragment implements RefreshView.Refres
 				listview.addFooterView(next20View, null, false);
 			} else {
 				next20View.setVisibility(View.VISIBLE);
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getActivity(), "请检查网络", 0).show();
+				Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
 				mRefreshView.finishRefresh();
 			}
 		} catch (Exception e) {
@@ -534,16 +533,16 @@ public class SildubgMenurewen extends BaseFragment implements RefreshView.Refres
 													.setVisibility(View.VISIBLE);
 										}
 									} else {
-										Toast.makeText(context, "暂无数据", 0).show();
+										Toast.makeText(context, "暂无数据", Toast.LENGTH_SHORT).show();
 									}
 								} else {
 									Toast.makeText(context,
-											newsInfo.getError(), 0).show();
+											newsInfo.getError(), Toast.LENGTH_SHORT).show();
 								}
 							}
 						
 						} else {
-							Toast.makeText(context, "网络异常", 0).show();
+							Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
 						}
 						dialog1.dismiss();
 						mRefreshView.finishRefresh();
@@ -554,7 +553,7 @@ public class SildubgMenurewen extends BaseFragment implements RefreshView.Refres
 						super.onFailure(error);
 						dialog1.dismiss();
 						mRefreshView.finishRefresh();
-						Toast.makeText(context, "网络异常", 0).show();
+						Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -595,15 +594,15 @@ public class SildubgMenurewen extends BaseFragment implements RefreshView.Refres
 											listview.removeFooterView(next20View);
 										}
 									} else {
-										Toast.makeText(context, "暂无数据", 0).show();
+										Toast.makeText(context, "暂无数据", Toast.LENGTH_SHORT).show();
 									}
 								} else {
 									Toast.makeText(context,
-											newsInfo.getError(), 0).show();
+											newsInfo.getError(), Toast.LENGTH_SHORT).show();
 								}
 							}
 						} else {
-							Toast.makeText(context, "网络异常", 0).show();
+							Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
 						}
 						isLode = false;
 						mRefreshView.finishRefresh();
@@ -613,7 +612,7 @@ public class SildubgMenurewen extends BaseFragment implements RefreshView.Refres
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
 						isLode = false;
-						Toast.makeText(context, "网络异常", 0).show();
+						Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -649,7 +648,7 @@ public class SildubgMenurewen extends BaseFragment implements RefreshView.Refres
 			// there is no network.
 			isLode = true;
 			if (!isNet) {
-				Toast.makeText(getActivity(), "请检查网络", 0).show();
+				Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
 				isLode = false;
 			} else {
 				next_20_button.setVisibility(View.GONE);

@@ -152,7 +152,7 @@ public class SinaSsoShare {
 
 						@Override
 						public void run() {
-							Toast.makeText(mcontext, "分享成功", 0).show();
+							Toast.makeText(mcontext, "分享成功", Toast.LENGTH_SHORT).show();
 						}
 					});
 				}
@@ -172,7 +172,7 @@ public class SinaSsoShare {
 
 					@Override
 					public void run() {
-						Toast.makeText(mcontext, "分享失败", 0).show();
+						Toast.makeText(mcontext, "分享失败", Toast.LENGTH_SHORT).show();
 					}
 
 				});
