@@ -244,11 +244,10 @@ public class BottomBarView extends RelativeLayout implements View.OnClickListene
 		System.out.println(isOpen+"------------"+num);
 		if(num==1){
 			imm.hideSoftInputFromWindow(et_comment.getWindowToken(), 0);
-			// 8 is View.GONE.
-			ll_comment.setVisibility(8);
+			ll_comment.setVisibility(View.GONE);
 		}else{
 		imm.hideSoftInputFromWindow(et_comment.getWindowToken(), 0);
-		ll_comment.setVisibility(8);
+		ll_comment.setVisibility(View.GONE);
 		}
 	}
 	/**

@@ -329,12 +329,12 @@ public class CommentBottomBarView extends RelativeLayout implements
 			if(num==1){
 				imm.hideSoftInputFromWindow(et_comment.getWindowToken(), 0);
 				line1.setVisibility(View.VISIBLE);
-				ll_comment.setVisibility(8);
+				ll_comment.setVisibility(View.GONE);
 			}else{
 			imm.hideSoftInputFromWindow(et_comment.getWindowToken(), 0);
 			lay_input.setVisibility(View.VISIBLE);
 			line1.setVisibility(View.VISIBLE);
-			ll_comment.setVisibility(8);
+			ll_comment.setVisibility(View.GONE);
 			}
 		}
 	/**

@@ -205,8 +205,8 @@ public class ChamberPageActivity extends Activity implements OnClickListener, Re
 				}
 
 				Message msg = new Message();
-				// 1 is MSG_RESIZE, the only what mHandler acts on.
-				msg.what = 1;
+				// MSG_RESIZE is the only what mHandler acts on.
+				msg.what = MSG_RESIZE;
 				msg.arg1 = change;
 				mHandler.sendMessage(msg);
 

@@ -259,7 +259,7 @@ public class CouncilDatailActivity extends BaseActivity implements
 				try {
 					// 8 is the value of View.GONE, so this hides all four bottom-bar views. The
 					// bottom-bar handlers below keep the first view VISIBLE instead.
-					bottom1.setViewsVisible(8, 8, 8, 8);
+					bottom1.setViewsVisible(View.GONE, View.GONE, View.GONE, View.GONE);
 					// The share tag is set before the validity check. If authorization is needed,
 					// handleMessage uses this tag after MSG_AUTH_COMPLETE to finish the share on
 					// the right platform. The strings must match the ones tested there.
@@ -281,7 +281,7 @@ public class CouncilDatailActivity extends BaseActivity implements
 				break;
 			case R.id.more_window_online:
 				try {
-					bottom1.setViewsVisible(8, 8, 8, 8);
+					bottom1.setViewsVisible(View.GONE, View.GONE, View.GONE, View.GONE);
 					share = "w_friend";
 					if (platChat.isValid()) {
 						// 分享
@@ -300,7 +300,7 @@ public class CouncilDatailActivity extends BaseActivity implements
 				break;
 			case R.id.more_window_delete:
 				try {
-					bottom1.setViewsVisible(8, 8, 8, 8);
+					bottom1.setViewsVisible(View.GONE, View.GONE, View.GONE, View.GONE);
 					share = "qq";
 					// Both branches share directly, so this item never goes through authorize.
 					if (platQQ_f.isValid()) {
@@ -319,7 +319,7 @@ public class CouncilDatailActivity extends BaseActivity implements
 				break;
 			case R.id.more_window_collect:
 				try {
-					bottom1.setViewsVisible(8, 8, 8, 8);
+					bottom1.setViewsVisible(View.GONE, View.GONE, View.GONE, View.GONE);
 					share = "qq_kongjian";
 					if (platQQ.isValid()) {
 						// 分享
@@ -338,7 +338,7 @@ public class CouncilDatailActivity extends BaseActivity implements
 				break;
 			case R.id.more_window_auto:
 				try {
-					bottom1.setViewsVisible(8, 8, 8, 8);
+					bottom1.setViewsVisible(View.GONE, View.GONE, View.GONE, View.GONE);
 					share = "weibo";
 					if (platSina.isValid()) {
 						// From this window, Weibo opens the Share_sina screen with the text as

@@ -585,8 +585,7 @@ public class CouncilReviewActivity extends BaseActivity implements
 		// The back key only closes the activity when bottom1.setFlag() returns true. Otherwise
 		// this override consumes the key without calling super.
 		if(bottom1.setFlag()){
-			// -1 is Activity.RESULT_OK.
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 			overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 		}

@@ -335,8 +335,7 @@ public class DebateContent extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.title_left_b:
-			// -1 is the value of Activity.RESULT_OK.
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 			break;
 		case R.id.title_right_b:

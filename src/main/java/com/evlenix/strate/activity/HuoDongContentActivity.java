@@ -358,7 +358,7 @@ public class HuoDongContentActivity extends BaseActivity implements
 		bottom1.setNum(num);
 		// 8 is the value of View.GONE, so this hides all four bottom panels. Every navigation and
 		// share path repeats this reset.
-		bottom1.setViewsVisible(8, 8, 8, 8);
+		bottom1.setViewsVisible(View.GONE, View.GONE, View.GONE, View.GONE);
 
 		lay1 = (LinearLayout) findViewById(R.id.lay);
 
@@ -461,7 +461,7 @@ public class HuoDongContentActivity extends BaseActivity implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				try {
-					bottom1.setViewsVisible(8, 8, 8, 8);
+					bottom1.setViewsVisible(View.GONE, View.GONE, View.GONE, View.GONE);
 					Intent intent = new Intent(HuoDongContentActivity.this,
 							NewsPingLunActivity.class);
 					intent.putExtra("newsid", newsid);
@@ -516,7 +516,7 @@ public class HuoDongContentActivity extends BaseActivity implements
 			public void onClick(View v) {
 				// 完成界面的设置
 				try {
-					bottom1.setViewsVisible(8, 8, 8, 8);
+					bottom1.setViewsVisible(View.GONE, View.GONE, View.GONE, View.GONE);
 					Config.getInstance().setFont(HuoDongContentActivity.this,
 							text_size);
 				} catch (Exception e) {
@@ -583,7 +583,7 @@ public class HuoDongContentActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				try {
-					bottom1.setViewsVisible(8, 8, 8, 8);
+					bottom1.setViewsVisible(View.GONE, View.GONE, View.GONE, View.GONE);
 					share = "renren";
 					if (platform.isValid()) {
 						Intent intent = new Intent(
@@ -614,7 +614,7 @@ public class HuoDongContentActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				try {
-					bottom1.setViewsVisible(8, 8, 8, 8);
+					bottom1.setViewsVisible(View.GONE, View.GONE, View.GONE, View.GONE);
 					share = "weibo";
 					if (platform1.isValid()) {
 						ShareTool shareTool = new ShareTool(
@@ -638,7 +638,7 @@ public class HuoDongContentActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				try {
-					bottom1.setViewsVisible(8, 8, 8, 8);
+					bottom1.setViewsVisible(View.GONE, View.GONE, View.GONE, View.GONE);
 					share = "w_friend";
 					if (platform4.isValid()) {
 						ShareTool shareTool = new ShareTool(
@@ -663,7 +663,7 @@ public class HuoDongContentActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				try {
-					bottom1.setViewsVisible(8, 8, 8, 8);
+					bottom1.setViewsVisible(View.GONE, View.GONE, View.GONE, View.GONE);
 					share = "weixin";
 					if (platform5.isValid()) {
 						ShareTool shareTool = new ShareTool(
@@ -686,7 +686,7 @@ public class HuoDongContentActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				try {
-					bottom1.setViewsVisible(8, 8, 8, 8);
+					bottom1.setViewsVisible(View.GONE, View.GONE, View.GONE, View.GONE);
 					share = "qq_kongjian";
 					if (platform.isValid()) {
 						ShareTool shareTool = new ShareTool(
@@ -984,7 +984,7 @@ public class HuoDongContentActivity extends BaseActivity implements
 
 			case R.id.more_window_local:// 微信
 				try {
-					bottom1.setViewsVisible(8, 8, 8, 8);
+					bottom1.setViewsVisible(View.GONE, View.GONE, View.GONE, View.GONE);
 					share = "weixin";
 					if (platform5.isValid()) {
 						ShareTool shareTool = new ShareTool(
@@ -1007,7 +1007,7 @@ public class HuoDongContentActivity extends BaseActivity implements
 				break;
 			case R.id.more_window_online:// 朋友圈
 				try {
-					bottom1.setViewsVisible(8, 8, 8, 8);
+					bottom1.setViewsVisible(View.GONE, View.GONE, View.GONE, View.GONE);
 					share = "w_friend";
 					if (platform4.isValid()) {
 						ShareTool shareTool = new ShareTool(
@@ -1028,7 +1028,7 @@ public class HuoDongContentActivity extends BaseActivity implements
 				break;
 			case R.id.more_window_delete:// QQ好友
 				try {
-					bottom1.setViewsVisible(8, 8, 8, 8);
+					bottom1.setViewsVisible(View.GONE, View.GONE, View.GONE, View.GONE);
 					share = "qq";
 					// This target never goes through authorize(); both branches share directly.
 					if (platform6.isValid()) {
@@ -1050,7 +1050,7 @@ public class HuoDongContentActivity extends BaseActivity implements
 				break;
 			case R.id.more_window_collect:// QQ空间
 				try {
-					bottom1.setViewsVisible(8, 8, 8, 8);
+					bottom1.setViewsVisible(View.GONE, View.GONE, View.GONE, View.GONE);
 					share = "qq_kongjian";
 					if (platform.isValid()) {
 						ShareTool shareTool = new ShareTool(
@@ -1070,7 +1070,7 @@ public class HuoDongContentActivity extends BaseActivity implements
 				break;
 			case R.id.more_window_auto:// 微博
 				try {
-					bottom1.setViewsVisible(8, 8, 8, 8);
+					bottom1.setViewsVisible(View.GONE, View.GONE, View.GONE, View.GONE);
 					share = "weibo";
 					if (platform1.isValid()) {
 						Intent intent = new Intent(
@@ -1142,7 +1142,7 @@ public class HuoDongContentActivity extends BaseActivity implements
 					ops.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 				}
 
-				bottom1.setViewsVisible(8, 8, 8, 8);
+				bottom1.setViewsVisible(View.GONE, View.GONE, View.GONE, View.GONE);
 				finish();
 				overridePendingTransition(R.anim.push_right_in,
 						R.anim.push_right_out);
@@ -1154,7 +1154,7 @@ public class HuoDongContentActivity extends BaseActivity implements
 			break;
 		case R.id.right:// 评论
 			try {
-				bottom1.setViewsVisible(8, 8, 8, 8);
+				bottom1.setViewsVisible(View.GONE, View.GONE, View.GONE, View.GONE);
 				Intent intent = new Intent(HuoDongContentActivity.this,
 						NewsPingLunActivity.class);
 				intent.putExtra("newsid", newid_huodong);
@@ -1185,7 +1185,7 @@ public class HuoDongContentActivity extends BaseActivity implements
 			overridePendingTransition(R.anim.push_right_in,
 					R.anim.push_right_out);
 		} else {
-			bottom1.setViewsVisible(8, 8, 8, 8);
+			bottom1.setViewsVisible(View.GONE, View.GONE, View.GONE, View.GONE);
 		}
 	}
 
@@ -1247,7 +1247,7 @@ public class HuoDongContentActivity extends BaseActivity implements
 
 										bottom1.clearCommentContent();
 										bottom1.setKeyDown();
-										bottom1.setViewsVisible(8, 8, 8, 8);
+										bottom1.setViewsVisible(View.GONE, View.GONE, View.GONE, View.GONE);
 										Toast.makeText(
 												HuoDongContentActivity.this,
 												"评论成功！", Toast.LENGTH_SHORT)
@@ -1715,7 +1715,7 @@ public class HuoDongContentActivity extends BaseActivity implements
 		// vertically. Right-to-left opens the comment list. Left-to-right closes the screen.
 		if (e1.getX() - e2.getX() > 30
 				&& Math.abs(e1.getY() - e2.getY()) < 100) {// 从右往左滑
-			bottom1.setViewsVisible(8, 8, 8, 8);
+			bottom1.setViewsVisible(View.GONE, View.GONE, View.GONE, View.GONE);
 			Intent intent = new Intent(HuoDongContentActivity.this,
 					NewsPingLunActivity.class);
 			intent.putExtra("newsid", newid_huodong);
@@ -1723,7 +1723,7 @@ public class HuoDongContentActivity extends BaseActivity implements
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 		} else if (e2.getX() - e1.getX() > 30
 				&& Math.abs(e1.getY() - e2.getY()) < 100) {// 从左往右滑
-			bottom1.setViewsVisible(8, 8, 8, 8);
+			bottom1.setViewsVisible(View.GONE, View.GONE, View.GONE, View.GONE);
 			finish();
 			overridePendingTransition(R.anim.push_right_in,
 					R.anim.push_right_out);

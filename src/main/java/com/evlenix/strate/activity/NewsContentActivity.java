@@ -413,10 +413,10 @@ public class NewsContentActivity  extends BaseActivity implements OnClickListene
 			@Override
 			public void onClick(View v) {
 				if(getResources().getConfiguration().orientation==Configuration.ORIENTATION_PORTRAIT){
-					// -1 is MATCH_PARENT: in landscape the video container fills the height.
+					// In landscape the video container fills the height.
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 					android.view.ViewGroup.LayoutParams lp = ll_web.getLayoutParams();  
-				    	lp.height = -1;    
+				    	lp.height = android.view.ViewGroup.LayoutParams.MATCH_PARENT;    
 				    	ll_web.setLayoutParams(lp); 
 				}else if(getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE){
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -185,9 +185,9 @@ public class NewsHotActivity extends TopActivity implements RefreshView.RefreshL
         flag2Iv = (ImageView) gallery_view.findViewById(R.id.news_hot_gallery_flag2_iv);
         flag3Iv = (ImageView) gallery_view.findViewById(R.id.news_hot_gallery_flag3_iv);
         lay = (LinearLayout) findViewById(R.id.lay);
-        // Mode 0 is MODE_PRIVATE. The overlay lay shows until it is tapped once, and the tap
+        // The overlay lay shows until it is tapped once, and the tap
         // stores false so it stays hidden on later launches.
-        SharedPreferences setting = getSharedPreferences("newshot", 0);
+        SharedPreferences setting = getSharedPreferences("newshot", MODE_PRIVATE);
 		boolean flag = setting.getBoolean("flag", true);
 		if(flag){
 			lay.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class NewsHotActivity extends TopActivity implements RefreshView.RefreshL
 			
 			@Override
 			public void onClick(View v) {
-				SharedPreferences setting = getSharedPreferences("newshot", 0);
+				SharedPreferences setting = getSharedPreferences("newshot", MODE_PRIVATE);
 				setting.edit().putBoolean("flag", false).commit();
 				lay.setVisibility(View.GONE);
 			}

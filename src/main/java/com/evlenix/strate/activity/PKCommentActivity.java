@@ -432,7 +432,7 @@ public class PKCommentActivity extends BaseActivity implements View.OnClickListe
 			public void onClick(View v) {
 				// Shows the first bottom-bar view and sets the other three to GONE (0 and 8 are
 				// View.VISIBLE and View.GONE).
-				cbb.setViewsVisible(0, 8, 8, 8);
+				cbb.setViewsVisible(View.VISIBLE, View.GONE, View.GONE, View.GONE);
 				Config.getInstance().setFont(PKCommentActivity.this, text_size);
 			}
 		});
@@ -700,7 +700,7 @@ public class PKCommentActivity extends BaseActivity implements View.OnClickListe
 					dialog3.dismiss();
 				}
 				cbb.clearCommentContent();
-				cbb.setViewsVisible(0, 8, 8, 8);
+				cbb.setViewsVisible(View.VISIBLE, View.GONE, View.GONE, View.GONE);
 				supportAdapter.commentid = "";
 				cbb.setkeyDown();
 			}
@@ -715,10 +715,9 @@ public class PKCommentActivity extends BaseActivity implements View.OnClickListe
 				InputMethodManager imm = (InputMethodManager)PKCommentActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			}
-			cbb.setViewsVisible(0, 8, 8, 8);
+			cbb.setViewsVisible(View.VISIBLE, View.GONE, View.GONE, View.GONE);
 			cbb.setkeyDown();
-			// -1 is RESULT_OK.
-			setResult(-1);
+			setResult(RESULT_OK);
 			PKCommentActivity.this.finish();
 			overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			break;
@@ -802,7 +801,7 @@ public class PKCommentActivity extends BaseActivity implements View.OnClickListe
 		} else if (e2.getX() - e1.getX() > 30
 				&& Math.abs(e1.getY() - e2.getY()) < 100) {
 			// 向右滑动
-			setResult(-1);
+			setResult(RESULT_OK);
 			PKCommentActivity.this.finish();
 			overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 		}

@@ -1211,9 +1211,9 @@ public class PKDetailActivity extends BaseActivity implements View.OnClickListen
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 0:
-			// -1 is Activity.RESULT_OK. Only then are the font size and night mode, which the
-			// comment screen may have changed, read back from Config and reapplied.
-			if (resultCode == -1) {
+			// Only on RESULT_OK are the font size and night mode, which the comment screen may
+			// have changed, read back from Config and reapplied.
+			if (resultCode == RESULT_OK) {
 				try {
 					int size = Config.getInstance().getFontSize(PKDetailActivity.this);
 					// Uses the same size-to-stop mapping as the seek bar listener. A stored size

@@ -165,8 +165,7 @@ private Handler h = new Handler(){
 		// Cleared first so the result replaces the list rather than being appended to it.
 		next10View.setVisibility(View.GONE);
 		haveFootView = false;
-		// 8 is View.GONE.
-		loadProgressBar.setVisibility(8);
+		loadProgressBar.setVisibility(View.GONE);
 		getPhotoList("0");
     }  
 }

@@ -1069,8 +1069,7 @@ public class UserDetailActivity extends BaseActivity implements OnClickListener 
 	 * 退出
 	 */
 	private void exit() {
-		// -1 is the value of Activity.RESULT_OK.
-		setResult(-1);
+		setResult(RESULT_OK);
 		Config config = Config.getInstance();
 		String flag = config.getUserLogin(this).getFlag();
 

@@ -110,7 +110,7 @@ public class BodyGalleryAdapter extends BaseAdapter
 			}else{
 				hashBitmaps.put(url, cachedImage);
 				holder.imageView.setImageBitmap(cachedImage);
-				holder.progressDraw.setVisibility(8);
+				holder.progressDraw.setVisibility(View.GONE);
 			}
 			convertView.setTag(holder);
 		}

@@ -50,7 +50,7 @@ public class BodyGalleryAdapter2 extends BaseAdapter {
 				MyImageView picImg = new MyImageView(context,
 						PhotoBodyActivity.screenWidth,
 						PhotoBodyActivity.screenHeight);
-				picImg.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+				picImg.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
 				picImg.setScaleType(ImageView.ScaleType.FIT_XY);
 
 				picImg.setImageBitmap(bmp);
@@ -91,8 +91,7 @@ public class BodyGalleryAdapter2 extends BaseAdapter {
 				picImg = new MyImageView(context, PhotoBodyActivity.screenWidth,
 						PhotoBodyActivity.screenHeight);
 
-				// -1 is MATCH_PARENT for both width and height.
-				picImg.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+				picImg.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
 				convertView = picImg;
 			} else {
 

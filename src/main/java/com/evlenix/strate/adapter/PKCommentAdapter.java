@@ -587,7 +587,7 @@ public class PKCommentAdapter extends BaseAdapter implements
 				// All rows share these bottom-bar listeners. Each getView call replaces them, so
 				// they read the row stored in pos when that row's share was tapped.
 				shareType = "qZone";
-				cbb.setViewsVisible(0x00, View.GONE, View.GONE, View.GONE);
+				cbb.setViewsVisible(View.VISIBLE, View.GONE, View.GONE, View.GONE);
 				if (qZonePlatform.isValid()) {
 					shareUtil.share(qZonePlatform, data.get(pos).getContent(), data.get(pos).getWapurl(),
 							data.get(pos).getContent(), "");
@@ -601,7 +601,7 @@ public class PKCommentAdapter extends BaseAdapter implements
 			@Override
 			public void onClick(View view, ViewHolder mViewHolder) {
 				shareType = "weChatMoments";
-				cbb.setViewsVisible(0x00, View.GONE, View.GONE, View.GONE);
+				cbb.setViewsVisible(View.VISIBLE, View.GONE, View.GONE, View.GONE);
 				if (weChatMomentsPlatform.isValid()) {
 					shareUtil.share(weChatMomentsPlatform,
 							data.get(pos).getContent(), data.get(pos).getWapurl(), data.get(pos).getContent(),
@@ -617,7 +617,7 @@ public class PKCommentAdapter extends BaseAdapter implements
 			@Override
 			public void onClick(View view, ViewHolder mViewHolder) {
 				shareType = "weChat";
-				cbb.setViewsVisible(0x00, View.GONE, View.GONE, View.GONE);
+				cbb.setViewsVisible(View.VISIBLE, View.GONE, View.GONE, View.GONE);
 				if (weChatPlatform.isValid()) {
 					shareUtil.share(weChatPlatform, data.get(pos).getContent(), data.get(pos).getWapurl(),
 							data.get(pos).getContent(), "");
@@ -632,7 +632,7 @@ public class PKCommentAdapter extends BaseAdapter implements
 			@Override
 			public void onClick(View view, ViewHolder mViewHolder) {
 				shareType = "sina";
-				cbb.setViewsVisible(0x00, View.GONE, View.GONE, View.GONE);
+				cbb.setViewsVisible(View.VISIBLE, View.GONE, View.GONE, View.GONE);
 				if (sinaPlatform.isValid()) {
 					shareUtil.share(sinaPlatform, data.get(pos).getContent(), data.get(pos).getWapurl(),
 							"#战略军事#", "");
@@ -647,7 +647,7 @@ public class PKCommentAdapter extends BaseAdapter implements
 			@Override
 			public void onClick(View view, ViewHolder mViewHolder) {
 				shareType = "renRen";
-				cbb.setViewsVisible(0x00, View.GONE, View.GONE, View.GONE);
+				cbb.setViewsVisible(View.VISIBLE, View.GONE, View.GONE, View.GONE);
 				if (renRenPlatform.isValid()) {
 					// Renren goes through the Share_renren screen instead of ShareTool.
 					Intent intent = new Intent(context, Share_renren.class);

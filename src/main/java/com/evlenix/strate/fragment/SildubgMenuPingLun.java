@@ -316,7 +316,7 @@ public class SildubgMenuPingLun extends BaseFragment implements RefreshView.Refr
                 // The new page view is also stored in the imageView field and returned as the key
                 // that isViewFromObject compares.
                 imageView = new ImageView(getActivity());
-                ViewGroup.LayoutParams params=new ViewGroup.LayoutParams(-1,-1);
+                ViewGroup.LayoutParams params=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
                 imageView.setLayoutParams(params);
 
 

@@ -49,7 +49,7 @@ public class Config {
 	 * @return
 	 */
 	public String isFirstLogin(Activity act) {
-		SharedPreferences sp = act.getSharedPreferences("isFirstLogin", 0);
+		SharedPreferences sp = act.getSharedPreferences("isFirstLogin", Context.MODE_PRIVATE);
 		// Defaults to "yes" until setFirstLogin stores "no". Flags here are strings, not booleans.
 		String isLogined = sp.getString("isLogined", "yes");
 		return isLogined;
@@ -62,7 +62,7 @@ public class Config {
 	 * @return
 	 */
 	public boolean setFirstLogin(Activity act) {
-		SharedPreferences sa = act.getSharedPreferences("isFirstLogin", 0);
+		SharedPreferences sa = act.getSharedPreferences("isFirstLogin", Context.MODE_PRIVATE);
 		SharedPreferences.Editor data = sa.edit();
 		data.putString("isLogined", "no");
 		// commit writes synchronously and returns whether it succeeded.
@@ -91,14 +91,14 @@ public class Config {
 	 * @return
 	 */
 	public boolean setFont(Context context, int size) {
-		SharedPreferences sp = context.getSharedPreferences("font", 0);
+		SharedPreferences sp = context.getSharedPreferences("font", Context.MODE_PRIVATE);
 		SharedPreferences.Editor data = sp.edit();
 		data.putInt("fontsize", size);
 		return data.commit();
 	}
 
 	public boolean setInfo(Context context, String info) {
-		SharedPreferences sp = context.getSharedPreferences("info", 32768);
+		SharedPreferences sp = context.getSharedPreferences("info", Context.MODE_APPEND);
 		SharedPreferences.Editor data = sp.edit();
 		data.putString("id", info);
 		return data.commit();
@@ -111,7 +111,7 @@ public class Config {
 	 * @return
 	 */
 	public int getFontSize(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("font", 0);
+		SharedPreferences sp = context.getSharedPreferences("font", Context.MODE_PRIVATE);
 
 		String size = "fontsize";
 		// Must use the same file and key as setFont. Falls back to 16 when no size was ever saved.
@@ -125,7 +125,7 @@ public class Config {
 	public static void setRegistrationID(Context context,
 			String registrationID) {
 		SharedPreferences registrationID_sharedata = context
-				.getSharedPreferences("RegistrationID", 0);
+				.getSharedPreferences("RegistrationID", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = registrationID_sharedata.edit();
 		editor.putString("registrationID", registrationID);
 		editor.commit();
@@ -133,7 +133,7 @@ public class Config {
 
 	public static String getRegistrationID(Context context) {
 		SharedPreferences sp = context
-				.getSharedPreferences("RegistrationID", 0);
+				.getSharedPreferences("RegistrationID", Context.MODE_PRIVATE);
 		// When nothing is saved, the default is the literal "registrationID", not null or empty.
 		String registrationID = sp.getString("registrationID",
 				"registrationID");
@@ -142,7 +142,7 @@ public class Config {
 	
 	// 文字颜色
 	public boolean setNewsTextColor(Context context,String textColor) {
-		SharedPreferences sp = context.getSharedPreferences("newsTextColor", 0);
+		SharedPreferences sp = context.getSharedPreferences("newsTextColor", Context.MODE_PRIVATE);
 		SharedPreferences.Editor data = sp.edit();
 		String newsTextColor = "newsTextColor";
 		data.putString(newsTextColor, textColor);
@@ -150,14 +150,14 @@ public class Config {
 	
 	}
 	public String getNewsTextColor(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("newsTextColor", 0);
+		SharedPreferences sp = context.getSharedPreferences("newsTextColor", Context.MODE_PRIVATE);
 		// Falls back to "black" when no color was saved.
 		String color = sp.getString("newsTextColor", "black");
 		return color;
 	}
 	// 模式标记
 	public boolean getMode(Context context) {
-		SharedPreferences sharedata = context.getSharedPreferences("mode", 0);
+		SharedPreferences sharedata = context.getSharedPreferences("mode", Context.MODE_PRIVATE);
 		// getMode and getRegster both use the key "flag" but in different files ("mode" and
 		// "register"), so they never overwrite each other.
 		boolean flag = sharedata.getBoolean("flag", false);
@@ -165,21 +165,21 @@ public class Config {
 	}
 
 	public boolean setMode(Context context, boolean b) {
-		SharedPreferences sa = context.getSharedPreferences("mode", 0);
+		SharedPreferences sa = context.getSharedPreferences("mode", Context.MODE_PRIVATE);
 		SharedPreferences.Editor data = sa.edit();
 		data.putBoolean("flag", b);
 		return data.commit();
 	}
 
 	public boolean setRegster(Context context, boolean percent) {
-		SharedPreferences sp = context.getSharedPreferences("register", 0);
+		SharedPreferences sp = context.getSharedPreferences("register", Context.MODE_PRIVATE);
 		SharedPreferences.Editor data = sp.edit();
 		data.putBoolean("flag", percent);
 		return data.commit();
 	}
 
 	public boolean getRegster(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("register", 0);
+		SharedPreferences sp = context.getSharedPreferences("register", Context.MODE_PRIVATE);
 		boolean flag = sp.getBoolean("flag", false);
 		return flag;
 	}
@@ -199,7 +199,7 @@ public class Config {
 			String pwd, String avatar,  String replynum, String token, String flag, String gender) {
 		// All fields go into one editor and are applied by a single commit.
 		SharedPreferences userinfo = context.getSharedPreferences("isUserLogin",
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor data = userinfo.edit();
 		data.putString("userid", userId);
 		data.putString("acc", acc);
@@ -218,7 +218,7 @@ public class Config {
 	 */
 	public UserInfo.UserInfoResult getUserLogin(Context context) {
 		SharedPreferences sharedata = context.getSharedPreferences(
-				"isUserLogin", 0);
+				"isUserLogin", Context.MODE_PRIVATE);
 		// With nothing stored, userid reads "0", replynum "0", acc and pwd null, and the rest "".
 		String userId = sharedata.getString("userid", "0");
 		String acc = sharedata.getString("acc", null);
@@ -257,7 +257,7 @@ public class Config {
 	}
 
 	public boolean setFirst(Activity act, String first) {
-		SharedPreferences sa = act.getSharedPreferences("isFirst", 0);
+		SharedPreferences sa = act.getSharedPreferences("isFirst", Context.MODE_PRIVATE);
 		SharedPreferences.Editor data = sa.edit();
 		data.putString("isFirst", first);
 		return data.commit();
@@ -267,7 +267,7 @@ public class Config {
 	 * Kept in the "isFirst" file, separate from the isFirstLogin flag. Defaults to "yes".
 	 */
 	public String isFirst(Activity act) {
-		SharedPreferences sp = act.getSharedPreferences("isFirst", 0);
+		SharedPreferences sp = act.getSharedPreferences("isFirst", Context.MODE_PRIVATE);
 		String isLogined = sp.getString("isFirst", "yes");
 		return isLogined;
 	}
