@@ -296,18 +296,17 @@ public class AppWidgetService2 extends Service {
 			HttpURLConnection httpURLconnection = (HttpURLConnection) url
 					.openConnection();
 			try {
-			httpURLconnection.setRequestMethod("GET");
-			httpURLconnection.setReadTimeout(6000);
-			if (httpURLconnection.getResponseCode() == 200) {
-				InputStream inputStream = httpURLconnection.getInputStream();
-				try {
-					byte[] readStream = readStream(inputStream);
-					return readStream;
-				} finally {
-					inputStream.close();
-				}
+				httpURLconnection.setRequestMethod("GET");
+				httpURLconnection.setReadTimeout(6000);
+				if (httpURLconnection.getResponseCode() == 200) {
+					InputStream inputStream = httpURLconnection.getInputStream();
+					try {
+						return readStream(inputStream);
+					} finally {
+						inputStream.close();
+					}
 
-			}
+				}
 			} finally {
 				httpURLconnection.disconnect();
 			}
