@@ -72,7 +72,6 @@ public class ImageAdapter_new extends BaseAdapter{
 		return position;
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Any exception while binding is printed and swallowed. The view is returned with whatever
@@ -91,7 +90,6 @@ public class ImageAdapter_new extends BaseAdapter{
 			}else{
 				holder = (ViewHolder) convertView.getTag();
 			}
-			List<HuoDong.NewsData.Lists> lists = this.lists;
 			if(lists!=null){
 				String url = lists.get(position).getImg_large();
 				// A null or empty URL gets the placeholder directly. This also replaces the image

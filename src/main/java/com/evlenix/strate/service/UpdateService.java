@@ -36,7 +36,6 @@ public class UpdateService extends Service {
 	private NotificationManager manager;
 	private Notification notification;
 	/** async-http 1.4.4 只弱引用回调，下载结果送到主线程前要留住它 */
-	private FileAsyncHttpResponseHandler handler;
 	private final List<FileAsyncHttpResponseHandler> handlers = new ArrayList<FileAsyncHttpResponseHandler>();
 	private int notifyId = NOTIFY_ID;
 	private int active;
@@ -88,7 +87,7 @@ public class UpdateService extends Service {
 		client.setTimeout(10000);
 		File file = new File(Environment.getExternalStorageDirectory(),
 				url.substring(url.lastIndexOf("/") + 1));
-		client.get(url, handler = new FileAsyncHttpResponseHandler(file) {
+		FileAsyncHttpResponseHandler handler = new FileAsyncHttpResponseHandler(file) {
 			@Override
 			public void onProgress(int bytesWritten, int totalSize) {
 				super.onProgress(bytesWritten, totalSize);
@@ -129,7 +128,8 @@ public class UpdateService extends Service {
 					stopSelf();
 				}
 			}
-		});
+		};
 		handlers.add(handler);
+		client.get(url, handler);
 	}
 }

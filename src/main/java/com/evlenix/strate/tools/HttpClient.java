@@ -160,29 +160,7 @@ public class HttpClient {
 				} catch (Exception e) {
 					return null;
 				}
-		        try {
-		        FileOutputStream fos = new FileOutputStream(f);
-		        boolean complete = false;
-		        try {
-		        byte[] buf = new byte[512];
-		        while (true) {
-		            int numread = i.read(buf);
-		            if (numread <= 0) {
-		                break;
-		            }
-		            fos.write(buf, 0, numread);
-		        }
-		        fos.close();
-		        complete = true;
-		        } finally {
-		            if (!complete) {
-		                f.delete();
-		                fos.close();
-		            }
-		        }
-		        } finally {
-		            i.close();
-		        }
+		        saveStream(i, f);
 		    }
 		    FileInputStream fis = new FileInputStream(f);
 		    try {
@@ -199,6 +177,36 @@ public class HttpClient {
 	}
 	
 	
+	/**
+	 * Copies the stream into the file and closes the stream. A copy cut short deletes the file, so
+	 * a later call downloads again instead of reading a partial image.
+	 */
+	private static void saveStream(InputStream i, File f) throws IOException {
+		try {
+			FileOutputStream fos = new FileOutputStream(f);
+			boolean complete = false;
+			try {
+				byte[] buf = new byte[512];
+				while (true) {
+					int numread = i.read(buf);
+					if (numread <= 0) {
+						break;
+					}
+					fos.write(buf, 0, numread);
+				}
+				fos.close();
+				complete = true;
+			} finally {
+				if (!complete) {
+					f.delete();
+					fos.close();
+				}
+			}
+		} finally {
+			i.close();
+		}
+	}
+
 	//下载原图到本地，方便下载时查询。
 	public static String loadImage(String imageUrl){
 		
@@ -215,29 +223,7 @@ public class HttpClient {
 				} catch (Exception e) {
 					return null;
 				}
-		        try {
-		        FileOutputStream fos = new FileOutputStream(f);
-		        boolean complete = false;
-		        try {
-		        byte[] buf = new byte[512];
-		        while (true) {
-		            int numread = i.read(buf);
-		            if (numread <= 0) {
-		                break;
-		            }
-		            fos.write(buf, 0, numread);
-		        }
-		        fos.close();
-		        complete = true;
-		        } finally {
-		            if (!complete) {
-		                f.delete();
-		                fos.close();
-		            }
-		        }
-		        } finally {
-		            i.close();
-		        }
+		        saveStream(i, f);
 		    }
 		    // Returns the directory, not the file path; the caller must append the file name.
 		    return SdFile;

@@ -87,16 +87,7 @@ public class StringTool {
 	 * 递归求取目录大小, 单位M
 	 */
 	public static long getFolderSize(File f) throws Exception {
-		long size = 0;
-		File flist[] = f.listFiles();
-		for (int i = 0; flist != null && i < flist.length; i++) {
-			if (flist[i].isDirectory()) {
-				size = size + getFolderBytes(flist[i]);
-			} else {
-				size = size + flist[i].length();
-			}
-		}
-		return size / (1024 * 1024);
+		return getFolderBytes(f) / (1024 * 1024);
 	}
 
 	private static long getFolderBytes(File f) {
