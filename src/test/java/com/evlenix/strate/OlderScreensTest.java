@@ -200,6 +200,10 @@ public class OlderScreensTest {
 		DebateContent content = open(pk);
 		ListView minute = (ListView) content.findViewById(R.id.debatecontent_content_lv);
 		TestServer.until(() -> minute.getAdapter() != null && minute.getAdapter().getCount() > 0);
+		wechatAsksToBeInstalled(content.findViewById(R.id.contentpage_share_ib));
+		// 没有辩论：提示并关闭
+		assertTrue(open(new Intent(app, DebateContent.class).putExtra("type", "0")).isFinishing());
+		assertEquals("打开失败", ShadowToast.getTextOfLatestToast());
 		// 投票：票数记到服务器，投票框收起，再打开也不再出现
 		assertEquals(View.VISIBLE, content.findViewById(R.id.vote_lay).getVisibility());
 		content.findViewById(R.id.yes).performClick();
@@ -241,6 +245,7 @@ public class OlderScreensTest {
 		// 投票结果页：两方比例，点评论进入该方评论页
 		Activity win = open(new Intent(app, DebateVoteWin.class).putExtra("pk", after));
 		assertTrue(text(win, R.id.debatevotewin_agree_vote_tv).endsWith("%"));
+		wechatAsksToBeInstalled(win.findViewById(R.id.debatevotewin_agree_share_ib));
 		win.findViewById(R.id.debatevotewin_oppos_com_ib).performClick();
 		Intent side = started(DebateComment.class);
 		assertEquals("1", side.getStringExtra("type"));
@@ -389,6 +394,17 @@ public class OlderScreensTest {
 	}
 
 	/** 收藏页第 tab 栏（1 新闻 2 图片 3 辩论 4 议事厅）列出的条数 */
+	/** The share dialog's WeChat entries, with no WeChat installed, say so. */
+	private static void wechatAsksToBeInstalled(View share) throws Exception {
+		for (int target : new int[] { R.id.weixin, R.id.friend }) {
+			share.performClick();
+			int shown = ShadowToast.shownToastCount();
+			org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(target).performClick();
+			TestServer.until(() -> ShadowToast.shownToastCount() > shown);
+			assertEquals("请先安装微信软件", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
 	private int collected(int tab) throws Exception {
 		Activity collect = open(new Intent(app, CollectActivity.class));
 		assertTrue(collect.findViewById(R.id.collect_title_in).isShown() && !collect.findViewById(R.id.tabs).isShown());

@@ -128,6 +128,7 @@ public class DebateContent extends Activity implements View.OnClickListener {
 		} else {
 			Toast.makeText(this, "打开失败", Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 
 		// Runs after initListView because the comment request is filtered by vote, which
@@ -657,7 +658,12 @@ public class DebateContent extends Activity implements View.OnClickListener {
 						debate.getTitle(),
 						we.returnBitMap(debate.getImgurl()), true);
 			} else {
-				Toast.makeText(DebateContent.this, "请先安装微信软件", Toast.LENGTH_SHORT).show();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(DebateContent.this, "请先安装微信软件", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		}
 	};
@@ -671,7 +677,12 @@ public class DebateContent extends Activity implements View.OnClickListener {
 						debate.getTitle(),
 						we.returnBitMap(debate.getImgurl()), true);
 			} else {
-				Toast.makeText(DebateContent.this, "请先安装微信软件", Toast.LENGTH_SHORT).show();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(DebateContent.this, "请先安装微信软件", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		}
 	};

@@ -70,7 +70,12 @@ public class DebateVoteWin extends Activity implements View.OnClickListener {
 				we.shareWeathat("http://wap.newsapp.example/touch/client",
 						"朋友", pk.getTitle(), we.returnBitMap(pk.getImgurl()),true);
 				}else {
-					Toast.makeText(DebateVoteWin.this, "请先安装微信软件", Toast.LENGTH_SHORT).show();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(DebateVoteWin.this, "请先安装微信软件", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		};
@@ -83,7 +88,12 @@ public class DebateVoteWin extends Activity implements View.OnClickListener {
 				we.shareWeathat("http://wap.newsapp.example/touch/client",
 						"朋友圈", pk.getTitle(), we.returnBitMap(pk.getImgurl()),true);
 				}else {
-					Toast.makeText(DebateVoteWin.this, "请先安装微信软件", Toast.LENGTH_SHORT).show();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(DebateVoteWin.this, "请先安装微信软件", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		};	
