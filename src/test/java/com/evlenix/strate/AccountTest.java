@@ -69,6 +69,7 @@ public class AccountTest {
 		click(a, R.id.bt_login);
 		TestServer.until(a::isFinishing);
 		assertEquals("登录成功", toast());
+		assertTrue(!app.getSharedPreferences("isUserLogin", Context.MODE_PRIVATE).getAll().containsValue("abc12345"));
 		assertNull(shadowOf(app).getNextStartedActivity());
 		me.pause().resume();
 		assertEquals("铁血老兵", text(me.get(), R.id.nickname));
@@ -86,10 +87,22 @@ public class AccountTest {
 		try (ServerSocket closed = new ServerSocket(0)) {
 			Tool.url_user_login = "http://127.0.0.1:" + closed.getLocalPort() + "/strategy/v3/user/login";
 		}
+		// a success reply that carries no account
+		com.sun.net.httpserver.HttpServer bare = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		bare.createContext("/", x -> {
+			byte[] body = "{\"result\":\"1\",\"error\":\"\"}".getBytes("UTF-8");
+			x.sendResponseHeaders(200, body.length);
+			x.getResponseBody().write(body);
+			x.close();
+		});
+		bare.start();
 		try {
 			type(a, R.id.et_password, "abc12345");
 			assertEquals("网络异常", toastAfterClick(a, R.id.bt_login));
+			Tool.url_user_login = "http://127.0.0.1:" + bare.getAddress().getPort() + "/strategy/v3/user/login";
+			assertEquals("用户名或密码错误", toastAfterClick(a, R.id.bt_login));
 		} finally {
+			bare.stop(0);
 			Tool.url_user_login = url;
 		}
 		assertEquals("0", stored().getUserid());

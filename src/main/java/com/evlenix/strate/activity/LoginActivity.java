@@ -295,19 +295,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 									content, UserInfo.class);
 							if (userinfo != null) {
 								String result = userinfo.getResult();
-								// Only the exact result "1" counts as success; null, empty or any
-								// other value shows the credentials error.
+								// Only the exact result "1" with a data object counts as success;
+								// anything else shows the credentials error.
 								if (result != null && !result.equals("")
-										&& result.equals("1")) {
+										&& result.equals("1") && userinfo.getData() != null) {
 									UserInfo.UserInfoResult userInfoResult = userinfo
 											.getData();
 
 									if (userInfoResult != null) {
 										Config config = Config.getInstance();
 
-										// Account login saves the typed password and an empty
-										// login type; otherLogin saves an empty password and its
-										// loginType.
+										// Account login passes the typed password (Config keeps
+										// only that one was given) and an empty login type;
+										// otherLogin passes an empty password and its loginType.
 										config.setUserLogin(LoginActivity.this,
 												userInfoResult.getUserid(),
 												userInfoResult.getUsername(),
@@ -400,7 +400,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 							if (userinfo != null) {
 								String result = userinfo.getResult();
 								if (result != null && !result.equals("")
-										&& result.equals("1")) {
+										&& result.equals("1") && userinfo.getData() != null) {
 									UserInfo.UserInfoResult userInfoResult = userinfo
 											.getData();
 

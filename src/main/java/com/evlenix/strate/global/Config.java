@@ -192,7 +192,7 @@ public class Config {
 	 * @param acc
 	 *            账号
 	 * @param pwd
-	 *            密码
+	 *            密码; only whether one was given is kept, as "*", never the password itself
 	 * @return
 	 */
 	public boolean setUserLogin(Context context, String userId, String acc,
@@ -203,7 +203,7 @@ public class Config {
 		SharedPreferences.Editor data = userinfo.edit();
 		data.putString("userid", userId);
 		data.putString("acc", acc);
-		data.putString("pwd", pwd);
+		data.putString("pwd", pwd == null || pwd.equals("") ? pwd : "*");
 		data.putString("avatar", avatar);
 		data.putString("replynum", replynum);
 		data.putString("token", token);
