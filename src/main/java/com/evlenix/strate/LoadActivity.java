@@ -40,6 +40,7 @@ public class LoadActivity extends BaseActivity implements View.OnClickListener,S
 	private String versionName;
 	private String pageName;
 	public boolean canJump = false;
+	private boolean destroyed = false;
 	private ViewGroup container;
 	private TextView skipView;
 	private SplashAD splashAD;
@@ -129,6 +130,10 @@ public class LoadActivity extends BaseActivity implements View.OnClickListener,S
 				});
 	}
 	 private void updateApp(final Version version) {
+			// A reply that comes after the splash has closed has no window to show the dialog in.
+			if (destroyed) {
+				return;
+			}
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("版本升级");
 			builder.setMessage(version.getData().getUpdateinfo());
@@ -172,6 +177,12 @@ public class LoadActivity extends BaseActivity implements View.OnClickListener,S
 		}
 		canJump = true;
 	}
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		super.onDestroy();
+	}
+
 	@Override
 	public void onPause() {
 		super.onPause();

@@ -35,6 +35,7 @@ import com.evlenix.strate.activity.NewsContentActivity;
 import com.evlenix.strate.activity.quanbupindao;
 import com.evlenix.strate.global.Config;
 import com.evlenix.tool.HttpUtil;
+import com.evlenix.tool.Tool;
 
 import java.lang.reflect.Field;
 import java.security.Permission;
@@ -87,8 +88,33 @@ public class HomeTest {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 		try {
-			// "1": the update dialog, whose OK downloads the new version in AppService
+			// "1" that comes after the splash screen is gone: no window, so no dialog
+			java.util.concurrent.CountDownLatch closed = new java.util.concurrent.CountDownLatch(1);
+			com.sun.net.httpserver.HttpServer late = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+			late.createContext("/", x -> {
+				byte[] body = "{\"result\":\"1\",\"data\":{\"status\":\"1\",\"updateinfo\":\"3.1\"}}".getBytes("UTF-8");
+				try {
+					closed.await();
+				} catch (InterruptedException e) {
+				}
+				x.sendResponseHeaders(200, body.length);
+				x.getResponseBody().write(body);
+				x.close();
+			});
+			late.start();
+			String check = Tool.url_check_version;
+			Tool.url_check_version = "http://127.0.0.1:" + late.getAddress().getPort() + "/setting/check_version";
+			try {
+				Robolectric.buildActivity(LoadActivity.class).setup().pause().stop().destroy();
+				closed.countDown();
+				httpDone();
+			} finally {
+				late.stop(0);
+				Tool.url_check_version = check;
+			}
+			assertNull(ShadowAlertDialog.getLatestAlertDialog());
 			get("/server/version?version=3.1");
+			// "1": the update dialog, whose OK downloads the new version in AppService
 			open(LoadActivity.class);
 			until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
