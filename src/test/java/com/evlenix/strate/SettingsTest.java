@@ -136,6 +136,23 @@ public class SettingsTest {
 		assertEquals("2003", started(ImageDetailsActivity.class).getStringExtra("picid"));
 	}
 
+	/** The council and event favourite lists, which no screen hosts, show their rows with pictures. */
+	@Test
+	public void councilAndEventFavouritesShowTheirRows() throws Exception {
+		new DBHelper(app).saveCollect("4002", "收藏的议事厅", host + "/img/sky.png", "2024-05-20", "3", "3");
+		new DBHelper(app).saveCollect_huodong("5001", "收藏的活动", host + "/img/sky.png", "2024-05-20", "活动", "4");
+		android.support.v4.app.Fragment[] lists = { new com.evlenix.strate.activity.MyCouncil(), new com.evlenix.strate.activity.MyHuodong() };
+		String[] titles = { "收藏的议事厅", "收藏的活动" };
+		int[] titleViews = { R.id.text, R.id.title };
+		for (int i = 0; i < lists.length; i++) {
+			SildingMenuLeftSimple s = open(SildingMenuLeftSimple.class);
+			s.getSupportFragmentManager().beginTransaction().replace(R.id.sildingmenu_content, lists[i]).commit();
+			s.getSupportFragmentManager().executePendingTransactions();
+			View first = row((ListView) lists[i].getView().findViewById(R.id.collect_list), 0);
+			assertEquals(titles[i], text(first, titleViews[i]));
+		}
+	}
+
 	/** After the screen turns (the activity is recreated), 编辑 still switches the restored pages to edit mode. */
 	@Test
 	public void favouritesEditAfterRecreate() throws Exception {

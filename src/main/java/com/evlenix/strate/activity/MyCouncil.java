@@ -267,7 +267,7 @@ public class MyCouncil extends Fragment
         {
             // EXACTLY_STRETCHED scales each picture to the tile size, stretching it if needed.
             // Images are cached in memory and on disk.
-            options = new DisplayImageOptions.Builder().showImageOnLoading(2)
+            options = new DisplayImageOptions.Builder().showImageOnLoading(0)
                     .imageScaleType(ImageScaleType.EXACTLY_STRETCHED).cacheInMemory(true).cacheOnDisc(true).build();
         }
 

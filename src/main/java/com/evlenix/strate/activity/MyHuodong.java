@@ -253,7 +253,7 @@ public class MyHuodong extends Fragment {
 		}
 
 		private void initOptions() {
-			options = new DisplayImageOptions.Builder().showImageOnLoading(2)
+			options = new DisplayImageOptions.Builder().showImageOnLoading(0)
 					.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).cacheInMemory(true).cacheOnDisc(true).build();
 		}
 	}
