@@ -589,8 +589,8 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Sets iscollect on every PK list row with this pkid. deleteCache keeps rows whose iscollect
-     * is not "0".
+     * Sets iscollect on every PK list and PK detail row with this pkid. deleteCache keeps rows
+     * whose iscollect is not "0".
      */
     public void updateIsCollectPKDetail( String iscollect,String pkid) {
         try {
@@ -599,6 +599,8 @@ public class DBHelper extends SQLiteOpenHelper {
             }
 
             db.execSQL("update " + TABLE_PK_LIST+ " set iscollect=? "+ " where pkid=?",
+                    new Object[] {iscollect, pkid });
+            db.execSQL("update " + TABLE_PK_DETAIL + " set iscollect=? where pkid=?",
                     new Object[] {iscollect, pkid });
 
             Log.e("DBHelper","xiugailema");

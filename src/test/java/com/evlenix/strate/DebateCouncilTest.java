@@ -120,6 +120,9 @@ public class DebateCouncilTest {
 		Cursor kept = new DBHelper(app).queryPKIsCollect(DBHelper.TABLE_PK_LIST, "1");
 		assertTrue(kept.moveToFirst());
 		assertEquals("3005", kept.getString(kept.getColumnIndex("pkid")));
+		// reopened, it is still collected: a tap removes it
+		open(PKContentDataActivity.class, "pkid", "3005").findViewById(R.id.iv_collection).performClick();
+		assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
 		// share: the copy entry copies the share address
 		a.findViewById(R.id.iv_share).performClick();
 		share(R.id.more_window_external);
@@ -177,6 +180,9 @@ public class DebateCouncilTest {
 		assertTrue(Config.getInstance().getMode(app));
 		View bar = open(PKDetailActivity.class, "pkid", "3004").findViewById(R.id.title_bar);
 		assertEquals(app.getResources().getColor(R.color.black), ((ColorDrawable) bar.getBackground()).getColor());
+		// reopened, it is still collected: a tap removes it
+		bar.findViewById(R.id.iv_collection).performClick();
+		assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
 		// the comment count in the title bar opens the comments
 		a.findViewById(R.id.reping).performClick();
 		assertEquals("1", started(PKCommentActivity.class).getStringExtra("mod"));
@@ -345,8 +351,18 @@ public class DebateCouncilTest {
 		TestServer.until(() -> rows((ListView) councils.findViewById(R.id.news_sulan)) == 6);
 		CouncilActivity intro = open(CouncilActivity.class, "conferenceid", "4002");
 		TestServer.until(() -> ((TextView) intro.findViewById(R.id.title)).getText().length() > 0);
+		// a PK page, visited twice, is stored once
+		String[] title = new String[1];
+		for (int visit = 0; visit < 2; visit++) {
+			PKDetailActivity page = open(PKDetailActivity.class, "pkid", "3002");
+			TestServer.until(() -> (title[0] = text(page, R.id.tv_pk_title)).length() > 0);
+		}
+		Cursor stored = db.queryPKDetailByPKID(DBHelper.TABLE_PK_DETAIL, "3002");
+		assertEquals(1, stored.getCount());
+		stored.close();
 
 		offline();
+		assertEquals(title[0], text(open(PKDetailActivity.class, "pkid", "3002"), R.id.tv_pk_title));
 		SildingMenuPK cachedPk = new SildingMenuPK();
 		host(cachedPk);
 		TestServer.until(() -> rows((ListView) cachedPk.getView().findViewById(R.id.lv_pk_list)) == 6);

@@ -3,6 +3,7 @@ package com.evlenix.strate.activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -116,6 +117,12 @@ public class PKContentDataActivity extends BaseActivity implements
 			initData(pkID);
 		}
 		// 判断本地是否有纪录
+		Cursor row = new DBHelper(this).queryPKDetailByPKID(DBHelper.TABLE_PK_LIST, pkID);
+		if (row.moveToFirst()) {
+			localResult = new PKDetailInfo().new PKListResult();
+			localResult.setIscollect(row.getString(row.getColumnIndex("iscollect")));
+		}
+		row.close();
 		if (localResult != null) {
 			if (!localResult.getIscollect().equals("0")) {
 				iv_collection.setImageResource(R.drawable.shoucang02_new);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -39,6 +40,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.alibaba.fastjson.JSONObject;
 import com.evlenix.db.DBHelper;
 import com.evlenix.img.ImageLoaderDownloader;
 import com.evlenix.strate.R;
@@ -178,6 +180,19 @@ public class PKDetailActivity extends BaseActivity implements View.OnClickListen
 		initView();
 		
 		Log.e("hmz", pkID+"pkid");
+		// 本地纪录: the row an earlier online visit stored for this pkid, read into the bean the
+		// server's reply fills.
+		Cursor row = new DBHelper(this).queryPKDetailByPKID(DBHelper.TABLE_PK_DETAIL, pkID);
+		if (row.moveToFirst()) {
+			JSONObject data = new JSONObject();
+			for (String column : row.getColumnNames()) {
+				data.put(column, row.getString(row.getColumnIndex(column)));
+			}
+			JSONObject record = new JSONObject();
+			record.put("data", data);
+			localResult = FastJsonTools.parseObject(record.toJSONString(), PKDetailInfo.class).getData();
+		}
+		row.close();
 		// When offline, a cached record is shown if one exists. Otherwise the error view appears,
 		// and clicking it retries initData.
 		if (NetTool.checkNet(this)) {
