@@ -428,6 +428,9 @@ public class CommentPageAcitiviyt extends Activity implements View.OnClickListen
 						// After a replace-mode load the adapter holds this same list, so clearing
 						// it also empties the adapter's data before the reload arrives.
 						comments.clear();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 					}
 				});
 				getCommentData(news.getNewsid(), "");
