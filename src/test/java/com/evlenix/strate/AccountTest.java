@@ -88,14 +88,7 @@ public class AccountTest {
 			Tool.url_user_login = "http://127.0.0.1:" + closed.getLocalPort() + "/strategy/v3/user/login";
 		}
 		// a success reply that carries no account
-		com.sun.net.httpserver.HttpServer bare = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		bare.createContext("/", x -> {
-			byte[] body = "{\"result\":\"1\",\"error\":\"\"}".getBytes("UTF-8");
-			x.sendResponseHeaders(200, body.length);
-			x.getResponseBody().write(body);
-			x.close();
-		});
-		bare.start();
+		com.sun.net.httpserver.HttpServer bare = replying("{\"result\":\"1\",\"error\":\"\"}", null);
 		try {
 			type(a, R.id.et_password, "abc12345");
 			assertEquals("网络异常", toastAfterClick(a, R.id.bt_login));

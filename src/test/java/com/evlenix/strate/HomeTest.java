@@ -90,18 +90,7 @@ public class HomeTest {
 		try {
 			// "1" that comes after the splash screen is gone: no window, so no dialog
 			java.util.concurrent.CountDownLatch closed = new java.util.concurrent.CountDownLatch(1);
-			com.sun.net.httpserver.HttpServer late = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
-			late.createContext("/", x -> {
-				byte[] body = "{\"result\":\"1\",\"data\":{\"status\":\"1\",\"updateinfo\":\"3.1\"}}".getBytes("UTF-8");
-				try {
-					closed.await();
-				} catch (InterruptedException e) {
-				}
-				x.sendResponseHeaders(200, body.length);
-				x.getResponseBody().write(body);
-				x.close();
-			});
-			late.start();
+			com.sun.net.httpserver.HttpServer late = replying("{\"result\":\"1\",\"data\":{\"status\":\"1\",\"updateinfo\":\"3.1\"}}", closed);
 			String check = Tool.url_check_version;
 			Tool.url_check_version = "http://127.0.0.1:" + late.getAddress().getPort() + "/setting/check_version";
 			try {

@@ -21,14 +21,18 @@ import com.alibaba.fastjson.JSONObject;
 import com.evlenix.strate.global.Config;
 import com.evlenix.strate.server.ApiServer;
 
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -112,6 +116,25 @@ public final class TestServer {
 	/** The server's own JSON reply for a path under the API base ("pk/get_pkinfo?pkid=3004"). */
 	public static JSONObject json(String apiPath) throws Exception {
 		return JSON.parseObject(get("/strategy/v3/" + apiPath));
+	}
+
+	/** A server on this machine, started, that answers every request with body once release is counted down (null: at once). */
+	public static HttpServer replying(String body, CountDownLatch release) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", x -> {
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			try {
+				if (release != null) {
+					release.await();
+				}
+			} catch (InterruptedException e) {
+			}
+			x.sendResponseHeaders(200, bytes.length);
+			x.getResponseBody().write(bytes);
+			x.close();
+		});
+		server.start();
+		return server;
 	}
 
 	/** POSTs a form ("key=value&key=value") to a path under the API base, as the app's clients do; its reply's body, which must be a 200. */

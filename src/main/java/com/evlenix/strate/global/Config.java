@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.evlenix.strate.bean.UserInfo;
+import com.evlenix.util.Utils;
 
 /**
  * Thin wrapper over SharedPreferences files. Each setting lives in its own file, and mode 0 is
@@ -203,7 +204,7 @@ public class Config {
 		SharedPreferences.Editor data = userinfo.edit();
 		data.putString("userid", userId);
 		data.putString("acc", acc);
-		data.putString("pwd", pwd == null || pwd.equals("") ? pwd : "*");
+		data.putString("pwd", Utils.isNullOrEmpty(pwd) ? pwd : "*");
 		data.putString("avatar", avatar);
 		data.putString("replynum", replynum);
 		data.putString("token", token);
