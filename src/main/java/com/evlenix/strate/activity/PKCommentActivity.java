@@ -502,9 +502,12 @@ public class PKCommentActivity extends BaseActivity implements View.OnClickListe
 									supportAdapter.updateListView(relSupportData);
 								}
 							} else {
-								// An empty page shows the shared empty label but keeps the
-								// existing rows, footer and cursor.
-								tv_comment_empty.setVisibility(View.VISIBLE);
+								// An empty page ends paging: the footer goes, the rows and cursor
+								// stay, and the shared empty label shows only over an empty list.
+								lv_comment_support.removeFooterView(nextSupportView);
+								if (relSupportData == null || relSupportData.isEmpty()) {
+									tv_comment_empty.setVisibility(View.VISIBLE);
+								}
 							}
 						} else {
 							Toast.makeText(PKCommentActivity.this, supportinfo.getError(), Toast.LENGTH_SHORT).show();
@@ -600,7 +603,10 @@ public class PKCommentActivity extends BaseActivity implements View.OnClickListe
 									unSupportAdapter.updateListView(relUnSupportData);
 								} 
 							} else {
-								tv_comment_empty.setVisibility(View.VISIBLE);
+								lv_comment_unsupport.removeFooterView(nextUnSupportView);
+								if (relUnSupportData == null || relUnSupportData.isEmpty()) {
+									tv_comment_empty.setVisibility(View.VISIBLE);
+								}
 							}
 						} else {
 							Toast.makeText(PKCommentActivity.this, unsupportinfo.getError(), Toast.LENGTH_SHORT).show();
