@@ -477,10 +477,11 @@ public class CouncilDatailActivity extends BaseActivity implements
 				adapter = new CouncilDetailAdapter(this, conference);
 				Config.debug(conference.getResult());
 				Config.debug(conference.getData().toString());
-				// Requires at least one entry in getContents(). An empty list throws here, and
-				// initContent has no catch.
-				Config.debug(conference.getData().getContents().get(0)
-						.getStatus());
+				// The first entry's status, when the conference has any entry.
+				if (!conference.getData().getContents().isEmpty()) {
+					Config.debug(conference.getData().getContents().get(0)
+							.getStatus());
+				}
 				listView.setAdapter(adapter);
 			}
 		}
