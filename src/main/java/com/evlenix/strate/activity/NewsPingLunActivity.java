@@ -578,11 +578,9 @@ public class NewsPingLunActivity extends BaseActivity implements
 						Intent intent = new Intent(
 								NewsPingLunActivity.this,
 								Share_renren.class);
-						intent.putExtra("title", data.get(pos)
-								.getContent());
+						intent.putExtra("title", shareContent());
 						intent.putExtra("wapurl", wapurl);
-						intent.putExtra("summary", data.get(pos)
-								.getContent());
+						intent.putExtra("summary", shareContent());
 						intent.putExtra("img", "");
 						startActivity(intent);
 						overridePendingTransition(
@@ -612,8 +610,7 @@ public class NewsPingLunActivity extends BaseActivity implements
 					if (platSina.isValid()) {
 						ShareTool shareTool = new ShareTool(
 								NewsPingLunActivity.this);
-						shareTool.share(platSina, data.get(pos)
-								.getContent(), wapurl, "#战略军事#", "");
+						shareTool.share(platSina, shareContent(), wapurl, "#战略军事#", "");
 					} else {
 						platSina = ShareSDK.getPlatform(
 								NewsPingLunActivity.this,
@@ -636,9 +633,7 @@ public class NewsPingLunActivity extends BaseActivity implements
 					if (platChat.isValid()) {
 						ShareTool shareTool = new ShareTool(
 								NewsPingLunActivity.this);
-						shareTool.share(platChat, data.get(pos)
-								.getContent(), wapurl, data.get(pos)
-								.getContent(), "");
+						shareTool.share(platChat, shareContent(), wapurl, shareContent(), "");
 					} else {
 						platChat = ShareSDK.getPlatform(
 								NewsPingLunActivity.this,
@@ -661,9 +656,7 @@ public class NewsPingLunActivity extends BaseActivity implements
 					if (platQQ.isValid()) {
 						ShareTool shareTool = new ShareTool(
 								NewsPingLunActivity.this);
-						shareTool.share(platQQ, data.get(pos)
-								.getContent(), wapurl, data.get(pos)
-								.getContent(), "");
+						shareTool.share(platQQ, shareContent(), wapurl, shareContent(), "");
 					} else {
 						platQQ = ShareSDK.getPlatform(
 								NewsPingLunActivity.this, QZone.NAME);
@@ -971,29 +964,24 @@ public class NewsPingLunActivity extends BaseActivity implements
 				if (share.equals("weibo")) {
 					ShareTool shareTool = new ShareTool(this);
 					shareTool.share(platSina,
-							data.get(pos).getContent(),
+							shareContent(),
 							wapurl, "#战略军事#", "");
 				} else if (share.equals("qq_kongjian")) { // 分享到QQ空间
 
 					ShareTool shareTool = new ShareTool(this);
-					shareTool.share(platQQ, data.get(pos)
-							.getContent(), wapurl, data.get(
-							pos).getContent(), "");
+					shareTool.share(platQQ, shareContent(), wapurl, shareContent(), "");
 
 				} else if (share.equals("w_friend")) {
 					ShareTool shareTool = new ShareTool(this);
-					shareTool.share(platChat, data.get(pos)
-							.getContent(), wapurl, data.get(
-							pos).getContent(), "");
+					shareTool.share(platChat, shareContent(), wapurl, shareContent(), "");
 				} else if (share.equals("renren")) {
 
 					Intent intent = new Intent(NewsPingLunActivity.this,
 							Share_renren.class);
 					intent.putExtra("title",
-							data.get(pos).getContent());
+							shareContent());
 					intent.putExtra("wapurl", wapurl);
-					intent.putExtra("summary", data.get(pos)
-							.getContent());
+					intent.putExtra("summary", shareContent());
 					intent.putExtra("img", "");
 					startActivity(intent);
 					overridePendingTransition(R.anim.push_left_in,
@@ -1363,6 +1351,10 @@ public class NewsPingLunActivity extends BaseActivity implements
 				@Override
 				public void onClick(View v) {
 					try {
+						// The share sends this hot comment, with the article's page that every
+						// row of the list carries.
+						hotShare = position;
+						wapurl = data.get(0).getWapurl();
 						bottom1.setShare();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1380,8 +1372,8 @@ public class NewsPingLunActivity extends BaseActivity implements
 			});
 
 			// bottom1 keeps one listener per share action. Each bound hot-comment row replaces the
-			// handlers set in setListener and by earlier rows. The shared text still comes from
-			// data.get(pos), so only the last binding is ever called.
+			// handlers set in setListener and by earlier rows. The shared text comes from
+			// shareContent(): the hot comment whose share was opened, else data.get(pos).
 			bottom1.setOnRenRenClickListener(new OnClickListener() {
 
 				// 人人网分享
@@ -1396,10 +1388,9 @@ public class NewsPingLunActivity extends BaseActivity implements
 							Intent intent = new Intent(NewsPingLunActivity.this,
 									Share_renren.class);
 							intent.putExtra("title",
-									data.get(pos).getContent());
+									shareContent());
 							intent.putExtra("wapurl", wapurl);
-							intent.putExtra("summary", data.get(pos)
-									.getContent());
+							intent.putExtra("summary", shareContent());
 							intent.putExtra("img", "");
 							startActivity(intent);
 							overridePendingTransition(R.anim.push_left_in,
@@ -1429,7 +1420,7 @@ public class NewsPingLunActivity extends BaseActivity implements
 							ShareTool shareTool = new ShareTool(
 									context);
 							shareTool.share(platSina,
-									data.get(pos).getContent(), wapurl,
+									shareContent(), wapurl,
 									"#战略军事#", "");
 						} else {
 							platSina = ShareSDK
@@ -1455,9 +1446,7 @@ public class NewsPingLunActivity extends BaseActivity implements
 						if (platChat.isValid()) {
 							ShareTool shareTool = new ShareTool(
 									context);
-							shareTool.share(platChat, data.get(pos)
-									.getContent(), wapurl, data.get(pos)
-									.getContent(), "");
+							shareTool.share(platChat, shareContent(), wapurl, shareContent(), "");
 						} else {
 							platChat = ShareSDK
 									.getPlatform(
@@ -1482,9 +1471,7 @@ public class NewsPingLunActivity extends BaseActivity implements
 						if (platQQ.isValid()) {
 							ShareTool shareTool = new ShareTool(
 									context);
-							shareTool.share(platQQ, data.get(pos)
-									.getContent(), wapurl, data.get(pos)
-									.getContent(), "");
+							shareTool.share(platQQ, shareContent(), wapurl, shareContent(), "");
 						} else {
 							platQQ = ShareSDK
 									.getPlatform(
@@ -2134,6 +2121,7 @@ public class NewsPingLunActivity extends BaseActivity implements
 				@Override
 				public void onClick(View v) {
 					try {
+						hotShare = null;
 						data.get(position).setKuang("0");
 						notifyDataSetChanged();
 						bottom1.setShare();
@@ -2155,7 +2143,7 @@ public class NewsPingLunActivity extends BaseActivity implements
 
 			// These replace the share handlers from setListener and from every earlier row on each
 			// getView. Only the most recently bound row's closures stay attached, and the text
-			// they share is still data.get(pos).
+			// they share comes from shareContent().
 			bottom1.setOnRenRenClickListener(new OnClickListener() {
 
 				// 人人网分享
@@ -2170,10 +2158,9 @@ public class NewsPingLunActivity extends BaseActivity implements
 							Intent intent = new Intent(NewsPingLunActivity.this,
 									Share_renren.class);
 							intent.putExtra("title",
-									data.get(pos).getContent());
+									shareContent());
 							intent.putExtra("wapurl", wapurl);
-							intent.putExtra("summary", data.get(pos)
-									.getContent());
+							intent.putExtra("summary", shareContent());
 							intent.putExtra("img", "");
 							startActivity(intent);
 							overridePendingTransition(R.anim.push_left_in,
@@ -2203,7 +2190,7 @@ public class NewsPingLunActivity extends BaseActivity implements
 							ShareTool shareTool = new ShareTool(
 									context);
 							shareTool.share(platSina,
-									data.get(pos).getContent(), wapurl,
+									shareContent(), wapurl,
 									"#战略军事#", "");
 						} else {
 							platSina = ShareSDK
@@ -2229,9 +2216,7 @@ public class NewsPingLunActivity extends BaseActivity implements
 						if (platChat.isValid()) {
 							ShareTool shareTool = new ShareTool(
 									context);
-							shareTool.share(platChat, data.get(pos)
-									.getContent(), wapurl, data.get(pos)
-									.getContent(), "");
+							shareTool.share(platChat, shareContent(), wapurl, shareContent(), "");
 						} else {
 							platChat = ShareSDK
 									.getPlatform(
@@ -2256,9 +2241,7 @@ public class NewsPingLunActivity extends BaseActivity implements
 						if (platQQ.isValid()) {
 							ShareTool shareTool = new ShareTool(
 									context);
-							shareTool.share(platQQ, data.get(pos)
-									.getContent(), wapurl, data.get(pos)
-									.getContent(), "");
+							shareTool.share(platQQ, shareContent(), wapurl, shareContent(), "");
 						} else {
 							platQQ = ShareSDK
 									.getPlatform(
@@ -2300,9 +2283,16 @@ public class NewsPingLunActivity extends BaseActivity implements
 	private boolean loadingMore = false;
 	/**
 	 * This is the row last chosen through a panel or option tap. Every share handler reads
-	 * data.get(pos).
+	 * data.get(pos), unless a hot comment's share was opened last.
 	 */
 	private int pos;
+	/** The hot comment whose share was opened last; null once a row of the list opens its share. */
+	private ContentInfo.Data.Hotcomment hotShare;
+
+	/** The text a share sends: the hot comment whose share was opened, else data.get(pos). */
+	private String shareContent() {
+		return hotShare != null ? hotShare.getContent() : data.get(pos).getContent();
+	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
