@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.AbsListView;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evlenix.db.DBHelper;
 import com.evlenix.strate.activity.CouncilActivity;
@@ -236,6 +238,24 @@ public class DebateCouncilTest {
 	}
 
 	@Test
+	public void pkCommentsEndOnAnEmptyPage() throws Exception {
+		// exactly one full page on the support side, so the page after it is empty
+		for (int i = json("pk/get_commentlist?pkid=3001&mod=1").getJSONArray("data").size(); i < 20; i++) {
+			post("pk/submit_comment", "pkid=3001&userid=10005&vote=1&mod=1&commentid=&token=t&content=c" + i);
+		}
+		PKCommentActivity a = open(PKCommentActivity.class, "pkid", "3001", "mod", "1");
+		ListView support = (ListView) a.findViewById(R.id.lv_comment_support);
+		TestServer.until(() -> rows(support) == 20 && support.getFooterViewsCount() == 1);
+		AbsListView.OnScrollListener scroll = shadowOf(support).getOnScrollListener();
+		scroll.onScroll(support, 12, 9, 21);
+		scroll.onScrollStateChanged(support, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		// the empty page ends paging and keeps the rows in view
+		TestServer.until(() -> support.getFooterViewsCount() == 0);
+		assertEquals(20, rows(support));
+		assertEquals(View.GONE, a.findViewById(R.id.tv_comment_empty).getVisibility());
+	}
+
+	@Test
 	public void councilListOpensCouncil() throws Exception {
 		SildingMenuLeftSimple host = host(new EvlenixFragment());
 		ListView list = (ListView) host.findViewById(R.id.news_sulan);
@@ -279,6 +299,12 @@ public class DebateCouncilTest {
 		bar.findViewById(R.id.iv_share).performClick();
 		share(R.id.more_window_external);
 		assertTrue(clip().endsWith("/h5/conference/4004.html"));
+		// a council without sections still shows its header
+		JSONObject none = json("conference/get_conferenceinfo?conferenceid=4004");
+		none.getJSONObject("data").put("contents", new JSONArray());
+		CouncilDatailActivity empty = open(CouncilDatailActivity.class, "conference", none.toJSONString(), "conferenceid", "4004");
+		assertEquals("无人机对前线补给的改变", text(empty, R.id.title));
+		assertEquals(0, ((ListView) empty.findViewById(R.id.news_xiangqing)).getAdapter().getCount());
 	}
 
 	@Test
