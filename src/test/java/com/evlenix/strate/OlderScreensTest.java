@@ -393,7 +393,6 @@ public class OlderScreensTest {
 		}
 	}
 
-	/** 收藏页第 tab 栏（1 新闻 2 图片 3 辩论 4 议事厅）列出的条数 */
 	/** The share dialog's WeChat entries, with no WeChat installed, say so. */
 	private static void wechatAsksToBeInstalled(View share) throws Exception {
 		for (int target : new int[] { R.id.weixin, R.id.friend }) {
@@ -405,6 +404,7 @@ public class OlderScreensTest {
 		}
 	}
 
+	/** 收藏页第 tab 栏（1 新闻 2 图片 3 辩论 4 议事厅）列出的条数 */
 	private int collected(int tab) throws Exception {
 		Activity collect = open(new Intent(app, CollectActivity.class));
 		assertTrue(collect.findViewById(R.id.collect_title_in).isShown() && !collect.findViewById(R.id.tabs).isShown());
